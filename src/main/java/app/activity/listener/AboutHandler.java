@@ -1,0 +1,49 @@
+package app.activity.listener;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.AboutActivity;
+
+// Handles UI messages for AboutActivity
+public class AboutHandler extends Handler {
+
+    public final AboutActivity activity;
+
+    public AboutHandler(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            // Messages 1, 2 and 3 form a chain: each case starts the next load only after its own
+            // reply succeeded.
+            case 1:
+                // Only the first entry's remarks is used, so versionDictList must hold at least
+                // one entry.
+                AboutActivity.setDictValue(activity, activity.versionDictList.get(0).get("remarks"));
+                activity.versionText.setText(AboutActivity.getDictValue(activity));
+                AboutActivity.loadWebChatPhotoFor(activity);
+                break;
+            case 2:
+                // photoDictList must hold at least one entry as well.
+                String photoUrl = activity.photoDictList.get(0).get("remarks");
+                ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.a(activity).a(photoUrl).a())
+                        .b(R.mipmap.unloadphoto_img))
+                        .a(R.mipmap.unloadphoto_img)).a(activity.qrCodeImage);
+                AboutActivity.loadParkIntroduceFor(activity);
+                break;
+            case 3:
+                activity.introduction = activity.introduceDictList.get(0).get("remarks");
+                break;
+            case 119:
+                Bundle data = msg.getData();
+                activity.showToast(data.getString("msg"));
+                break;
+        }
+    }
+}

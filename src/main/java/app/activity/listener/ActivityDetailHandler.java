@@ -1,0 +1,73 @@
+package app.activity.listener;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.ActivityDetailActivity;
+import common.util.StringUtils;
+
+/**
+ * Applies results posted to ActivityDetailActivity: what 1 carries the detail bean, and 119
+ * carries toast text.
+ */
+public class ActivityDetailHandler extends Handler {
+
+
+    public final ActivityDetailActivity activity;
+
+    public ActivityDetailHandler(ActivityDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                Bundle data = msg.getData();
+                activity.helper = data.getParcelable("activityDetailsBean");
+                // Content that is empty or a single space hides the text view. Any other content,
+                // including two spaces, is shown.
+                if ("".equals(activity.helper.content) || " ".equals(activity.helper.content)) {
+                    activity.contentText.setVisibility(View.GONE);
+                } else {
+                    activity.contentText.setVisibility(View.VISIBLE);
+                    activity.contentText.setText(activity.helper.content);
+                }
+                activity.parkTitle.setText(activity.helper.title);
+                // Start and end are joined by 至, so "A" and "B" become "A至B".
+                activity.dateText.setText(activity.helper.startTime + "至" + activity.helper.endTime);
+                activity.localText.setText(activity.helper.address);
+                String url = activity.helper.webImgPath + activity.helper.photo;
+                String url2 = activity.helper.webImgPath + activity.helper.photoDetailes;
+                d.e.a.j.b(StringUtils.joinLabel("图片Url--park_img>", url));
+                // These are two independent loads. photo goes into parkImage and photoDetailes
+                // into activityImage, and each target resizes its view to the bitmap height.
+                d.b.a.l requestBuilder = d.b.a.b_2.a(activity)
+                        .d();
+                requestBuilder.a(url);
+                ((d.b.a.l) ((d.b.a.l) requestBuilder.b(R.mipmap.unloadphoto_img))
+                        .a(R.mipmap.unloadphoto_img))
+                        .a(new ParkImageTarget(this, url));
+                d.b.a.l requestBuilder2 = d.b.a.b_2.a(activity)
+                        .d();
+                requestBuilder2.a(url2);
+                ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) requestBuilder2.b())
+                        .b(R.mipmap.unloadphoto_img))
+                        .a(R.mipmap.unloadphoto_img))
+                        .a(new ParkDetailImageTarget(this, url2));
+                break;
+            case 119:
+                Bundle data1 = msg.getData();
+                activity.showToast(data1.getString("msg"));
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.activity.listener;
+
+import com.velbeza.hyq.activity.AllTabActivity;
+
+/**
+ * Shows the screen's stored toast when run.
+ */
+public class AllTabShowDialogTask implements Runnable {
+    public final AllTabActivity activity;
+
+    public AllTabShowDialogTask(AllTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AllTabActivity.getToast(activity).show();
+    }
+}

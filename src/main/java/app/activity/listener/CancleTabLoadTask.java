@@ -1,0 +1,39 @@
+package app.activity.listener;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.CancleTabActivity;
+
+import app.util.NetworkUtils;
+import common.StringUtils;
+
+public class CancleTabLoadTask implements Runnable {
+
+    public final CancleTabActivity activity;
+
+    public CancleTabLoadTask(CancleTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Items are cleared even offline, so the list empties before either the page-1 reload or
+        // the network toast.
+        CancleTabActivity.getItems(activity).clear();
+        if (NetworkUtils.isNetworkConnected(activity)) {
+            CancleTabActivity.setPage(activity, 1);
+            CancleTabActivity.reloadOrders(activity);
+        } else {
+            Message message = new Message();
+            message.what = 119;
+            Bundle bundle = new Bundle();
+            StringUtils.putResString(activity, R.string.network_exception, bundle, "msg");
+            message.setData(bundle);
+            CancleTabActivity.getHandler(activity).sendMessage(message);
+        }
+        // Called on both paths, including offline, so refreshing always ends.
+        CancleTabActivity.finishRefresh(activity);
+    }
+}

@@ -1,0 +1,29 @@
+package app.activity.listener;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.CancleTabActivity;
+
+import app.util.NetworkUtils;
+import app.util.ToastHelper;
+
+public class CancleTabRefreshTask implements Runnable {
+
+    public final CancleTabActivity activity;
+
+    public CancleTabRefreshTask(CancleTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // onRefresh runs before reloadOrders. Offline, the toast is shown directly instead of
+        // posting 119, and finishRefresh runs either way.
+        if (NetworkUtils.isNetworkConnected(activity)) {
+            CancleTabActivity.onRefresh(activity);
+            CancleTabActivity.reloadOrders(activity);
+        } else {
+            ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), 0);
+        }
+        CancleTabActivity.finishRefresh(activity);
+    }
+}

@@ -1,0 +1,85 @@
+package app.activity.listener;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.DefaultSettingActivity;
+
+import app.util.NetworkUtils;
+import app.ui.adapter.CompanyAdapter;
+import common.util.StringUtils;
+
+/**
+ * Cases 1 and 2 leave the switch to adjust the list height; cases 3 and 119 return before that.
+ */
+public class CompanyHandler extends Handler
+{
+  public final DefaultSettingActivity activity;
+
+  public CompanyHandler(DefaultSettingActivity paramDefaultSettingActivity)
+  {
+    this.activity = paramDefaultSettingActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    switch (paramMessage.what)
+    {
+    case 1:
+      // 8 is View.GONE and 0 is View.VISIBLE, so the list hides while the background and no-data
+      // views show.
+      this.activity.listView.setVisibility(8);
+      this.activity.bgView.setVisibility(0);
+      this.activity.noDataLayout.setVisibility(0);
+      this.activity.adapter = new CompanyAdapter(this.activity, DefaultSettingActivity.getCompanies(this.activity));
+      this.activity.listView.setAdapter(this.activity.adapter);
+      break;
+    case 2:
+      this.activity.listView.setVisibility(0);
+      this.activity.bgView.setVisibility(0);
+      this.activity.noDataLayout.setVisibility(0);
+      Bundle localBundle = paramMessage.getData();
+      // The list from "companyInfos" replaces the activity's list before the adapter uses it.
+      DefaultSettingActivity.setCompanies(this.activity, localBundle.getParcelableArrayList("companyInfos"));
+      if (this.activity.adapter != null)
+      {
+        this.activity.adapter.companies = DefaultSettingActivity.getCompanies(this.activity);
+        this.activity.adapter.notifyDataSetChanged();
+      }
+      else
+      {
+        this.activity.adapter = new CompanyAdapter(this.activity, DefaultSettingActivity.getCompanies(this.activity));
+        this.activity.listView.setAdapter(this.activity.adapter);
+      }
+      break;
+    case 3:
+      // When online, reloads for the current keyword. Offline, it queues a network_exception toast
+      // and finishes the activity.
+      if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext()))
+      {
+        DefaultSettingActivity.loadCompaniesFor(this.activity, this.activity.keyword);
+        return;
+      }
+      Message localMessage = new Message();
+      localMessage.what = 119;
+      Bundle localBundle2 = new Bundle();
+      StringUtils.putString(this.activity, R.string.network_exception, localBundle2, "msg");
+      localMessage.setData(localBundle2);
+      DefaultSettingActivity.getHandler(this.activity).sendMessage(localMessage);
+      this.activity.finish();
+      return;
+    case 119:
+      Bundle localBundle1 = paramMessage.getData();
+      this.activity.showToast(localBundle1.getString("msg"));
+      return;
+    default:
+      return;
+    }
+    // Runs only after cases 1 and 2, once the adapter is set.
+    NetworkUtils.adjustListHeight(this.activity.listView);
+  }
+}

@@ -1,0 +1,41 @@
+package app.activity.listener;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.FinishTabActivity;
+
+import app.util.NetworkUtils;
+
+public class FinishTabRefreshTask implements Runnable {
+
+    public final FinishTabActivity activity;
+
+    public FinishTabRefreshTask(FinishTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        // Cleared before the network check, so an offline refresh leaves the list empty.
+        FinishTabActivity.getItems(activity).clear();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            // Paging restarts at page 1 before the reload.
+            FinishTabActivity.setPage(activity, 1);
+            FinishTabActivity.reloadOrders(activity);
+        } else {
+            // When offline, a 119 message carries the network-error text.
+            Message message = new Message();
+            message.what = 119;
+            Bundle bundle = new Bundle();
+            bundle.putString("msg", activity.getResources().getString(R.string.network_exception));
+            message.setData(bundle);
+            FinishTabActivity.getHandler(activity).sendMessage(message);
+        }
+        // Called on both paths, so the refresh always finishes.
+        FinishTabActivity.finishRefresh(activity);
+    }
+
+}

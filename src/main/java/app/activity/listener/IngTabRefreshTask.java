@@ -1,0 +1,44 @@
+package app.activity.listener;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.IngTabActivity;
+
+import app.util.NetworkUtils;
+import common.StringUtils;
+
+/**
+ * Pull-to-refresh for the in-progress list. It restarts from page 1.
+ */
+public class IngTabRefreshTask implements Runnable {
+	public final IngTabActivity activity;
+
+	public IngTabRefreshTask(IngTabActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Cleared before the network check, so an offline refresh still drops the accumulated
+		// orders.
+		IngTabActivity.getPageOrders(activity).clear();
+		if (NetworkUtils.isNetworkAvailable(activity)) {
+			IngTabActivity.setPageNumber(activity, 1);
+			IngTabActivity.reloadOrders(activity);
+		} else {
+			Message msg = new Message();
+			msg.what = 119;
+			Bundle data = new Bundle();
+			StringUtils.putResMsg(activity, R.string.network_exception, data, "msg");
+			msg.setData(data);
+			Handler handler = IngTabActivity.getHandler(activity);
+			handler.sendMessage(msg);
+		}
+		// Ends the refresh indicator in both branches.
+		IngTabActivity.finishRefresh(activity);
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.activity.listener;
+
+import android.view.View;
+
+import com.velbeza.hyq.activity.MessageAuthActivity;
+
+// Starts the countdown and resends the code when sending is allowed
+public class MessageAuthClickListener implements View.OnClickListener {
+
+    public final MessageAuthActivity activity;
+
+    public MessageAuthClickListener(MessageAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are ignored while canSend is false. The countdown starts before the resend
+        // request is made.
+        if (activity.countDownButton.canSend()) {
+            activity.countDownButton.startCountDown();
+            MessageAuthActivity.resendCode(activity);
+        }
+    }
+}

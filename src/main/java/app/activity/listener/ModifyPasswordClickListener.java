@@ -1,0 +1,21 @@
+package app.activity.listener;
+
+import android.view.View;
+
+import com.velbeza.hyq.activity.ModifyPasswordActivity;
+
+public class ModifyPasswordClickListener implements View.OnClickListener {
+    public final ModifyPasswordActivity activity;
+
+    public ModifyPasswordClickListener(ModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Submits only when the code view reports complete input. Otherwise the click is ignored.
+        if (activity.verifyCodeView.isComplete()) {
+            ModifyPasswordActivity.submitPassword(activity);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.activity.listener;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velbeza.hyq.activity.MoreParkActivity;
+
+import app.util.NetworkUtils;
+import app.ui.adapter.ParkListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Message 119 shows the "msg" toast; message 3 appends a page of parks.
+ */
+public class MoreParkHandler extends Handler
+{
+  public final MoreParkActivity activity;
+
+  public MoreParkHandler(MoreParkActivity paramMoreParkActivity)
+  {
+    this.activity = paramMoreParkActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 119:
+      Bundle localBundle1 = paramMessage.getData();
+      this.activity.showToast(localBundle1.getString("msg"));
+      return;
+    // Case 3 has no body inside the switch. It leaves the switch and runs the page handling below.
+    case 3:
+    }
+    Bundle localBundle = paramMessage.getData();
+    MoreParkActivity.setParks(this.activity, localBundle.getParcelableArrayList("activityBeans"));
+    // Each page is merged into the full list, then duplicates are dropped.
+    MoreParkActivity.getAllParks(this.activity).addAll(MoreParkActivity.getParks(this.activity));
+    MoreParkActivity.setAllParks(this.activity, NetworkUtils.distinct((ArrayList)MoreParkActivity.getAllParks(this.activity)));
+    // totalCount must parse as an int. With 20 of "20" held, pull-to-load turns off; with 10 of
+    // "20", it stays on.
+    if (MoreParkActivity.getAllParks(this.activity).size() >= Integer.parseInt(MoreParkActivity.getTotalCount(this.activity)))
+      this.activity.listView.setPullLoadEnable(false);
+    else
+      this.activity.listView.setPullLoadEnable(true);
+    if (this.activity.adapter == null)
+    {
+      this.activity.adapter = new ParkListAdapter(this.activity, MoreParkActivity.getAllParks(this.activity));
+      this.activity.listView.setAdapter(this.activity.adapter);
+      return;
+    }
+    this.activity.adapter.parks = MoreParkActivity.getAllParks(this.activity);
+    this.activity.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,35 @@
+package app.activity.listener;
+
+import android.widget.Toast;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.NoticeActivity;
+
+import app.util.NetworkUtils;
+import app.util.ToastHelper;
+
+/**
+ * Refresh task for the notice list. When online it requests the notices and their total count;
+ * otherwise it shows a network-error toast.
+ */
+public class NoticeLoadTask implements Runnable {
+
+    public final NoticeActivity activity;
+
+    public NoticeLoadTask(NoticeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+
+            NoticeActivity.requestNotices(activity);
+            NoticeActivity.requestTotalCount(activity);
+        } else {
+            ToastHelper.show2(activity, activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
+        }
+        // Runs on both paths, so the refresh always finishes.
+        NoticeActivity.finishRefresh(activity);
+    }
+}

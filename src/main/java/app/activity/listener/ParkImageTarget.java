@@ -1,0 +1,39 @@
+package app.activity.listener;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.velbeza.hyq.R;
+
+/**
+ * Sizes parkImage from the delivered bitmap and then loads uri into it. ActivityDetailHandler
+ * passes the photo address.
+ */
+public class ParkImageTarget extends d.b.a.g.a.g_2 {
+
+    public final ActivityDetailHandler handler;
+    public final String uri;
+
+    public ParkImageTarget(ActivityDetailHandler handler, String uri) {
+        this.handler = handler;
+        this.uri = uri;
+
+    }
+
+    @Override
+    public void a(Object resource, d.b.a.g.b.b_2 transition) {
+        int scaledHeight = ((Bitmap) resource).getHeight();
+        ViewGroup.LayoutParams linearParams = handler.activity.parkImage
+                .getLayoutParams();
+        // -1 is MATCH_PARENT, and the height copies the bitmap's pixel height.
+        linearParams.width = -1;
+        linearParams.height = scaledHeight;
+        handler.activity.parkImage.setLayoutParams(linearParams);
+
+        ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.b(handler.activity.context)
+                .a(uri)
+                .b(R.mipmap.unloadphoto_img))
+                .b())
+                .a(handler.activity.parkImage);
+    }
+}

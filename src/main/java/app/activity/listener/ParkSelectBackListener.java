@@ -1,0 +1,27 @@
+package app.activity.listener;
+
+import android.view.View;
+
+import com.velbeza.hyq.activity.ParkSelectActivity;
+
+import app.util.AppState;
+
+public class ParkSelectBackListener implements View.OnClickListener {
+	public final ParkSelectActivity activity;
+
+	public ParkSelectBackListener(ParkSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Leaving is allowed only once a park is selected and not locked. Otherwise a toast asks
+		// the user to choose a park first.
+		if (AppState.parkSelected && !AppState.parkLocked) {
+			activity.finish();
+		} else {
+			activity.showToast("请先选择园区");
+		}
+	}
+
+}

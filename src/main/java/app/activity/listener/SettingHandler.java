@@ -1,0 +1,121 @@
+package app.activity.listener;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.velbeza.hyq.MyApplication;
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.LoginActivity;
+import com.velbeza.hyq.activity.SettingActivity;
+
+import app.util.AppState;
+import app.util.NetworkUtils;
+import d.e.a.j;
+
+/**
+ * Bound to the looper of the thread that constructs it. Every case touches views or fields of the
+ * settings screen, so messages must arrive through that screen's own handler.
+ */
+public class SettingHandler extends Handler {
+
+    public final SettingActivity activity;
+
+    public SettingHandler(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                // 检查更新
+                activity.updateRemarks = activity.versionItems.get(0).get("remarks");
+                activity.lastVersion = activity.versionItems.get(0).get("app_android_version");
+                SettingActivity.setUpdateDetails(activity, activity.versionItems.get(0).get("details"));
+                SettingActivity.refreshVersionInfo(activity);
+                int versionCode = SettingActivity.getUpdateManager(activity).getVersionCode(activity);
+                j.b("本地版本号：" + activity.currentVersion);
+                j.b("本地版本Code：" + versionCode);
+                j.b("服务器版本号：" + activity.lastVersion);
+                // lastVersion must be an integer string, or parseInt throws. Only a strictly
+                // greater server code counts as an update: server "12" against local 11 shows the
+                // badge, while 11 against 11 hides it.
+                if (Integer.parseInt(activity.lastVersion) > versionCode) {
+                    SettingActivity.setHasUpdate(activity, true);
+                    activity.updateImg.setVisibility(View.VISIBLE);
+                } else {
+                    SettingActivity.setHasUpdate(activity, false);
+                    activity.updateImg.setVisibility(View.GONE);
+                }
+                break;
+            // 退出登录
+            case 2:
+                j.b("错误排除：" + "111111" + activity);
+                // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the saved login is
+                // gone before the login screen starts.
+                SharedPreferences sp1 = MyApplication.instance.getSharedPreferences("login_info", 0);
+                j.b("错误排除：" + sp1);
+                SharedPreferences.Editor edit1 = sp1.edit();
+                edit1.clear();
+                edit1.commit();
+
+                j.b("错误排除：" + "111111" + activity);
+                SharedPreferences sp2 = MyApplication.instance.getSharedPreferences("park_info", 0);
+                j.b("错误排除：" + sp2);
+                SharedPreferences.Editor edit2 = sp2.edit();
+
+                // The in-memory token is emptied before navigating to the login screen.
+                AppState.token = "";
+
+                activity.exitAccountBtn.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                // finish() after startActivity keeps the settings screen off the back stack.
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            case 3:
+                if (NetworkUtils.hasNetwork(activity.getApplicationContext())) {
+                    // downloadUrl is filled only by case 4. If case 4 has not run, whatever value
+                    // it already holds is passed.
+                    SettingActivity.downloadApk(activity, activity.downloadUrl);
+                } else {
+                    // Offline feedback is posted as 119, so every toast goes through the same
+                    // case.
+                    Message message3 = new Message();
+                    message3.what = 119;
+                    Bundle bundle7 = new Bundle();
+                    bundle7.putString("msg", activity.getString(R.string.network_exception));
+                    message3.setData(bundle7);
+                    SettingActivity.getHandler(activity).sendMessage(message3);
+                }
+                break;
+            case 4:
+                // Case 4 needs at least one entry in otherDictItems.
+                activity.downloadUrl = activity.otherDictItems.get(0).get("remarks");
+                j.b("下载地址" + activity.downloadUrl);
+                break;
+            case 5:
+                if (NetworkUtils.hasNetwork(activity.getApplicationContext())) {
+                    SettingActivity.requestData(activity);
+                } else {
+                    Message message3 = new Message();
+                    message3.what = 119;
+                    Bundle bundle7 = new Bundle();
+                    bundle7.putString("msg", activity.getString(R.string.network_exception));
+                    message3.setData(bundle7);
+                    SettingActivity.getHandler(activity).sendMessage(message3);
+                }
+                break;
+            // 119 expects its text under the key "msg".
+            case 119:
+                Bundle bundle = msg.getData();
+                activity.showToast(bundle.getString("msg"));
+                break;
+        }
+    }
+}

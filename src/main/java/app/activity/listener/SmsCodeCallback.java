@@ -1,0 +1,107 @@
+package app.activity.listener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.ForgetPassWordActivity;
+import com.velbeza.hyq.activity.LoginActivity;
+import com.velbeza.hyq.activity.ParkSelectActivity;
+
+import app.net.ApiCallback;
+import common.json.JsonUtils;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Handles the SMS-code reply in parseNetworkResponse. onResponse does not touch the screen.
+ */
+public class SmsCodeCallback extends ApiCallback {
+
+    public final ForgetPassWordActivity activity;
+
+    public SmsCodeCallback(ForgetPassWordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        d.e.a.j.b("请求之后");
+    }
+
+    @Override
+    public void onRequest(f.G request) {
+        d.e.a.j.b("onBefore");
+        activity.loadingDialog.dialog.show();
+    }
+
+    @Override
+    public void onFailure(f.G request, IOException e) {
+        d.e.a.j.b("请求失败" + e.getMessage());
+
+        activity.loadingDialog.dismiss();
+        Message message = new Message();
+        message.what = 119;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("msg", activity.getResources().getString(R.string.request_fail));
+        message.setData(bundle);
+
+        ForgetPassWordActivity.getHandler(activity).sendMessage(message);
+    }
+
+    @Override
+    public void onResponse(Object rsp) {
+        d.e.a.j.b("请求成功");
+    }
+
+    @Override
+    public void parseNetworkResponse(Object rsp, f.G request) {
+
+        activity.loadingDialog.dismiss();
+        d.e.a.j.b("获取短信验证码信息:" + rsp.toString(), new Object[0]);
+        Map map = JsonUtils.parseMap(rsp.toString());
+
+        Message message;
+        Bundle bundle;
+        if (map.get("code").equals("200")) {
+
+            // On success the code button is stopped if it is running, and message 33 then enables
+            // the code field.
+            if (activity.authCodeButton.isRunning()) {
+                activity.authCodeButton.stop();
+            }
+
+            message = new Message();
+            message.what = 33;
+            bundle = new Bundle();
+        } else if (map.get("code").equals("401")) {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+            // A 401 returns early: login opens, this screen closes, and no message is sent.
+            return;
+
+        } else if (map.get("code").equals("410")) {
+            // A 410 opens park selection and still shows "msg".
+            Intent intent = new Intent(activity, ParkSelectActivity.class);
+            activity.startActivity(intent);
+            message = new Message();
+            message.what = 119;
+            bundle = new Bundle();
+
+        } else {
+            message = new Message();
+            message.what = 119;
+            bundle = new Bundle();
+
+        }
+
+        bundle.putString("msg", (String) map.get("msg"));
+        message.setData(bundle);
+        ForgetPassWordActivity.getHandler(activity).sendMessage(message);
+    }
+
+}

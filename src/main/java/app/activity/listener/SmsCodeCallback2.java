@@ -1,0 +1,100 @@
+package app.activity.listener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import app.net.ApiCallback;
+import app.util.GsonUtil;
+import bean.LoginResponse;
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.LoginActivity;
+import com.velbeza.hyq.activity.MessageAuthActivity;
+import com.velbeza.hyq.activity.ParkSelectActivity;
+import common.util.StringUtils;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Handles the request for an SMS verification code. Every outcome except 401 ends as a what 119
+ * toast on MessageAuthActivity's handler.
+ */
+public class SmsCodeCallback2 extends ApiCallback {
+
+    public final MessageAuthActivity activity;
+
+    public SmsCodeCallback2(MessageAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        d.e.a.j.b("请求之后");
+    }
+
+    @Override
+    public void onRequest(f.G request) {
+        d.e.a.j.b("onBefore");
+
+        activity.loadingDialog.dialog.show();
+
+    }
+
+    /**
+     * Unlike the detail screens, a failure here leaves the activity open.
+     */
+    @Override
+    public void onFailure(f.G request, IOException e) {
+        d.e.a.j.b(StringUtils.startBuilder("请求失败").append(e.getMessage()).toString());
+        Message msg = StringUtils.newMessage(activity.loadingDialog);
+        msg.what = 119;
+        Bundle data = new Bundle();
+        StringUtils.putResString(activity, R.string.request_fail, data, "msg");
+        msg.setData(data);
+        MessageAuthActivity.getHandler(activity).sendMessage(msg);
+    }
+
+    @Override
+    public void onResponse(Object response, f.G request) {
+        Map resultMap = StringUtils.logAndParseResponse(
+                StringUtils.appendResponse(response, StringUtils.describe(activity.loadingDialog, "获取短信验证码信息:")),
+                new Object[0], response);
+        Message msg;
+        Bundle data;
+        if (resultMap.get("code").equals("200")) {
+            LoginResponse bean = GsonUtil.fromJson(response.toString(), LoginResponse.class);
+            // On success, a running countdown on the button is cancelled before the server's msg
+            // is shown.
+            if (activity.countDownButton.isCounting()) {
+                activity.countDownButton.cancel();
+            }
+
+            msg = new Message();
+            msg.what = 119;
+            data = new Bundle();
+        } else if (resultMap.get("code").equals("401")) {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
+            // 401 opens LoginActivity and returns, so no toast is sent.
+            return;
+        } else if (resultMap.get("code").equals("410")) {
+            Intent intent = new Intent(activity, ParkSelectActivity.class);
+            msg = StringUtils.newMessage(activity, intent);
+            msg.what = 119;
+            data = new Bundle();
+        } else {
+            msg = new Message();
+            msg.what = 119;
+            data = new Bundle();
+        }
+        StringUtils.putMsg(resultMap, "msg", data, "msg");
+        msg.setData(data);
+        MessageAuthActivity.getHandler(activity).sendMessage(msg);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        d.e.a.j.b("请求成功");
+    }
+}

@@ -1,0 +1,28 @@
+package app.activity.listener;
+
+import com.velbeza.hyq.activity.MessageAuthActivity;
+import com.velbeza.hyq.view.VerifyCodeView;
+
+public class VerifyCodeInputListener implements VerifyCodeView.OnInputListener {
+    public final MessageAuthActivity activity;
+
+    public VerifyCodeInputListener(MessageAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Submits the trimmed code each time the view reports a full entry. An incomplete entry is
+     * only logged.
+     */
+    @Override
+    public void onInputComplete() {
+        d.e.a.j.b("输入完成");
+        MessageAuthActivity.submitLogin(activity,
+                activity.verifyCodeView.getEditText().getText().toString().trim());
+    }
+
+    @Override
+    public void onInputIncomplete() {
+        d.e.a.j.b("输入没有完成");
+    }
+}

@@ -1,0 +1,26 @@
+package app.activity.listener;
+
+import com.velbeza.hyq.activity.ModifyPasswordActivity;
+import com.velbeza.hyq.view.VerifyCodeView;
+
+import d.e.a.j;
+
+public class VerifyCodeListener implements VerifyCodeView.OnInputListener {
+    public final ModifyPasswordActivity activity;
+
+    public VerifyCodeListener(ModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete() {//输入完成自动提交
+        j.b("输入完成");
+        activity.verifyCode();
+    }
+
+    @Override
+    public void onIncomplete() {
+        // Incomplete input takes no action on the screen.
+        j.b("输入没有完成");
+    }
+}

@@ -1,0 +1,116 @@
+package app.activity.listener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import app.net.ApiCallback;
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.AboutActivity;
+import com.velbeza.hyq.activity.LoginActivity;
+import com.velbeza.hyq.activity.ParkSelectActivity;
+import common.helper.StringUtils;
+import d.e.a.j;
+import f.G;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VersionCallback extends ApiCallback {
+    public final AboutActivity aboutActivity;
+
+    public VersionCallback(AboutActivity aboutActivity) {
+        this.aboutActivity = aboutActivity;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onRequest(G request) {
+        // Shown when the request starts.
+        this.aboutActivity.loadingDialog.dialog.show();
+    }
+
+    @Override
+    public void onFailure(G request, IOException e) {
+        Message msg = StringUtils.newMessage(this.aboutActivity.loadingDialog);
+        //设置msg属性
+        msg.what = 119;
+        Bundle bundle = new Bundle();
+        StringUtils.putStringRes(this.aboutActivity, R.string.request_fail, bundle, "msg");
+        msg.setData(bundle);
+        //发送消息
+        AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);
+    }
+
+    @Override
+    public void onResponse(Object obj, G request) {
+
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Log.i("lihua", StringUtils.builderWith(this.aboutActivity.loadingDialog, "获取版本号").append(obj.toString()).toString());
+        // resultStr is only passed to parseResponse together with obj.
+        String resultStr = StringUtils.appendToString(obj, new StringBuilder().append("获取版本号："));
+        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        j.b(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
+
+        String resultCode = resultMap.get("code");
+        // The parsed map must contain "code", and codes are compared as strings.
+        if(resultCode.equals("200")){
+            try {
+                JSONArray array = new JSONArray(resultMap.get("data").toString());
+                // The list is replaced, not appended to, on each successful response.
+                this.aboutActivity.dictListE = new ArrayList<Map<String,String>>();
+                for(int i=0;i<array.length();i++){
+                    Map<String, String> map = new HashMap<String,String>();
+                    JSONObject  obje = array.getJSONObject(i);
+                    map.put("remarks",obje.optString("remarks"));
+                    // Each entry's "text" field is stored under the key "app_android_version".
+                    map.put("app_android_version",obje.optString("text"));
+                    this.aboutActivity.dictListE.add(map);
+                }
+                // Code 1 is posted only after the whole array parses. A JSONException leaves
+                // dictListE partly filled and posts nothing.
+                Message msg = new Message();
+                msg.what = 1;
+                AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);//通知主Handler更新UI
+            }catch(JSONException e){
+                e.printStackTrace();
+            }
+        }else if(resultCode.equals("401")){
+            // Code 401 opens the login screen and closes the about screen.
+            Intent intent = new Intent(this.aboutActivity, LoginActivity.class);
+            this.aboutActivity.startActivity(intent);
+            this.aboutActivity.finish();
+        }else if(resultCode.equals("410")){
+            // Code 410 and any other code both toast the server's "msg". Only 410 builds its
+            // message with an intent for ParkSelectActivity.
+            Intent intent2 = new Intent(this.aboutActivity, ParkSelectActivity.class);
+            Message msg = StringUtils.obtainMessage(this.aboutActivity, intent2);
+            msg.what = 119;
+            Bundle bundle = new Bundle();
+            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            msg.setData(bundle);
+            AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);
+        }else {
+            Message msg = new Message();
+            msg.what = 119;
+            Bundle bundle = new Bundle();
+            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            msg.setData(bundle);
+            AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+public interface OnIndexListener {
+
+    /**
+     * Receives the new index whenever it changes.
+     */
+    void onIndexChanged(int index);
+}

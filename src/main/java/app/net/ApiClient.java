@@ -1,0 +1,224 @@
+package app.net;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import c.r.N;
+
+import com.velbeza.hyq.MyApplication;
+
+import d.a.a.a.a_2;
+import d.c.b.p;
+import d.c.b.v;
+import d.e.a.j;
+
+import app.util.AppState;
+
+import f.D;
+import f.E;
+import f.G;
+import f.I;
+import f.o;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared HTTP client; each construction also replaces the static okHttpClient, so only one
+ * instance should be made.
+ */
+public class ApiClient {
+
+    public static final D JSON_MEDIA_TYPE = D.a_2.b("application/json;charset=utf-8");
+    public final static D MARKDOWN_MEDIA_TYPE = D.a_2.b("text/x-markdown;charset=utf-8");
+    //创建okHttpClient对象
+    public static E okHttpClient;
+    public final HashMap<String, List<o>> cookieStore = new HashMap<>();
+
+    public static String responseBody;
+
+    /**
+     * Volatile so the double-checked lock in getInstance never hands out a partly built object.
+     */
+    public static volatile ApiClient instance;
+
+    public ApiClient() {
+        okHttpClient = new E();
+
+        E.a_2 instance = okHttpClient.f();
+
+        // Units are seconds: 10000 s is about 2.8 hours.
+        instance.x = f.a.c_2.a("timeout", 10000L, TimeUnit.SECONDS);
+        instance.a(10000L, TimeUnit.SECONDS);
+        instance.b(10000L, TimeUnit.SECONDS);
+        instance.a(new CookieStoreImpl(this));
+    }
+
+    public static ApiClient getInstance() {  //外部提供一个getInstance方法供使用ApiClient,形成单例
+        if (instance == null) {//第一次判断（如果已经初始化，直接跳过）
+            synchronized (ApiClient.class) {
+                if (instance == null) {//第二次判断（如果已经初始化，跳过创建对象）
+                    instance = new ApiClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static HashMap<String, List<o>> getCookieStore(ApiClient client) {
+        return client.cookieStore;
+    }
+
+
+    //传入Params
+    public static String buildUrl(String path, Map<String, String> params) {
+        // The path is appended to a fixed base as is, so it should start with "/".
+        StringBuilder url = new StringBuilder("https://www.platform.example/business" + path);
+        if (params == null) {
+            params = new HashMap<>();
+        }
+
+        boolean firstParam = true;
+
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (firstParam) {
+                // The first parameter uses "&" when the path already has a query, e.g. "/a?x=1"
+                // plus {y:2} gives "/a?x=1&y=2".
+                url.append((path.contains("?")) ? "&" : "?");
+                firstParam = false;
+            } else {
+                url.append("&");
+            }
+            // Keys and values are not encoded; a null value becomes a single space, and order
+            // follows HashMap iteration.
+            url.append(param.getKey()).append("=").append((param.getValue() == null) ? " " : param.getValue());
+        }
+
+        return url.toString();
+    }
+
+    //传入token  和 ParkId
+    public final G.a_2 buildHeaders() {
+
+        // The token is masked in the log; the full value is sent only in the header.
+        j.b("addHeaders Token===>" + (TextUtils.isEmpty(AppState.token) ? "" : "******"));
+
+        j.b("addHeaders ParkId===>" + AppState.parkId);
+
+        G.a_2 builder = new G.a_2();
+        // deviceId is the same constant on every request.
+        builder.a("deviceId", "1234");
+        builder.a("channel", "android");
+        builder.a("deviceModel", Build.MODEL);
+        builder.a("systemVersion", Build.VERSION.RELEASE);
+        builder.a("Authorization", AppState.token);
+        builder.a("parkId", AppState.parkId);
+        String versionName;
+        try {
+            PackageManager manager = MyApplication.context.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(MyApplication.context.getPackageName(), 0);
+            versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            // If the package lookup fails, a placeholder text is sent as appVersion.
+            versionName = "版本号错误";
+        }
+
+        builder.a("appVersion", versionName);
+
+        return builder;
+    }
+//上面是headers
+
+    // 请求为异步执行，返回值为最近一次已收到的 responseBody
+    public String post(String url, Map<String, String> params, ApiCallback callback) {
+
+        if (params == null) {
+            params = new HashMap<>();
+        }
+
+        // 转换Map<String ,String> --- JSON格式
+        p gson = new p();
+        Class type = params.getClass();
+        StringWriter writer = new StringWriter();
+        try {
+            // Parameters are written as one JSON object, and an IOException is rethrown unchecked.
+            gson.a(params, type, gson.a(N.a(writer)));
+        } catch (IOException e) {
+            throw new v(e);
+        }
+        String jsonStr = writer.toString();
+
+        // POST parameters go in the JSON body, so the URL gets no query string.
+        String newUrl = buildUrl(url, null);
+        j.b(a_2.b("请求的最终URL---》", newUrl));
+        j.b("请求的参数---》" + jsonStr);
+        D mediaType = JSON_MEDIA_TYPE;
+
+        final I requestBody = I.a.a(mediaType, jsonStr);
+
+        G.a_2 builder = buildHeaders();
+        builder.b(newUrl);
+        builder.a(requestBody);
+
+        final G request = builder.a();
+        j.b(a_2.a("post request---》", request));
+        f.e_2 req = okHttpClient.a(request);
+        try {
+            // onRequest fires before the call is queued, onStart right after.
+            callback.onRequest(request);
+            j.b("请求前");
+            ((f.a.d.e_2) req).a(new PostCallback(this, callback, request));
+
+            callback.onStart();
+            j.b("请求后");
+        } catch (Exception e) {
+            j.b(a_2.a("POST异步请求解析为String异常").append(e.toString()).toString());
+            e.printStackTrace();
+        }
+        // The call is async, so this is an earlier response's body, or null before any has
+        // arrived.
+        return responseBody;
+    }
+
+
+//GET
+
+    /*
+     * 请求为异步执行，返回值为最近一次已收到的 responseBody
+     * */
+    public String get(String url, Map<String, String> params, ApiCallback callback) {
+
+        if (params == null) {
+            params = new HashMap<>();
+        }
+
+        // GET parameters become the query string instead of a body.
+        String newUrl = buildUrl(url, params);
+
+        G.a_2 builder = buildHeaders();
+        builder.b(newUrl);
+
+        final G request = builder.a();
+
+        f.e_2 req = okHttpClient.a(request);
+        try {
+            // Same order as post: onRequest, queue the call, then onStart.
+            callback.onRequest(request);
+            ((f.a.d.e_2) req).a(new GetCallback(this, callback, request));
+            callback.onStart();
+        } catch (Exception e) {
+            j.a(a_2.a("GET异步请求解析为String异常").append(e.toString()).toString());
+            e.printStackTrace();
+        }
+
+        // Returns an earlier response's body, not this request's, which is still pending.
+        return responseBody;
+    }
+}

@@ -1,0 +1,72 @@
+package app.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import c.r.N;
+
+import com.velbeza.hyq.MyApplication;
+
+import d.a.a.a.a_2;
+import d.e.a.j;
+
+import app.util.AppState;
+
+import f.G;
+import f.J;
+import f.f_2;
+
+import java.io.IOException;
+import java.util.Map;
+
+public class GetCallback implements f_2 {
+
+    public final ApiCallback callback;
+    public final G request;
+
+    public GetCallback(ApiClient client, ApiCallback callback, G request) {
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void a(f.e_2 call, J response) throws IOException {
+        // The body goes into a static field shared by all requests, so each response overwrites
+        // the previous one.
+        ApiClient.responseBody =response.g.h();
+        Map<String, Object> map = N.d(ApiClient.responseBody.toString());
+        // The body must contain a "code" entry; 401 clears the token in memory and in login_info,
+        // 410 clears park_name and sets parkCleared.
+        if (map.get("code").equals("401")){
+            AppState.token = "";
+            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            SharedPreferences preferences = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
+            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("SPManager.Token", "");
+            editor.commit();
+        }else if ((map.get("code").equals("410"))){
+            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            SharedPreferences preferences = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
+            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("park_name", "");
+            editor.commit();
+            AppState.parkCleared = true;
+        }
+        // onSuccess still runs after a 401 or 410; its exceptions are only logged, and onFailure
+        // is not called.
+        try {
+            callback.onSuccess(ApiClient.responseBody);
+        } catch (Exception e ) {
+            e.printStackTrace();
+            j.a("GET异步请求为String解析异常失败" + e.toString());
+        }
+    }
+
+    @Override
+    public void a(f.e_2 call, IOException e) {
+        // Transport failures go straight to onFailure with the original request.
+        callback.onFailure(request, e);
+    }
+}

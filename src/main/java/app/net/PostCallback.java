@@ -1,0 +1,74 @@
+package app.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import c.r.N;
+
+import com.velbeza.hyq.MyApplication;
+
+import d.a.a.a.a_2;
+import d.e.a.j;
+
+import app.util.AppState;
+
+import f.G;
+import f.J;
+import f.f_2;
+
+import java.io.IOException;
+import java.util.Map;
+
+public class PostCallback implements f_2 {
+    public final ApiCallback callback;
+    public final G request;
+
+    public PostCallback(ApiClient client, ApiCallback callback, G request) {
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void a(f.e_2 call, J response) throws IOException {
+        // Overwrites the shared static body, like GetCallback, before any checks run.
+        ApiClient.responseBody = response.g.h();
+        j.b(a_2.a("请求成功---》").append(ApiClient.responseBody).toString());
+        Map<String, Object> map = N.d(ApiClient.responseBody.toString());
+        // The body must contain a "code" entry; 401 clears the stored token, 410 clears park_name
+        // and sets parkCleared.
+        if (map.get("code").equals("401")){
+            AppState.token = "";
+            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            SharedPreferences preferences = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
+            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("SPManager.Token", "");
+            editor.commit();
+        }else if ((map.get("code").equals("410"))){
+            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            SharedPreferences preferences = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
+            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("park_name", "");
+            editor.commit();
+            AppState.parkCleared = true;
+        }
+        j.b(a_2.a("请求到的数据：").append(ApiClient.responseBody).toString());
+        // onSuccessWithRequest runs even after a 401 or 410.
+        try {
+            callback.onSuccessWithRequest(ApiClient.responseBody, request);
+        } catch (Exception e) {
+            e.printStackTrace();
+            j.a("POST异步请求为String解析异常失败" + e.toString());
+            // Unlike GetCallback, a handler exception is reported to onFailure, with non-IO
+            // exceptions wrapped in an IOException.
+            callback.onFailure(request, e instanceof IOException ? (IOException) e : new IOException(e));
+        }
+    }
+    @Override
+    public void a(f.e_2 call, IOException e) {
+        j.b("请求失败");
+        // Network failures pass the request and exception unchanged.
+        this.callback.onFailure(request, e);
+    }
+}

@@ -1,0 +1,199 @@
+package app.order;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.XListView.XListView;
+import com.velbeza.hyq.activity.OrderDetailActivity;
+
+import app.callback.OnDoneListener;
+import app.net.ApiClient;
+import app.ui.adapter.OrderAdapter;
+import app.ui.base.BaseFragment;
+import app.util.AppState;
+import app.util.NetworkUtils;
+import app.util.PrefsHelper;
+import app.util.ToastHelper;
+import app.widget.LoadingDialog;
+import common.StringUtils;
+import model.OrderInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List of in-progress orders, requested with orderState 1 and five per page. Results come back
+ * through AllOrderHandler2.
+ */
+public class AllOrderFragment2 extends BaseFragment implements XListView.IXListViewListener, OnDoneListener
+{
+    public ApiClient httpClient;
+
+    public List<OrderInfo> initialList;
+
+    public OrderAdapter adapter = null;
+    public List<OrderInfo> loadedOrders;
+    public XListView listView;
+    public Handler handler;
+    public int page = 1;
+    public int pageSize = 5;
+    public String parkId;
+    public String parkIdValue;
+    public PrefsHelper parkStorage;
+    public List<OrderInfo> orders = new ArrayList<>();
+    public boolean paused = false;
+    public LoadingDialog loadingDialog;
+    @Override
+    public int getLayoutId() {
+        return R.layout.all_order;
+    }
+
+    /**
+     * Every network callback for this fragment reports back through this handler.
+     */
+    @SuppressLint("HandlerLeak")
+    public Handler messageHandler = new AllOrderHandler2(this);
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        d.e.a.j.b("fragment onPause service");
+        // Lets onResume reload only after the fragment has been in the background.
+        paused = true;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // loadData sets allStale to true, so a later resume refetches;
+        // CompletedOrderFragment.loadData clears it.
+        if (paused && AppState.allStale)
+        {
+            d.e.a.j.b("fragment onPause going");
+            // page is left as it is, so the refetch asks for the current page.
+            orders.clear();
+            if (NetworkUtils.isNetworkAvailable(getActivity()))
+            {
+                loadOrders();
+            } else
+            {
+                ToastHelper.show2(getActivity(),getResources().getString(R.string.network_exception),0);
+            }
+        }
+    }
+    @Override
+    public void initViews(View view)
+    {
+        initialList  = new ArrayList<>();
+        listView = (XListView) getView().findViewById(R.id.xListView);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(false);
+        listView.setXListViewListener(this);
+        handler = new Handler();
+
+    }
+
+    @Override
+    public void initData(View view)
+    {
+
+    }
+
+
+    @Override
+    public void initListeners(View view)
+    {
+        // Registered so onDone can be called; onDone posts message 1, a full reload.
+        OrderDetailActivity.setOnDoneListener(this);
+    }
+
+    @Override
+    public void loadData()
+    {
+        orders.clear();
+        parkStorage = new PrefsHelper(getActivity(), "park_info");
+        // These flags are the reverse of CompletedOrderFragment.loadData, so whichever ran last
+        // decides which list reloads on resume.
+        AppState.completedStale = false;
+        AppState.orderChanged = false;
+        AppState.allStale = true;
+        AppState.orderCancelled = false;
+        httpClient = ApiClient.getInstance();
+        loadingDialog = new LoadingDialog(getActivity(), "加载中");
+        d.e.a.j.b("加载全部订单fragment");
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
+        {
+            loadOrders();
+        } else
+        {
+            // Without network the error goes through the handler as a 119 toast.
+            Message message = new Message();
+            message.what = 119;
+            Bundle data = new Bundle();
+            StringUtils.putStringResource(this, R.string.network_exception, data, "msg");
+            message.setData(data);
+            messageHandler.sendMessage(message);
+        }
+    }
+
+    public final void loadOrders()
+    {
+        d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u53554444444444444444444444");
+        // parkStorage is created in loadData, so this must not run before loadData. An empty park
+        // id is sent when none is stored.
+        parkIdValue = (String) parkStorage.get("park_id", "");
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("parkId", parkIdValue);
+        params.put("orderState", "1");
+        d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355555555555555555555555");
+        httpClient.post("/park/order/list", params, new AllOrderListCallback(this));
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        // Pull-up runs CompletedOrderRefreshTask2 after 2000 ms, which advances page and fetches
+        // that page.
+        handler.postDelayed(new CompletedOrderRefreshTask2(this),2000L);
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // Runs CompletedOrderLoadMoreTask2, which empties the shown list.
+        handler.postDelayed(new CompletedOrderLoadMoreTask2(this),2000L);
+    }
+
+    @Override
+    public void onDone()
+    {
+        d.e.a.j.b("刷新进行时的订单");
+        Message message = new Message();
+        message.what=1;
+        messageHandler.sendMessage(message);
+    }
+
+    /**
+     * Sends only orderId; the response goes to CancelOrderCallback2.
+     */
+    public final void updateOrderState(String orderId, int flag)
+    {
+        HashMap params = StringUtils.mapOf("orderId", orderId);
+        httpClient.get("/park/order/updateByOrderId", params,new CancelOrderCallback2(this));
+    }
+
+    public void stopListLoading()
+    {
+        listView.stopLoadMore();
+    }
+}

@@ -1,0 +1,82 @@
+package app.order;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velbeza.hyq.R;
+
+import app.ui.adapter.OrderAdapter;
+import app.util.NetworkUtils;
+import app.util.ToastHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Applies list results to CompletedOrderFragment. Message 1 reloads from scratch, 2 merges a
+ * fetched page, and 119 shows the bundle's "msg" text as a toast.
+ */
+public class CompletedOrderHandler extends Handler
+{
+
+    public final CompletedOrderFragment fragment;
+
+    public CompletedOrderHandler(CompletedOrderFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    @Override
+    public void handleMessage(Message msg)
+    {
+        super.handleMessage(msg);
+        Bundle data;
+        switch(msg.what)
+        {
+            case 1:
+                fragment.orders.clear();
+                fragment.loadedOrders.clear();
+                // Both lists are already cleared, so with no network the list stays empty until
+                // the next successful reload.
+                if(NetworkUtils.isNetworkAvailable(fragment.getActivity()))
+                {
+                    fragment.loadOrders();
+                }else
+                {
+                    ToastHelper.show2(fragment.getActivity(), fragment.getResources().getString(R.string.network_exception), 0);
+                    return;
+                }
+                break;
+            case 2:
+                data = msg.getData();
+                fragment.loadedOrders = data.getParcelableArrayList("orderInfos");
+                fragment.orders.addAll(fragment.loadedOrders);
+                // dedupe returns a list that replaces orders, so the adapter must be handed orders
+                // again below.
+                fragment.orders = NetworkUtils.dedupe((ArrayList) fragment.orders);
+                // parkId is read as a count here, and pull-up loading stops once that many orders
+                // are shown. A null or non-numeric value makes parseInt throw.
+                if(fragment.orders.size()>=Integer.parseInt(fragment.parkId))
+                {
+                    fragment.listView.setPullLoadEnable(false);
+                }else
+                {
+                    fragment.listView.setPullLoadEnable(true);
+                }
+                if(fragment.adapter!=null)
+                {
+                    fragment.adapter.orders = fragment.orders;
+                    fragment.adapter.notifyDataSetChanged();
+                }else
+                {
+                    // Adapter mode 3 is used for this list; the all-orders list uses 1.
+                    fragment.adapter = new OrderAdapter(fragment.getActivity(),fragment.orders,3,fragment.messageHandler);
+                    fragment.listView.setAdapter(fragment.adapter);
+                }
+                break;
+            case 119:
+                data = msg.getData();
+                fragment.showToast(data.getString("msg"));
+                break;
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.order;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import app.ui.adapter.ActivityListAdapter;
+import bean.BannerBean;
+import bean.GridBean;
+import bean.NoticeBean;
+import common.util.StringUtils;
+import d.e.a.j;
+
+import java.util.ArrayList;
+
+//接收后台线程发来的消息，设置布局
+public class HomeMessageHandler extends Handler
+{
+	public final HomeFragment home;
+	
+	/**
+	 * Built without a Looper, so it posts to the creating thread's looper; create it on the main
+	 * thread, since every case touches views.
+	 */
+	public HomeMessageHandler(HomeFragment home)
+	{
+		this.home = home;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		Bundle data;
+		switch (msg.what)
+		{
+			case 1: //设置bannner
+				data = msg.getData();
+				home.setBannerBeans(data.<BannerBean>getParcelableArrayList("bannerBeans"));
+				home.forwardBanners(home.getBannerBeans());
+				break;
+			case 2: //设置导航栏
+				data = msg.getData();
+				home.setGridBeans(data.<GridBean>getParcelableArrayList("navigationBeans"));
+				home.initNavBar();
+				break;
+			case 3: //设置公告栏
+				data = msg.getData();
+				home.setNoticeBeans(data.<NoticeBean>getParcelableArrayList("noticeBeans"));
+				// An empty list hides the notice bar, and no 333 message is sent.
+				if (home.getNoticeBeans().size() == 0)
+				{
+					home.getNoticeLayout().setVisibility(View.GONE);
+				}
+				else
+				{
+					home.getNoticeLayout().setVisibility(View.VISIBLE);
+					home.setTitles(new ArrayList<String>());
+					// At most the first three notice titles are shown: five notices give three
+					// titles, two give two.
+					if (home.getNoticeBeans().size() <= 3)
+					{
+						for (int i = 0; i < home.getNoticeBeans().size(); i++)
+						{
+							home.getTitles().add(home.getNoticeBeans().get(i).noticeTitle);
+						}
+					}
+					else
+					{
+						for (int i = 0; i < 3; i++)
+						{
+							home.getTitles().add(home.getNoticeBeans().get(i).noticeTitle);
+						}
+					}
+					j.b(StringUtils.builder("公告条数：").append(home.getTitles().size()).toString());
+					// The switcher is filled by the separate 333 message, after the titles list is
+					// complete.
+					Message msg1 = new Message();
+					msg1.what = 333;
+					home.getHandler().sendMessage(msg1);
+				}
+				break;
+			case 4: //设置活动
+				data = msg.getData();
+				home.setActivityBeans(data.getParcelableArrayList("activityBeans"));
+				// An empty list hides both the activity header and the list; otherwise a new
+				// adapter replaces the old one.
+				if (home.getActivityBeans().size() == 0)
+				{
+					home.getActivityModel().setVisibility(View.GONE);
+					home.getActivityList().setVisibility(View.GONE);
+				}
+				else
+				{
+					home.getActivityModel().setVisibility(View.VISIBLE);
+					home.getActivityList().setVisibility(View.VISIBLE);
+					home.productAdapter = new ActivityListAdapter(home.getActivity(), home.getActivityBeans());
+					home.getActivityList().setAdapter(home.productAdapter);
+				}
+				break;
+			case 111: //停止刷新
+				// The banner request shows the loading dialog only when not refreshing, so this
+				// closes whichever indicator it opened.
+				if (home.isRefreshing())
+				{
+					//关闭刷新图标
+					home.getRefreshScrollView().i();
+					home.setRefreshing(false);
+				}
+				else
+				{
+					home.loadingDialog.dismiss();
+				}
+				break;
+			case 119: //Toast提示
+				data = msg.getData();
+				home.showToast(data.getString("msg"));
+				break;
+			case 333:
+				home.getNoticeSwitcher().setResources(home.getTitles());
+				home.getNoticeSwitcher().setTextStillTime(2000L);
+				break;
+			case 520: //允许继续请求，解锁
+				home.echoBoolean(false);
+				break;
+			case 777: //锁住下一页
+				home.getTouchNextLayout().setEnabled(false);
+				break;
+			case 888: //解锁下一页
+				home.getTouchNextLayout().setEnabled(true);
+				break;
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package app.order;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.ScrollView;
+
+import com.velbeza.hyq.R;
+
+import d.a.a.a.a_2;
+import d.d.a.a.f_2;
+import d.e.a.j;
+
+import app.util.NetworkUtils;
+
+/**
+ * Handles both pull directions the same way: mark the fragment refreshing, then reload banners
+ * when online, else post the two offline messages.
+ */
+public class PullRefreshListener2 implements f_2.d_2<ScrollView> {
+
+    public final HomeFragment fragment;
+
+    public PullRefreshListener2(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(f_2<ScrollView> refreshView) {
+        j.b("上拉加载");
+        fragment.setRefreshing(true);
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.requestBanners();
+        } else {
+            // Offline, message 0x6f is sent first, then 0x77 carrying the network-exception text
+            // under the "msg" key, in that order.
+            Message message = new Message();
+            message.what = 0x6f;
+            fragment.getHandler().sendMessage(message);
+            message = new Message();
+            message.what = 0x77;
+            Bundle bundle = new Bundle();
+            a_2.a(fragment, R.string.network_exception, bundle, "msg");
+            message.setData(bundle);
+            fragment.getHandler().sendMessage(message);
+        }
+    }
+
+    @Override
+    public void b(f_2<ScrollView> refreshView) {
+        j.b("下拉加载");
+        fragment.setRefreshing(true);
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.requestBanners();
+        } else {
+            // Same offline sequence as the other direction: 0x6f first, then 0x77 with the text
+            // under "msg".
+            Message message = new Message();
+            message.what = 0x6f;
+            fragment.getHandler().sendMessage(message);
+            message = new Message();
+            message.what = 0x77;
+            Bundle bundle = new Bundle();
+            a_2.a(fragment, R.string.network_exception, bundle, "msg");
+            message.setData(bundle);
+            fragment.getHandler().sendMessage(message);
+        }
+    }
+}

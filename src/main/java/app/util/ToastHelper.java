@@ -1,0 +1,14 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastHelper {
+    public static boolean show = true;
+
+    public static void show2(Context context, CharSequence message, int duration) {
+        if (show) {
+            Toast.makeText(context, message, duration).show();
+        }
+    }
+}

@@ -76,10 +76,15 @@ public class ApiClient {
     }
 
 
+    /** The backend's base address: the setting hyq.server, by default the production host. */
+    public static String server() {
+        return System.getProperty("hyq.server", "https://www.platform.example");
+    }
+
     //传入Params
     public static String buildUrl(String path, Map<String, String> params) {
-        // The path is appended to a fixed base as is, so it should start with "/".
-        StringBuilder url = new StringBuilder("https://www.platform.example/business" + path);
+        // The path is appended to the base as is, so it should start with "/".
+        StringBuilder url = new StringBuilder(server() + "/business" + path);
         if (params == null) {
             params = new HashMap<>();
         }

@@ -15,7 +15,7 @@ import app.ui.base.BaseFragment;
 import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import d.e.a.j;
 import model.OrderInfo;
 

@@ -18,7 +18,7 @@ import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.ToastHelper;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import common.StringUtils;
 import model.OrderInfo;
 
@@ -85,7 +85,7 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
                 loadOrders();
             } else
             {
-                ToastHelper.show2(getActivity(),getResources().getString(R.string.network_exception),0);
+                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.net.ApiClient;
 import app.ui.adapter.OrderAdapter;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import d.e.a.j;
 import model.OrderInfo;
 

@@ -10,7 +10,7 @@ import app.net.ApiCallback;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 import f.A;
 import f.G;

@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import app.util.AppState;
-import common.json.JsonUtils;
+import json.JsonUtils;
 import d.e.a.j;
 import f.G;
 

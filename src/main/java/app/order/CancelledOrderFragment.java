@@ -17,7 +17,7 @@ import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.ToastHelper;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import d.e.a.j;
 import model.OrderInfo;
 

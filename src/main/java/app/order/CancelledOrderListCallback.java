@@ -9,7 +9,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import common.json.JsonUtils;
+import json.JsonUtils;
 import d.e.a.j;
 import f.G;
 import model.OrderInfo;

@@ -16,7 +16,7 @@ import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.ToastHelper;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import model.OrderInfo;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
                 loadOrders();
             } else
             {
-                ToastHelper.show2(getActivity(),getResources().getString(R.string.network_exception),0);
+                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
             }
         }
     }
@@ -127,7 +127,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
             loadOrders();
         } else
         {
-            ToastHelper.show2(getActivity(),getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
         }
     }
 

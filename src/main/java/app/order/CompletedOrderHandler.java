@@ -42,7 +42,7 @@ public class CompletedOrderHandler extends Handler
                     fragment.loadOrders();
                 }else
                 {
-                    ToastHelper.show2(fragment.getActivity(), fragment.getResources().getString(R.string.network_exception), 0);
+                    ToastHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.network_exception), 0);
                     return;
                 }
                 break;

@@ -8,7 +8,7 @@ import com.velbeza.hyq.R;
 
 import java.util.List;
 
-import entity.BannerBean;
+import bean.BannerBean;
 import d.b.a.b_2;
 import d.b.a.l;
 
@@ -22,12 +22,12 @@ public class FirstBannerLoader implements XBanner.XBannerAdapter{
     }
 
     /**
-     * Loads root plus path of the BannerBean at position into the view; every list item must be a
+     * Loads webImgPath plus photo of the BannerBean at position into the view; every list item must be a
      * BannerBean, and unloadphoto_img goes to both b and a.
      */
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
-        ((l) ((l) ((l) b_2.a(fragment.getActivity()).a(((BannerBean) imageList.get(position)).root + ((BannerBean) imageList.get(position)).path).c())
+        ((l) ((l) ((l) b_2.a(fragment.getActivity()).a(((BannerBean) imageList.get(position)).webImgPath + ((BannerBean) imageList.get(position)).photo).c())
                 .b(R.mipmap.unloadphoto_img))
                 .a(R.mipmap.unloadphoto_img)).a((ImageView) view);
     }

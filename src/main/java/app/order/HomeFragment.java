@@ -38,10 +38,10 @@ import com.velbeza.hyq.view.MyListView;
 import com.velbeza.hyq.view.ObservableScrollView;
 import com.velbeza.hyq.view.TextSwitchView;
 
-import app.bean.ActivityBean;
-import app.bean.BannerBean;
-import app.bean.GridBean;
-import app.bean.NoticeBean;
+import bean.ActivityBean;
+import bean.BannerBean;
+import bean.GridBean;
+import bean.NoticeBean;
 import app.callback.LazyFragment;
 import app.net.ApiClient;
 import app.ui.adapter.ActivityListAdapter;
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	public boolean parkChanged = false;
 	
 	@SuppressLint("HandlerLeak")
-	public Handler handler = new HomeHandler(this);
+	public Handler handler = new HomeMessageHandler(this);
 
 	/**
 	 * Fragments need a public no-argument constructor so the system can recreate them.
@@ -534,7 +534,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				@Override
 				public void loadBanner(XBanner banner, Object model, View view, int position) {
 			        Glide.with(getActivity())
-			                .load(bannerBeans.get(position).img)
+			                .load(bannerBeans.get(position).webImgPath + bannerBeans.get(position).photo)
 			                .b(R.mipmap.unloadphoto_img)
 			                .into((ImageView) view);
 			    }
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				@Override
 				public void loadBanner(XBanner banner, Object model, View view, int position) {
 					Glide.with(getActivity())
-			                .load(bannerBeans.get(position).img)
+			                .load(bannerBeans.get(position).webImgPath + bannerBeans.get(position).photo)
 			                .b(R.mipmap.unloadphoto_img)
 			                .into((ImageView) view);
 				}

@@ -9,7 +9,7 @@ import app.ui.adapter.ActivityListAdapter;
 import bean.BannerBean;
 import bean.GridBean;
 import bean.NoticeBean;
-import common.util.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 
 import java.util.ArrayList;
@@ -62,14 +62,14 @@ public class HomeMessageHandler extends Handler
 					{
 						for (int i = 0; i < home.getNoticeBeans().size(); i++)
 						{
-							home.getTitles().add(home.getNoticeBeans().get(i).noticeTitle);
+							home.getTitles().add(home.getNoticeBeans().get(i).title);
 						}
 					}
 					else
 					{
 						for (int i = 0; i < 3; i++)
 						{
-							home.getTitles().add(home.getNoticeBeans().get(i).noticeTitle);
+							home.getTitles().add(home.getNoticeBeans().get(i).title);
 						}
 					}
 					j.b(StringUtils.builder("公告条数：").append(home.getTitles().size()).toString());

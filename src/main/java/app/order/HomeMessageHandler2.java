@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.bean.ProductCatalog;
+import model.ProductCatalog;
 import app.ui.adapter.ProductAdapter;
 import log.Logger;
 

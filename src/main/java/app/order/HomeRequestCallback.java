@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bean.ProductCatalog;
+import model.ProductCatalog;
 import app.net.ApiCallback;
-import app.util.StringUtils;
+import common.StringUtils;
 import log.Logger;
 
 /**
@@ -149,7 +149,7 @@ public class HomeRequestCallback extends ApiCallback {
                 ProductCatalog.ProductCategory product = new ProductCatalog.ProductCategory();
                 JSONObject object = jsonArray.getJSONObject(i);
 
-                product.code = object.optString("code");
+                product.typeCode = object.optString("code");
                 product.name = object.optString("name");
 
                 List<ProductCatalog.ProductCategory.CatalogItem> catalogItemList = new ArrayList<ProductCatalog.ProductCategory.CatalogItem>();

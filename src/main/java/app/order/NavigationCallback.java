@@ -9,7 +9,7 @@ import bean.GridBean;
 import app.net.ApiCallback;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 import f.G;
 
 import java.io.IOException;
@@ -73,9 +73,9 @@ public class NavigationCallback extends ApiCallback
 				for (int i = 0; i < jsonArray.length(); i++) {
 					GridBean gridBean = new GridBean();
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
-					gridBean.setName(jsonObject.optString("name")); //存导航名
+					gridBean.setProductName(jsonObject.optString("name")); //存导航名
 					gridBean.setProductTypeCode(jsonObject.optString("productTypeCode"));
-					gridBean.setProductCode(jsonObject.optString("productCode"));
+					gridBean.setTypeCode(jsonObject.optString("productCode"));
 					gridBean.setPhoto(jsonObject.optString("photo"));
 					gridBean.setSort(jsonObject.optString("sort"));
 					gridBean.setWebImgPath(jsonObject.optString("webImgPath"));

@@ -9,7 +9,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import c.r.N;
-import common.util.StringUtils;
+import common.StringUtils;
 import f.G;
 
 import java.io.IOException;

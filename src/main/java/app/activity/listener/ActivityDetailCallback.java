@@ -10,7 +10,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ActivityDetailActivity;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;

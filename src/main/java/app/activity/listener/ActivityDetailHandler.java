@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ActivityDetailActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 
 /**
  * Applies results posted to ActivityDetailActivity: what 1 carries the detail bean, and 119

@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.net.ApiCallback;
-import helper.StringUtils;
-import http.Request;
+import common.StringUtils;
+import f.G;
 
 /**
  * Add-company request callback. The result is handled in onResponse, not onSuccess.
@@ -26,11 +26,11 @@ public class AddCompanyCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(Request req) {
+	public void onRequest(G req) {
 		activity.loadingDialog.dialog.show();
 	}
 	@Override
-	public void onFailure(Request req, IOException exception) {
+	public void onFailure(G req, IOException exception) {
 
 		Message m=StringUtils.dismissAndCreateMessage(activity.loadingDialog);
 		m.what = 119;
@@ -45,14 +45,14 @@ public class AddCompanyCallback extends ApiCallback {
 
 	}
 	@Override
-	public void onResponse(Object body, Request req) {
+	public void onResponse(Object body, G req) {
 		Map<String, String> map = StringUtils.logAndParse(StringUtils.appendObject(body,
 				StringUtils.dismissAndBuild(activity.loadingDialog, "添加公司的信息：")), new Object[0], body);
 		Message m;
 		Bundle b;
 		// On 200 the shared park info is refreshed before the toast is posted.
 		if (map.get("code").equals("200")) {
-            AddCompanyActivity.parkInfo.refresh();
+            AddCompanyActivity.parkInfo.onTap();
             m = new Message();
 			m.what = 119;
 			b = new Bundle();

@@ -10,7 +10,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.AddCompanyActivity;
 
 import app.util.NetworkUtils;
-import helper.StringUtils;
+import common.StringUtils;
 import log.Logger;
 
 /**

@@ -12,7 +12,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.VersionUpdateActivity;
 import com.velbeza.hyq.activity.WebViewActivity;
 
-import app.shared.support.text.StringUtils;
+import common.StringUtils;
 
 /**
  * Clickable span on the update screen. It opens the URL held as the activity's dict name in

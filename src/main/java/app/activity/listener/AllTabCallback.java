@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.net.ApiCallback;
-import helper.StringUtils;
-import http.Request;
+import common.StringUtils;
+import f.G;
 import json.JsonUtils;
 
 /**
@@ -30,7 +30,7 @@ public class AllTabCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onRequest(Request req) {
+	public void onRequest(G req) {
 		// The guard stops a request made while the dialog is already up from showing it again.
 		if (!activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dialog.show();
@@ -38,7 +38,7 @@ public class AllTabCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(Request req, IOException exception) {
+	public void onFailure(G req, IOException exception) {
 		
 		Message m=StringUtils.dismissAndCreateMessage(activity.loadingDialog);
 		m.what = 119;
@@ -59,7 +59,7 @@ public class AllTabCallback extends ApiCallback {
 
 	}
 	@Override
-	public void onResponse(Object body, Request req) {
+	public void onResponse(Object body, G req) {
 		
 		Map<String, String> map = StringUtils.logAndParse(StringUtils.appendObject(body,
 				StringUtils.dismissAndBuild(activity.loadingDialog,"全部订单数据：")),new Object[0],body);

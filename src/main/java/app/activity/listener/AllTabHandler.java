@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.ui.adapter.OrderAdapter;
 import app.util.NetworkUtils;
-import helper.StringUtils;
+import common.StringUtils;
 import log.Logger;
 
 /**

@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import com.velbeza.hyq.activity.UserInfoActivity;
 
 import app.net.ApiCallback;
-import common.util.StringUtils;
+import common.StringUtils;
 import f.G;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import common.json.JsonUtils;
+import json.JsonUtils;
 
 import java.io.IOException;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.velbeza.hyq.activity.DefaultSettingActivity;
 
 import app.util.NetworkUtils;
 import app.ui.adapter.CompanyAdapter;
-import common.util.StringUtils;
+import common.StringUtils;
 
 /**
  * Cases 1 and 2 leave the switch to adjust the list height; cases 3 and 119 return before that.

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.DefaultSettingActivity;
 
-import common.util.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 import app.util.NetworkUtils;
 

@@ -9,7 +9,7 @@ import c.r.N;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.helper.StringUtils;
+import common.StringUtils;
 import f.G;
 
 import java.io.IOException;

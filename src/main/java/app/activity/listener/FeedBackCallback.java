@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import app.shared.support.text.StringUtils;
+import common.StringUtils;
 import f.G;
 
 import java.io.IOException;

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.MyOrder2Activity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import app.shared.support.text.StringUtils;
+import common.StringUtils;
 import f.G;
 
 import java.io.IOException;

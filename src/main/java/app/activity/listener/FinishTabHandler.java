@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.FinishTabActivity;
 
 import app.ui.adapter.OrderAdapter;
 import app.util.NetworkUtils;
-import app.shared.support.text.StringUtils;
+import common.StringUtils;
 
 import java.util.ArrayList;
 

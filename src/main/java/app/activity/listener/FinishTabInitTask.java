@@ -27,7 +27,7 @@ public class FinishTabInitTask implements Runnable {
             FinishTabActivity.reloadOrders(activity);
         } else {
 
-            ToastHelper.show2(activity, activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
         }
         // Called on both paths, so loading always finishes.
         FinishTabActivity.finishRefresh(activity);

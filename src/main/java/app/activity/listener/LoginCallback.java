@@ -56,23 +56,23 @@ public class LoginCallback extends ApiCallback {
             // On 200 the token goes to AppState first and then into the login prefs together with
             // the user fields.
             AppState.token = loginResponse.data.token;
-            LoginActivity.getLoginPrefs(activity).putString("SPManager.Token", loginResponse.data.token);
-            LoginActivity.getLoginPrefs(activity).putString("SPManager.Id", loginResponse.data.user.id);
-            LoginActivity.getLoginPrefs(activity).putString("SPManager.Mobile", loginResponse.data.user.mobile);
-            LoginActivity.getLoginPrefs(activity).putString("SPManager.Nickname", loginResponse.data.user.nickname);
-            LoginActivity.getLoginPrefs(activity).putString("SPManager.SexStr", loginResponse.data.user.sexStr);
+            LoginActivity.getLoginPrefs(activity).put("SPManager.Token", loginResponse.data.token);
+            LoginActivity.getLoginPrefs(activity).put("SPManager.Id", loginResponse.data.user.id);
+            LoginActivity.getLoginPrefs(activity).put("SPManager.Mobile", loginResponse.data.user.mobile);
+            LoginActivity.getLoginPrefs(activity).put("SPManager.Nickname", loginResponse.data.user.nickname);
+            LoginActivity.getLoginPrefs(activity).put("SPManager.SexStr", loginResponse.data.user.sexStr);
             // The photo is saved only when non-empty, as prefix plus path. Otherwise the Photo key
             // is not written at all.
             if (!"".equals(loginResponse.data.user.photo)) {
-                LoginActivity.getLoginPrefs(activity).putString("SPManager.Photo",
+                LoginActivity.getLoginPrefs(activity).put("SPManager.Photo",
                         loginResponse.data.user.photoPrefix + loginResponse.data.user.photo);
             }
             AppState.loggedIn = true;
 
-            // Only when loginType is 2 does backPressHandler get select(2) before this screen
+            // Only when loginType is 2 does backPressHandler get onIndexChanged(2) before this screen
             // closes.
             if (AppState.loginType == 2) {
-                LoginActivity.backPressHandler.select(2);
+                LoginActivity.backPressHandler.onIndexChanged(2);
             }
             Message msg = new Message();
             // The server message is shown on success too, and it is queued before finish.

@@ -11,7 +11,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MessageAuthActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -65,20 +65,20 @@ public class LoginCallback2 extends ApiCallback {
             // The token is kept both in AppState and in the login preferences. Id, mobile,
             // nickname and sex are saved alongside it.
             AppState.token = bean.data.token;
-            MessageAuthActivity.getLoginPrefs(activity).putString("SPManager.Token", bean.data.token);
-            MessageAuthActivity.getLoginPrefs(activity).putString("SPManager.Id", bean.data.user.id);
-            MessageAuthActivity.getLoginPrefs(activity).putString("SPManager.Mobile", bean.data.user.mobile);
-            MessageAuthActivity.getLoginPrefs(activity).putString("SPManager.Nickname", bean.data.user.nickname);
-            MessageAuthActivity.getLoginPrefs(activity).putString("SPManager.SexStr", bean.data.user.sexStr);
-            // The photo key is written only for a non-empty photo, as photoBase followed by photo.
+            MessageAuthActivity.getLoginPrefs(activity).put("SPManager.Token", bean.data.token);
+            MessageAuthActivity.getLoginPrefs(activity).put("SPManager.Id", bean.data.user.id);
+            MessageAuthActivity.getLoginPrefs(activity).put("SPManager.Mobile", bean.data.user.mobile);
+            MessageAuthActivity.getLoginPrefs(activity).put("SPManager.Nickname", bean.data.user.nickname);
+            MessageAuthActivity.getLoginPrefs(activity).put("SPManager.SexStr", bean.data.user.sexStr);
+            // The photo key is written only for a non-empty photo, as photoPrefix followed by photo.
             if (!"".equals(bean.data.user.photo)) {
-                MessageAuthActivity.getLoginPrefs(activity).putString("SPManager.Photo", bean.data.user.photoBase + bean.data.user.photo);
+                MessageAuthActivity.getLoginPrefs(activity).put("SPManager.Photo", bean.data.user.photoPrefix + bean.data.user.photo);
             }
             // loggedIn is set before the back handler is notified.
             AppState.loggedIn = true;
 
             if (AppState.entryFrom == 2) {
-                MessageAuthActivity.backPressHandler.handleBack(2);
+                MessageAuthActivity.backPressHandler.onIndexChanged(2);
             }
             Message msg = new Message();
             msg.what = 119;

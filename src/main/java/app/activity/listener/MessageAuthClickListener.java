@@ -15,9 +15,9 @@ public class MessageAuthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while canSend is false. The countdown starts before the resend
+        // Clicks are ignored while the button is not ready. The countdown starts before the resend
         // request is made.
-        if (activity.countDownButton.canSend()) {
+        if (activity.countDownButton.isReady()) {
             activity.countDownButton.startCountDown();
             MessageAuthActivity.resendCode(activity);
         }

@@ -17,7 +17,7 @@ public class MessageAuthCloseListener implements View.OnClickListener {
         // When entryFrom is 2, the back handler gets 0 on close. LoginCallback2 passes 2 after a
         // successful login.
         if (AppState.entryFrom == 2) {
-            MessageAuthActivity.backPressHandler.handleBack(0);
+            MessageAuthActivity.backPressHandler.onIndexChanged(0);
         }
 
         activity.finish();

@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import helper.StringUtils;
-import http.Request;
+import common.StringUtils;
+import f.G;
 import model.MessageInfo;
 
 /**
@@ -30,11 +30,11 @@ public class MessageDetailsCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(Request req) {
+	public void onRequest(G req) {
 		activity.loadingDialog.dialog.show();
 	}
 	@Override
-	public void onFailure(Request req, IOException exception) {
+	public void onFailure(G req, IOException exception) {
 		Message m=StringUtils.dismissAndCreateMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle b = new Bundle();
@@ -100,7 +100,7 @@ public class MessageDetailsCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object body, Request req) {
+	public void onResponse(Object body, G req) {
 
 	}
 

@@ -84,7 +84,7 @@ public class MessageNoticeCallback extends ApiCallback {
                     bean.operator = jsonObject.optString("operator");
                     bean.id = jsonObject.optString("id");
                     bean.content = jsonObject.optString("content");
-                    bean.createTimeStr = jsonObject.optString("createTimeStr");
+                    bean.createTime = jsonObject.optString("createTimeStr");
                     messageNoticeBean.add(bean);
                 }
             } catch (JSONException e) {

@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.MoreParkActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import common.util.StringUtils;
+import common.StringUtils;
 import c.r.N;
 import f.G;
 

@@ -8,7 +8,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.NickNameSettingActivity;
 
 import app.util.NetworkUtils;
-import app.shared.support.text.StringUtils;
+import common.StringUtils;
 
 public class NickNameSaveListener implements View.OnClickListener {
 

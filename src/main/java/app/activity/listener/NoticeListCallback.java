@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.NoticeActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import common.json.JsonUtils;
+import json.JsonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,12 +72,12 @@ public class NoticeListCallback extends ApiCallback {
                 // The previous page list is emptied before it is replaced.
                 NoticeActivity.getNotices(activity).clear();
             }
-            NoticeActivity.setNotices(activity, JsonUtils.parseList(map.get("data").toString()));
+            NoticeActivity.setNotices(activity, c.r.N.g(map.get("data").toString()));
 
             Message message = new Message();
             message.what = 3;
             Bundle bundle = new Bundle();
-            // This cast requires parseList to return an ArrayList.
+            // This cast requires N.g to return an ArrayList.
             bundle.putParcelableArrayList("noticeBeans", (ArrayList) NoticeActivity.getNotices(activity));
             message.setData(bundle);
 

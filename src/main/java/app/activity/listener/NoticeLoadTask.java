@@ -27,7 +27,7 @@ public class NoticeLoadTask implements Runnable {
             NoticeActivity.requestNotices(activity);
             NoticeActivity.requestTotalCount(activity);
         } else {
-            ToastHelper.show2(activity, activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
+            ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
         }
         // Runs on both paths, so the refresh always finishes.
         NoticeActivity.finishRefresh(activity);

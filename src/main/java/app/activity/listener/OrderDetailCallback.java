@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.net.ApiCallback;
-import bean.OrderInfo;
+import model.OrderInfo;
 import common.StringUtils;
 import json.JsonUtils;
 import org.json.JSONException;
@@ -74,7 +74,7 @@ public class OrderDetailCallback extends ApiCallback {
 				orderInfo.personName = object.optString("name");
 				orderInfo.phone = object.optString("mobile");
 				orderInfo.createTime = object.optString("createTimeStr");
-				orderInfo.orderState = object.optString("orderStateStr");
+				orderInfo.orderStateStr = object.optString("orderStateStr");
 				orderInfo.productName = object.optString("productName");
 				orderInfo.productCode = object.optString("productCode");
 				orderInfo.photo = object.optString("photo");

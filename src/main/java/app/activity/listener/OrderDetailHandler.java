@@ -9,7 +9,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.OrderDetailActivity;
 
 import app.util.NetworkUtils;
-import bean.OrderInfo;
+import model.OrderInfo;
 import common.StringUtils;
 
 /**
@@ -42,14 +42,14 @@ public class OrderDetailHandler extends Handler {
 					.a(activity.photoView);
 			activity.productNameView.setText(activity.orderInfo.productName);
 			activity.orderNoView.setText(activity.orderInfo.orderNo);
-			activity.orderStateView.setText(activity.orderInfo.orderState);
+			activity.orderStateView.setText(activity.orderInfo.orderStateStr);
 			activity.orderTimeView.setText(activity.orderInfo.createTime);
 			activity.personView.setText(activity.orderInfo.personName);
 			activity.phoneView.setText(activity.orderInfo.phone);
 			// Orders in either of these two states get a grey, disabled cancel button. Any other
 			// state re-enables it with the normal style.
-			if (activity.orderInfo.orderState.equals("已取消") || 
-					activity.orderInfo.orderState.equals("已关闭")) {
+			if (activity.orderInfo.orderStateStr.equals("已取消") || 
+					activity.orderInfo.orderStateStr.equals("已关闭")) {
 				activity.cancelButton.setBackgroundResource(R.drawable.button_circle_shape_gray);
 				activity.cancelButton.setTextColor(Color.parseColor("#9C9C9C"));
 				activity.cancelButton.setEnabled(false);

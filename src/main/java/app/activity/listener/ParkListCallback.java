@@ -9,9 +9,9 @@ import app.net.ApiCallback;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.helper.StringUtils;
+import common.StringUtils;
 import f.G;
-import model.ParkInfo;
+import bean.ParkInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.ui.adapter.ParkNameAdapter;
 import app.util.AppState;
 import com.velbeza.hyq.MainActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.helper.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 
 /**

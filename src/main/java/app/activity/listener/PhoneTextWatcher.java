@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.util.NetworkUtils;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
-import common.helper.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 
 public class PhoneTextWatcher implements TextWatcher {

@@ -75,7 +75,7 @@ public class ServerShowCallback extends ApiCallback {
                     String introduce = jsonObject.optString("introduce");
                     productList.setIntroduce(introduce);
                     String code = jsonObject.optString("code");
-                    productList.setCode(code);
+                    productList.setProductCode(code);
                     String name = jsonObject.optString("name");
                     productList.setName(name);
                     String detailsPhoto = jsonObject.optString("detailsPhoto");

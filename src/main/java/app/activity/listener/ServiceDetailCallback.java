@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Message;
 
 import app.net.ApiCallback;
-import app.ui.adapter.ProductInfo;
+import bean.ServerItem;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the service detail request. Code 200 fills a ProductInfo and posts what 1 to the
+ * Handles the service detail request. Code 200 fills a ServerItem and posts what 1 to the
  * activity handler. Any other code ends by finishing the activity.
  */
 public class ServiceDetailCallback extends ApiCallback {
@@ -51,9 +51,9 @@ public class ServiceDetailCallback extends ApiCallback {
                 new Object[0], response);
         if (resultMap.get("code").equals("200")) {
             String json = resultMap.get("data").toString();
-            ProductInfo productInfo = new ProductInfo();
+            ServerItem productInfo = new ServerItem();
             // Only the JSONObject constructor can throw here; optString returns "" for an absent
-            // key. On a parse error the ProductInfo is still stored and sent, with none of these
+            // key. On a parse error the ServerItem is still stored and sent, with none of these
             // fields set.
             try {
                 JSONObject object = new JSONObject(json);
@@ -61,7 +61,7 @@ public class ServiceDetailCallback extends ApiCallback {
                 object.optString("typeCode");
                 productInfo.detailsPhoto = object.optString("detailsPhoto");
                 productInfo.name = object.optString("name");
-                productInfo.code = object.optString("code");
+                productInfo.productCode = object.optString("code");
                 productInfo.introduce = object.optString("introduce");
                 productInfo.webImgPath = object.optString("webImgPath");
                 productInfo.productPrice = object.optString("productPrice");

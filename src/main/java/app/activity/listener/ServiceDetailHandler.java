@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.ui.adapter.ProductInfo;
+import bean.ServerItem;
 import app.util.NetworkUtils;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Applies results posted to ServiceDetailActivity: what 1 carries the ProductInfo, 119 carries
+ * Applies results posted to ServiceDetailActivity: what 1 carries the ServerItem, 119 carries
  * toast text, and 112 closes the screen.
  */
 public class ServiceDetailHandler extends Handler {
@@ -38,7 +38,7 @@ public class ServiceDetailHandler extends Handler {
         switch (msg.what) {
             case 1:
                 Bundle data = msg.getData();
-                activity.productInfo = (ProductInfo) data.getSerializable("serviceDetailBean");
+                activity.productInfo = (ServerItem) data.getSerializable("serviceDetailBean");
                 activity.serviceTitle.setText(activity.productInfo.name);
                 activity.serviceText.setText(activity.productInfo.introduce);
                 ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.b(activity.context)

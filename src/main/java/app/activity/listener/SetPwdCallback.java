@@ -15,8 +15,8 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.net.ApiCallback;
-import helper.StringUtils;
-import http.Request;
+import common.StringUtils;
+import f.G;
 import json.JsonUtils;
 
 /**
@@ -30,12 +30,12 @@ public class SetPwdCallback extends ApiCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onRequest(Request req) {
+	public void onRequest(G req) {
 		activity.loadingDialog.dialog.show();
 	}
 	
 	@Override
-	public void onFailure(Request req, IOException exception) {
+	public void onFailure(G req, IOException exception) {
 		Message m=StringUtils.dismissAndCreateMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle  b = new Bundle();
@@ -50,7 +50,7 @@ public class SetPwdCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj, Request req) {
+	public void onResponse(Object obj, G req) {
 		// The dialog is closed before parsing, so every branch below leaves it closed, including
 		// the 401 return.
 		activity.loadingDialog.dismiss();

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import helper.StringUtils;
-import http.Request;
+import common.StringUtils;
+import f.G;
 import json.JsonUtils;
 import log.Logger;
 
@@ -35,11 +35,11 @@ public class SettingDownloadCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(Request req) {
+	public void onRequest(G req) {
 		activity.loadingDialog.dialog.show();
 	}
 	@Override
-	public void onFailure(Request req, IOException exception) {
+	public void onFailure(G req, IOException exception) {
 		Message m=StringUtils.dismissAndCreateMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle b = new Bundle();
@@ -105,7 +105,7 @@ public class SettingDownloadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object body, Request req) {
+	public void onResponse(Object body, G req) {
 		
 	}
 

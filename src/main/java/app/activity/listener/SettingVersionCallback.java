@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.ApiCallback;
-import helper.StringUtils;
-import http.Request;
+import common.StringUtils;
+import f.G;
 import log.Logger;
 
 /**
@@ -35,11 +35,11 @@ public class SettingVersionCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(Request req) {
+	public void onRequest(G req) {
 		
 	}
 	@Override
-	public void onFailure(Request req, IOException exception) {
+	public void onFailure(G req, IOException exception) {
 		Message m = new Message();
 		m.what = 119;
 		Bundle b = new Bundle();
@@ -104,7 +104,7 @@ public class SettingVersionCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object body, Request req) {
+	public void onResponse(Object body, G req) {
 		
 	}
 	@Override

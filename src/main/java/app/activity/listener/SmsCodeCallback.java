@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import common.json.JsonUtils;
+import json.JsonUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -70,8 +70,8 @@ public class SmsCodeCallback extends ApiCallback {
 
             // On success the code button is stopped if it is running, and message 33 then enables
             // the code field.
-            if (activity.authCodeButton.isRunning()) {
-                activity.authCodeButton.stop();
+            if (!activity.authCodeButton.isReady()) {
+                activity.authCodeButton.cancel();
             }
 
             message = new Message();

@@ -11,7 +11,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MessageAuthActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.util.StringUtils;
+import common.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class SmsCodeCallback2 extends ApiCallback {
             LoginResponse bean = GsonUtil.fromJson(response.toString(), LoginResponse.class);
             // On success, a running countdown on the button is cancelled before the server's msg
             // is shown.
-            if (activity.countDownButton.isCounting()) {
+            if (!activity.countDownButton.isReady()) {
                 activity.countDownButton.cancel();
             }
 

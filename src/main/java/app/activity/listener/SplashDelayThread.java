@@ -26,7 +26,7 @@ public class SplashDelayThread extends Thread {
             Intent intent = null;
             // A non-empty park_name means a park was already chosen. A missing key defaults to ""
             // and leads to park selection.
-            if (!"".equals(SplashActivity.getParkSpManager(activity).getString("park_name", ""))) {
+            if (!"".equals(SplashActivity.getParkSpManager(activity).get("park_name", ""))) {
                 intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                 activity.startActivity(intent);
             } else {

@@ -23,7 +23,7 @@ public class SplashNavigateThread extends Thread {
             Thread.sleep(1000);
             Intent intent;
             // Missing or empty park_name routes to park selection.
-            if (!"".equals(SplashActivity.getParkSpManager(activity).getString("park_name", ""))) {
+            if (!"".equals(SplashActivity.getParkSpManager(activity).get("park_name", ""))) {
                 intent = new Intent(activity.getApplicationContext(), MainActivity.class);
             } else {
                 intent = new Intent(activity.getApplicationContext(), ParkSelectActivity.class);

@@ -8,7 +8,7 @@ import app.net.ApiCallback;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.helper.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 import f.G;
 

@@ -10,9 +10,9 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 
 import app.util.NetworkUtils;
 import app.ui.dialog.LoadingDialog;
-import common.util.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
-import app.model.UserInfo;
+import model.UserInfo;
 
 /**
  * 1 fills the views, 2 reloads after an edit, 3 to 6 drive the avatar upload dialog and photo, and

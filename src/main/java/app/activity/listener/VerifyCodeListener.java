@@ -13,13 +13,13 @@ public class VerifyCodeListener implements VerifyCodeView.OnInputListener {
     }
 
     @Override
-    public void onComplete() {//输入完成自动提交
+    public void onInputComplete() {//输入完成自动提交
         j.b("输入完成");
         activity.verifyCode();
     }
 
     @Override
-    public void onIncomplete() {
+    public void onInputIncomplete() {
         // Incomplete input takes no action on the screen.
         j.b("输入没有完成");
     }

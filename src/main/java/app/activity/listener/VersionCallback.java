@@ -10,7 +10,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.AboutActivity;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
-import common.helper.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 import f.G;
 

@@ -11,7 +11,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.VersionUpdateActivity;
 import com.velbeza.hyq.activity.WebViewActivity;
 
-import common.util.StringUtils;
+import common.StringUtils;
 import d.e.a.j;
 
 /**

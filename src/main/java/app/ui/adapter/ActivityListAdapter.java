@@ -67,9 +67,9 @@ public class ActivityListAdapter extends BaseAdapter {
         }else{
             holder = (ActivityListHolder) convertView.getTag();
         }
-        // The two parts are joined with no separator, so imageBaseUrl and imagePath must already
+        // The two parts are joined with no separator, so webImgPath and photo must already
         // fit together.
-        String loadUrl = items.get(position).imageBaseUrl +items.get(position).imagePath;
+        String loadUrl = items.get(position).webImgPath +items.get(position).photo;
         j.b("loadUrl--------->"+loadUrl);
          b_2.b(context).a(loadUrl)
                 .c()

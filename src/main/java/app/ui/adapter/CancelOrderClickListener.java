@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import bean.OrderInfo;
+import model.OrderInfo;
 
 /**
  * Does not cancel anything itself. It posts message 3 carrying orderId and flag to the adapter's

@@ -23,13 +23,13 @@ public class ItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     /**
-     * position indexes category.children, the same list the grid's ProductChildAdapter was built
+     * position indexes category.items, the same list the grid's ProductChildAdapter was built
      * from, so cells and children line up.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 1.判断点击子条目是不是【更多】
-        if (category.children.get(position).name.equals("更多")) {
+        if (category.items.get(position).name.equals("更多")) {
             // 2.是 ——》跳转到ServerShowActivity
             Intent intent = new Intent(adapter.context, ServerShowActivity.class);
             // 3.传递点击子条目相关的服务类别和服务列表的类别typeCode
@@ -44,7 +44,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener{
             // 2.不是 ——》跳转到ServiceDetailActivity
             Intent intent = new Intent(adapter.context, ServiceDetailActivity.class);
             //传递点击子条目相关的服务的ID
-            intent.putExtra("typeCode", category.children.get(position).typeCode);
+            intent.putExtra("typeCode", category.items.get(position).code);
 
             adapter.context.startActivity(intent);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.velbeza.hyq.R;
 
-import bean.MessageInfo;
+import model.MessageInfo;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
         MessageInfo data = messages.get(position);
         holder.titleView.setText(data.title);
         holder.contentView.setText(data.content);
-        holder.dateView.setText(data.date);
+        holder.dateView.setText(data.createTime);
 
         return convertView;
     }

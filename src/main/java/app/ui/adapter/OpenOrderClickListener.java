@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velbeza.hyq.activity.OrderDetailActivity;
 
-import bean.OrderInfo;
+import model.OrderInfo;
 
 /**
  * Opens the detail screen for one order. orderNo travels under the "orderId" key.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velbeza.hyq.R;
 
-import bean.OrderInfo;
+import model.OrderInfo;
 import d.b.a.b_2;
 
 import java.util.List;
@@ -77,8 +77,8 @@ public class OrderAdapter extends BaseAdapter {
         }
 
         OrderInfo data = orders.get(position);
-        // The URL is imageBaseUrl and imagePath joined with no separator.
-        String loadPath = data.imageBaseUrl + data.imagePath;
+        // The URL is webImgPath and photo joined with no separator.
+        String loadPath = data.webImgPath + data.photo;
         b_2.b(context).a(loadPath)
                 .b(R.mipmap.unloadphoto_img)
                 .a(R.mipmap.unloadphoto_img)
@@ -87,7 +87,7 @@ public class OrderAdapter extends BaseAdapter {
 
         holder.productName.setText(data.productName);
         holder.orderNo.setText(data.orderNo);
-        holder.date.setText(data.date);
+        holder.date.setText(data.createTime);
 
         //根据订单状态码（2：已取消，3：已完成）设置不同的状态栏显示
         int orderState = data.orderState;

@@ -92,8 +92,8 @@ public class PagedGridAdapter extends BaseAdapter {
         }
         //获取填充的数据内容
         final int index = pageIndex * pageSize + position;
-        // The URL is imageBaseUrl and imagePath joined with no separator.
-        b_2.b(context).a(items.get(index).imageBaseUrl + items.get(index).imagePath)
+        // The URL is webImgPath and photo joined with no separator.
+        b_2.b(context).a(items.get(index).webImgPath + items.get(index).photo)
                 .c()
                 .b(R.mipmap.unloadphoto_img)
                 .a(R.mipmap.unloadphoto_img)

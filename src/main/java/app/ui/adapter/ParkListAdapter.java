@@ -76,7 +76,7 @@ public class ParkListAdapter extends android.widget.BaseAdapter {
             holder = (ParkListHolder) convertView.getTag();
         }
         //将获取到的数据加载到图片控件上
-        b_2.b(context).a(parks.get(i).imageBaseUrl+parks.get(i).imagePath)
+        b_2.b(context).a(parks.get(i).webImgPath+parks.get(i).photo)
                 .c()
                 .b(R.mipmap.unloadphoto_img)
                 .a(R.mipmap.unloadphoto_img).a(holder.parkImage);
@@ -90,7 +90,7 @@ public class ParkListAdapter extends android.widget.BaseAdapter {
         //日期的私人订制icon
         holder.dateImage.setBackgroundResource(R.mipmap.date_img);
         //填充日期
-        holder.dateText.setText(parks.get(i).startDate+"-"+parks.get(i).endDate);
+        holder.dateText.setText(parks.get(i).startTime+"-"+parks.get(i).endTime);
         //活动的进行状态
         String  state = parks.get(i).state;
         if (state.equals("未开始")){

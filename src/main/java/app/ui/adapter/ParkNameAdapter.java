@@ -20,7 +20,7 @@ import java.util.List;
 public class ParkNameAdapter extends BaseAdapter {
 
     /**
-     * Maps each ParkInfo to one text row, showing only its parkName.
+     * Maps each ParkInfo to one text row, showing only its name.
      */
     public LayoutInflater inflater;
     public List<ParkInfo> parkNames;
@@ -59,7 +59,7 @@ public class ParkNameAdapter extends BaseAdapter {
 
         ParkInfo data = parkNames.get(position);
         // The name is set on every bind, so a reused row never keeps the previous park's name.
-        holder.name.setText(data.parkName);
+        holder.name.setText(data.name);
 
         return convertView;
     }

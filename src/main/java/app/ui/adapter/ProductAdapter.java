@@ -77,7 +77,7 @@ public class ProductAdapter extends BaseAdapter {
 
         // 设置数据显示
         final ProductCatalog.ProductCategory pc = items.get(position);
-        final List<ProductCatalog.ProductCategory.CatalogItem> gridList = pc.children;
+        final List<ProductCatalog.ProductCategory.CatalogItem> gridList = pc.items;
         holder.titleView.setText(pc.name);
         // 没有子条目时隐藏GridView
         if (gridList == null){

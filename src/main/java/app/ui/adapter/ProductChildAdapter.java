@@ -93,7 +93,7 @@ public class ProductChildAdapter extends BaseAdapter {
             // 把子条目相关的服务名称放到holder上，赋值到组件上显示
             holder.nameView.setText(ci.name);
             // 3.将获取的图片展示在界面上
-            String url = ci.imageBaseUrl + ci.imagePath;
+            String url = ci.webImgPath + ci.productIcon;
             d.b.a.b_2.b(context)
                     .a(url)
                     .c()

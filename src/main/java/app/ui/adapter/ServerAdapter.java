@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import model.ServerItem;
+import bean.ServerItem;
 
 import android.content.Context;
 import android.content.Intent;
@@ -82,10 +82,10 @@ public class ServerAdapter extends BaseAdapter {
 
         // 设置数据显示
         holder.nameView.setText(items.get(position).name);
-        holder.contentView.setText(items.get(position).content);
+        holder.contentView.setText(items.get(position).introduce);
 
         // 3.将获取的图片展示在界面上
-        String url = items.get(position).imageBaseUrl + items.get(position).imagePath;
+        String url = items.get(position).webImgPath + items.get(position).publicityPhoto;
         d.b.a.b_2.b(context)
                 .a(url)
                 .c()

@@ -29,7 +29,7 @@ import java.util.Locale;
  * Process-wide setup. It runs once before any activity is created.
  */
 public class MyApplication extends Application {
-    public static Context appContext;
+    public static Context context;
 
     public IWXAPI wxApi;
 
@@ -79,9 +79,9 @@ public class MyApplication extends Application {
         c_2 config = new c_2(configBuilder, null);
         d_2 logWriter = new d_2(config);
         j.a.b.add(logWriter);
-        // This is assigned last, so code reached during the setup above still sees appContext as
+        // This is assigned last, so code reached during the setup above still sees context as
         // null.
-        appContext = this.getApplicationContext();
+        context = this.getApplicationContext();
 
     }
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
 
-import logging.Logger;
+import log.Logger;
 import app.activity.listener.AboutCloseListener;
 import app.activity.listener.AboutCompanyCallback;
 import app.activity.listener.AboutHandler;

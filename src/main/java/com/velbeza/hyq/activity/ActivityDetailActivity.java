@@ -1,6 +1,6 @@
 package com.velbeza.hyq.activity;
 
-import model.ActivityDetailBean;
+import bean.ActivityDetailsBean;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
 
-import logging.Logger;
+import log.Logger;
 import app.activity.listener.ActivityDetailCloser;
 import app.activity.listener.ActivityDetailCallback;
 import app.activity.listener.ActivityDetailHandler;
@@ -47,7 +47,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 
     public Button consultButton;
 
-    public ActivityDetailBean helper;
+    public ActivityDetailsBean helper;
 
     public String activityId;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 
-import logging.Logger;
+import log.Logger;
 import app.activity.listener.AllTabCallback;
 import app.activity.listener.AllTabHandler;
 import app.activity.listener.CancelOrderCallback2;

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.velbeza.hyq.R;
 
-import logging.Logger;
+import log.Logger;
 import app.callback.OnDoneListener;
 import app.callback.OrderCancelListener;
 

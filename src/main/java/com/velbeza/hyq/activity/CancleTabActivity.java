@@ -10,17 +10,17 @@ import android.widget.RelativeLayout;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 
-import app.log.core.Logger;
+import log.Logger;
 import app.activity.listener.CancelTabCallback;
 import app.activity.listener.CancleTabHandler;
 import app.activity.listener.CancleTabLoadTask;
 import app.activity.listener.CancleTabRefreshTask;
-import app.park.core.activity.CancleTabUpdateCallback;
+import app.activity.listener.CancleTabUpdateCallback;
 import app.ui.adapter.OrderAdapter;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.park.core.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import model.OrderInfo;
 
 import java.text.SimpleDateFormat;

@@ -30,8 +30,8 @@ import app.net.ApiClient;
 import app.callback.OnCancelListener;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.park.core.widget.LoadingDialog;
-import model.CompanyInfo;
+import app.ui.dialog.LoadingDialog;
+import bean.CompanyInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,7 +236,7 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
         params.put("parkId", parkId);
 
 
-        params.put("flag", info.getFlag());
+        params.put("flag", info.selectFlag);
         params.put("companyId", info.companyId);
         instance.httpClient.post("/park/UserCompany/updateUserCompany", params, new DefaultSettingCallback(instance));
     }

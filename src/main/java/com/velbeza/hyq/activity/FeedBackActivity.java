@@ -23,7 +23,7 @@ import app.ui.base.BaseActivity;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.park.core.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 
-import app.log.core.Logger;
+import log.Logger;
 import app.activity.listener.CancelOrderCallback;
 import app.activity.listener.FinishTabCallback;
 import app.activity.listener.FinishTabHandler;
@@ -20,7 +20,7 @@ import app.ui.adapter.OrderAdapter;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.park.core.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import model.OrderInfo;
 
 import java.text.SimpleDateFormat;

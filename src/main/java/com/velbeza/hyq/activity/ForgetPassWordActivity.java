@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.ClearEditText;
-import com.velbeza.hyq.view.CountDownTimerButton;
+import com.velbeza.hyq.view.CountDownButton;
 import com.velbeza.hyq.view.CustomTitleBar;
 
 import app.ui.base.BaseActivity;
@@ -29,7 +29,7 @@ import app.activity.listener.SmsCodeCallback;
 import app.net.ApiClient;
 import app.util.ClickThrottle;
 import app.util.NetworkUtils;
-import app.client.core.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     public ClearEditText phoneInput, authCodeInput, passwordInput;
     public ApiClient httpClient;
     public LoadingDialog loadingDialog;
-    public CountDownTimerButton authCodeButton;
+    public CountDownButton authCodeButton;
     public CheckBox passwordToggle;
     public TextView errorText;
     @Override
@@ -61,7 +61,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(this, "加载中");
 
-        authCodeButton = (CountDownTimerButton) findViewById(R.id.forget_auth_code);
+        authCodeButton = (CountDownButton) findViewById(R.id.forget_auth_code);
         authCodeButton.setOnClickListener(this);
 
         passwordToggle = (CheckBox) findViewById(R.id.open_close_ckb);

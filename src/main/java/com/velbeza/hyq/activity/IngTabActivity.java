@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 
-import app.common.text.util.StringUtils;
+import common.StringUtils;
 import app.ui.adapter.OrderAdapter;
 import app.callback.OnDoneListener;
 import app.activity.listener.IngTabCancelCallback;
@@ -27,7 +27,7 @@ import app.activity.listener.IngTabShowRunnable;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.client.core.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import d.e.a.j;
 
 import java.text.SimpleDateFormat;

@@ -40,7 +40,7 @@ import app.ui.dialog.LoadingDialog;
 import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import common.util.StringUtils;
+import common.StringUtils;
 import opensdk.common.ListenerRegistry;
 import opensdk.log.SdkLog;
 

@@ -28,7 +28,7 @@ import app.ui.base.BaseActivity;
 import app.ui.dialog.LoadingDialog;
 import app.util.AppState;
 import app.util.PrefsHelper;
-import common.log.LogUtils;
+import log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,7 +169,7 @@ public class MessageAuthActivity extends BaseActivity {
         // 日志中不输出验证码
         Map<String, String> logParams = new HashMap<>(params);
         logParams.put("verificationCode", "***");
-        LogUtils.debug("请求参数为：" + logParams.toString());
+        Logger.debug("请求参数为：" + logParams.toString());
         //验证码登陆
         apiClient = ApiClient.getInstance();
 

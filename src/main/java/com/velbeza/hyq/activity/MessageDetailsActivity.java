@@ -1,6 +1,6 @@
 package com.velbeza.hyq.activity;
 
-import entity.MessageInfo;
+import model.MessageInfo;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -18,8 +18,8 @@ import app.net.ApiClient;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.LoadingDialog;
 import app.util.NetworkUtils;
-import common.log.LogUtils;
-import common.util.StringUtils;
+import log.Logger;
+import common.StringUtils;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public class MessageDetailsActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this, "加载中");
         // Null when the extra is missing; it is still logged and sent as is.
         messageId = getIntent().getStringExtra("messageId");
-        LogUtils.debug(StringUtils.builder("messageId-->").append(messageId).toString());
+        Logger.debug(StringUtils.builder("messageId-->").append(messageId).toString());
         contentView = findViewById(R.id.details_content);
         titleView = findViewById(R.id.details_title);
         dateView = findViewById(R.id.details_date);

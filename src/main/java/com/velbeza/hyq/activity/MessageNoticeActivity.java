@@ -1,6 +1,6 @@
 package com.velbeza.hyq.activity;
 
-import bean.MessageInfo;
+import model.MessageInfo;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -117,7 +117,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         intent = new Intent(MessageNoticeActivity.this,MessageDetailsActivity.class);
-        intent.putExtra("messageId",messageList.get(position-1).messageId);
+        intent.putExtra("messageId",messageList.get(position-1).id);
         startActivity(intent);
     }
 

@@ -92,7 +92,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         } else {
             // Without a network only a toast is shown. No request is made, so the list stays
             // empty.
-            ToastHelper.show2(MoreParkActivity.this,getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(MoreParkActivity.this,getResources().getString(R.string.network_exception),0);
         }
 
     }
@@ -103,7 +103,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         j.b("Position----------.>" + position);
         // The index is position minus one, so a click at position 0 would throw
         // IndexOutOfBoundsException.
-        intent.putExtra("ac_id",displayedActivities.get(position-1).activityId);
+        intent.putExtra("ac_id",displayedActivities.get(position-1).id);
         startActivity(intent);
     }
 

@@ -91,7 +91,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
             requestNoticeList();
         } else {
             // No request is made without a network, so after the toast the list stays empty.
-            ToastHelper.show2(NoticeActivity.this,getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(NoticeActivity.this,getResources().getString(R.string.network_exception),0);
         }
     }
 
@@ -101,7 +101,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         intent = new Intent(NoticeActivity.this, NoticeDetailsActivity.class);
         // The index is position minus one, so a click at position 0 would throw
         // IndexOutOfBoundsException.
-        intent.putExtra("noticeId",displayedNotices.get(position-1).noticeId);
+        intent.putExtra("noticeId",displayedNotices.get(position-1).id);
         startActivity(intent);
     }
 

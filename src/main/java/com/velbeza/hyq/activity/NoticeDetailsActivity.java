@@ -16,7 +16,7 @@ import app.activity.listener.NoticeDetailsHandler;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
 import com.velbeza.hyq.view.CustomTitleBar;
-import com.velbeza.hyq.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import d.e.a.j;
 

@@ -1,6 +1,6 @@
 package com.velbeza.hyq.activity;
 
-import bean.OrderInfo;
+import model.OrderInfo;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -21,12 +21,12 @@ import app.activity.listener.OrderDetailCloseListener;
 import app.activity.listener.OrderDetailHandler;
 import app.net.ApiClient;
 import app.callback.OnActionListener;
-import com.velbeza.hyq.listener.OrderListener;
-import com.velbeza.hyq.listener.OrderResultListener;
-import com.velbeza.hyq.listener.OrderStateListener;
+import app.callback.OnDoneListener;
+import app.callback.OnEmptyMarker;
+import app.callback.OnMarker;
 import app.util.NetworkUtils;
 import com.velbeza.hyq.view.CustomTitleBar;
-import com.velbeza.hyq.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import d.e.a.j;
 
@@ -118,13 +118,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		return activity.handler;
 	}
 
-	public static void bindListener(OrderListener listener) {
+	public static void setOnDoneListener(OnDoneListener listener) {
 	}
 
-	public static void bindListener(OrderStateListener listener) {
+	public static void setOnMarkerListener(OnMarker listener) {
 	}
 
-	public static void bindListener(OrderResultListener listener) {
+	public static void start(OnEmptyMarker listener) {
 	}
 
 	public static void callCancelOrder(OrderDetailActivity activity) {
@@ -150,7 +150,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			intent = new Intent(OrderDetailActivity.this, ServiceDetailActivity.class);
 			// Requires orderInfo to be non-null, so tapping the header depends on the detail
 			// having been filled in.
-			intent.putExtra("typeCode", orderInfo.typeCode);
+			intent.putExtra("typeCode", orderInfo.productCode);
 			break;
 		default:
 			return;

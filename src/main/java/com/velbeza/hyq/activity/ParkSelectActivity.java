@@ -35,14 +35,14 @@ import app.activity.listener.ParkLocationCallback;
 import app.activity.listener.ParkSelectBackListener;
 import app.activity.listener.ParkSelectHandler;
 import app.activity.listener.ParkSelectRetryListener;
-import com.velbeza.hyq.fragment.ParkFragment;
+import app.order.HomeFragment;
 import app.net.ApiClient;
 import app.callback.LazyFragment;
 import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import com.velbeza.hyq.view.CustomTitleBar;
-import com.velbeza.hyq.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import d.e.a.j;
 
@@ -69,7 +69,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 	public ParkInfo defaultPark;
 	/**
 	 * Static so other screens can set it. When isIntoMainActivity is true it must hold a
-	 * ParkFragment, because both selection paths cast it.
+	 * HomeFragment, because both selection paths cast it.
 	 */
 	public static LazyFragment refreshTarget; // 刷新目标
 	public LocationClient locationClient;
@@ -150,7 +150,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 			// first time. The screen finishes in both cases.
 			if (AppState.isIntoMainActivity) {
 				// 刷新目标
-				((ParkFragment) refreshTarget).reloadPark();
+				((HomeFragment) refreshTarget).reloadPark();
 			} else {
 				startActivity(new Intent(this, MainActivity.class));
 			}
@@ -178,7 +178,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		localView.setText(selectedPark.name);
 		if (AppState.isIntoMainActivity) {
 			j.b("刷新" + refreshTarget + "::::parkInfo:" + selectedPark);
-			((ParkFragment) refreshTarget).reloadPark();
+			((HomeFragment) refreshTarget).reloadPark();
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
 		}

@@ -21,7 +21,7 @@ import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import com.velbeza.hyq.view.CustomTitleBar;
-import com.velbeza.hyq.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import d.e.a.j;
 

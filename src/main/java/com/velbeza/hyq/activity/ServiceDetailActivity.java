@@ -18,11 +18,11 @@ import com.velbeza.hyq.view.CustomTitleBar;
 import com.velbeza.hyq.view.DiscolourScrollView;
 
 import d.e.a.j;
-import app.widget.LoadingDialog;
-import app.activity.listener.BackClickListener2;
+import app.ui.dialog.LoadingDialog;
+import app.activity.listener.ServiceDetailBackListener;
 import app.activity.listener.ServiceDetailCallback;
 import app.activity.listener.ServiceDetailHandler;
-import app.ui.adapter.ProductInfo;
+import bean.ServerItem;
 import app.ui.base.BaseActivity;
 import app.callback.OnCancelListener;
 import app.net.ApiClient;
@@ -50,7 +50,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     public ApiClient httpManager;
     public LinearLayout addImageView;
     public Intent intent;
-    public ProductInfo productInfo;
+    public ServerItem productInfo;
     public LoadingDialog loadingDialog;
     public int maxScrollHeight;
     public CustomTitleBar titleBar;
@@ -104,7 +104,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
         this.titleBar = findViewById(R.id.titlebar);
         this.titleBar.hideDefaultParkAndMore();
         this.titleBar.setTvTitle("服务详情");
-        this.titleBar.setLeftIconOnClickListener(new BackClickListener2(this));
+        this.titleBar.setLeftIconOnClickListener(new ServiceDetailBackListener(this));
     }
 
     /**

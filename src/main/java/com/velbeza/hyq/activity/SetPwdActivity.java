@@ -25,7 +25,7 @@ import app.net.ApiClient;
 import app.ui.base.BaseActivity;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -35,7 +35,7 @@ import app.net.ApiClient;
 import app.util.ApkDownloadThread;
 import app.util.AppState;
 import app.util.UpdateManager;
-import app.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.List;

@@ -33,12 +33,13 @@ import com.velbeza.hyq.view.CustomTitleBar;
 
 import app.activity.listener.AvatarUploadCallback;
 import app.activity.listener.PhotoDialogListener;
-import app.activity.listener.SexUpdateCallback;
+import app.activity.listener.UserInfoCallback2;
 import app.activity.listener.UserInfoBackListener;
 import app.activity.listener.UserInfoCallback;
 import app.activity.listener.UserInfoDialogListener;
 import app.activity.listener.UserInfoHandler;
 import app.callback.OnCancelListener;
+import app.callback.OnTapListener;
 import app.callback.UploadListener;
 import app.net.ApiClient;
 import app.ui.base.BaseActivity;
@@ -62,7 +63,7 @@ import org.json.JSONObject;
 /**
  * @description 用户信息
  */
-public class UserInfoActivity extends BaseActivity implements View.OnClickListener, UploadListener, ApkDownloader.OnTapListener {
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener, UploadListener, OnTapListener {
     //头像上传完成标识
     public boolean isUpdated = false;
     //头像、昵称、性别布局
@@ -355,7 +356,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         httpClient = ApiClient.getInstance();
         httpClient.post("/park/userInfo/updateUserInfo", params,
-                new SexUpdateCallback(this));
+                new UserInfoCallback2(this));
 
     }
 
@@ -371,7 +372,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // runs either way, and the back event returns false.
             j.b("isUpdate------->" + isUpdated);
             if (isUpdated) {
-                updateCallback.onCancel();
+                updateCallback.onTap();
             }
             finish();
             return false;
@@ -441,7 +442,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         apkDownloader.callback = this;
 
                         Map<String, String> params = new HashMap<>();
-                        String url = "https://www.platform.example/managment/upload/file";
+                        String url = ApiClient.server() + "/managment/upload/file";
                         apkDownloader.upload(photoFile, "file", url, params);
                     } catch (IOException e) {
                         e.printStackTrace();

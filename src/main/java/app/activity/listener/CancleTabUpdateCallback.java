@@ -21,11 +21,11 @@ import java.util.Map;
 /**
  * Cancel-order callback; results are handled in onSuccess, and onResponse is left empty.
  */
-public class CancelOrderCallback extends ApiCallback {
+public class CancleTabUpdateCallback extends ApiCallback {
 
     public final CancleTabActivity activity;
 
-    public CancelOrderCallback(CancleTabActivity activity) {
+    public CancleTabUpdateCallback(CancleTabActivity activity) {
         this.activity = activity;
     }
 

@@ -23,11 +23,11 @@ import java.util.Map;
  * SMS code request for the password screen; 401 sends the user to login and closes this screen
  * without a toast.
  */
-public class SmsCodeCallback extends ApiCallback {
+public class SmsCodeCallback3 extends ApiCallback {
 
     public final ModifyPasswordActivity activity;
 
-    public SmsCodeCallback(ModifyPasswordActivity activity) {
+    public SmsCodeCallback3(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
@@ -68,8 +68,8 @@ public class SmsCodeCallback extends ApiCallback {
         Bundle bundle;
         if (map.get("code").equals("200")) {
             LoginResponse loginResponse = GsonUtil.fromJson(response.toString(), LoginResponse.class);
-            if (activity.countDown.isRunning()) {
-                activity.countDown.start();
+            if (!activity.countDownButton.isReady()) {
+                activity.countDownButton.startCountDown();
             }
             message = new Message();
             message.what = 119;

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks the fragment that the park picker reloads after a park is chosen.
+ */
+public interface LazyFragment {
+}

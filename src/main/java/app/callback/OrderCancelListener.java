@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Told when the user confirms cancelling an order.
+ */
+public interface OrderCancelListener {
+
+    void onOrderCancel();
+}

@@ -52,14 +52,14 @@ import json.JsonUtils;
        Message message = new Message();
         // 111 is sent first on both failure and response, before any other message.
         message.what = 111;
-        HomeFragment.getHandler(fragment).sendMessage(message);
+        fragment.handler.sendMessage(message);
         message = new Message();
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringResource(fragment, R.string.request_fail, data, "msg");
         message.setData(data);
         // The failure toast uses the request_fail string.
-        HomeFragment.getHandler(fragment).sendMessage(message);
+        fragment.handler.sendMessage(message);
 
     }
 
@@ -70,19 +70,19 @@ import json.JsonUtils;
         Message message = new Message();
         // Sent before parsing, so it arrives whatever the response code.
         message.what = 111;
-        HomeFragment.getHandler(fragment).sendMessage(message);
+        fragment.handler.sendMessage(message);
         Map map = StringUtils.parseResponse(StringUtils.describe(response, new StringBuilder().append("活动请求数据：")), new Object[0], response);
         if(map.get("code").equals("200"))
         {
             // The beans are stored on the fragment, and message 4 then carries the same list in a
             // bundle.
-            HomeFragment.setActivityBeans(fragment, JsonUtils.parseActivityList(map.get("data").toString()));
+            fragment.activityBeans = JsonUtils.parseActivityList(map.get("data").toString());
             message = new Message();
          message.what=4;
             Bundle data = new Bundle();
-            data.putParcelableArrayList("activityBeans", (ArrayList) HomeFragment.getActivityBeans(fragment));
+            data.putParcelableArrayList("activityBeans", (ArrayList) fragment.activityBeans);
             message.setData(data);
-            HomeFragment.getHandler(fragment).sendMessage(message);
+            fragment.handler.sendMessage(message);
 
         }
         else
@@ -91,7 +91,7 @@ import json.JsonUtils;
             {
                 // 410 marks the park as changed and opens park selection, then shows the server's
                 // msg like other errors.
-                HomeFragment.setParkChanged(fragment, true);
+                fragment.parkChanged = true;
                 Intent intent = new Intent(fragment.getActivity(), ParkSelectActivity.class);
               fragment.startActivity(intent, null);
             }
@@ -101,7 +101,7 @@ import json.JsonUtils;
             Bundle data = new Bundle();
             StringUtils.copyToBundle(map, "msg", data, "msg");
             message.setData(data);
-            HomeFragment.getHandler(fragment).sendMessage(message);
+            fragment.handler.sendMessage(message);
         }
         }
 }

@@ -85,7 +85,7 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
     }
 
     @Override
-    protected void initViews(View mainView) {
+    public void initViews(View mainView) {
         new ArrayList<>();
         // Uses getView(), so this must run after the fragment's view exists.
         listView = (XListView) getView().findViewById(R.id.xListView);
@@ -95,17 +95,17 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
     }
 
     @Override
-    protected void initData(View anchorView) {
+    public void initData(View anchorView) {
 
     }
 
     @Override
-    protected void initListeners(View anchorView) {
+    public void initListeners(View anchorView) {
 
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         loadedOrders.clear();
         preferences = new PrefsHelper(getActivity(), "park_info");
         // Opening this list marks it pending and clears all three refresh flags.
@@ -132,7 +132,7 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.all_order;
     }
 
@@ -171,6 +171,9 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void onLoadMore() {
+        page++;
+        loadOrderList();
+        listView.stopLoadMore();
     }
 
     public void setHttpClient(ApiClient httpClient) {

@@ -40,7 +40,7 @@ public class BannerCallback extends ApiCallback
 	
 	@Override
 	public void onRequest(G request) {
-		if (!home.isRefreshing())
+		if (!home.refreshing)
 		{
 			home.loadingDialog.dialog.show();
 		}
@@ -51,14 +51,14 @@ public class BannerCallback extends ApiCallback
 		// Stop the indicator first, then queue the failure toast.
 		Message msg = new Message();
 		msg.what = 111;
-		home.getHandler().sendMessage(msg);
+		home.handler.sendMessage(msg);
 		
 		msg = new Message();
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResString(home, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		home.getHandler().sendMessage(msg);
+		home.handler.sendMessage(msg);
 	}
 	
 	@Override
@@ -101,16 +101,16 @@ public class BannerCallback extends ApiCallback
 				e.printStackTrace();
 			}
 			// If parsing throws, the banners read before the bad entry are still stored and sent.
-			home.setBannerBeans(bannerBeans);
-			j.b("banner请求数据：" + home.getBannerBeans().size());
+			home.bannerBeans = bannerBeans;
+			j.b("banner请求数据：" + home.bannerBeans.size());
 			//发给Hanlder，handler再刷新UI
 			Message msg = new Message();
 			msg.what = 1;
 			Bundle data = new Bundle();
 			// The cast needs an ArrayList at runtime; the list stored just above was built as one.
-			data.putParcelableArrayList("bannerBeans", (ArrayList<? extends Parcelable>) home.getBannerBeans()); //从FragmentHome中获取
+			data.putParcelableArrayList("bannerBeans", (ArrayList<? extends Parcelable>) home.bannerBeans); //从FragmentHome中获取
 			msg.setData(data);
-			home.getHandler().sendMessage(msg);
+			home.handler.sendMessage(msg);
 			//发起下一个请求
 			home.requestNavbar();
 		//否则后台数据错误
@@ -118,7 +118,7 @@ public class BannerCallback extends ApiCallback
 			//停止刷新
 			Message msg = new Message();
 			msg.what = 111;
-			home.getHandler().sendMessage(msg);
+			home.handler.sendMessage(msg);
 			//显示消息
 			if (map.get("code").equals("401"))
 			{
@@ -127,7 +127,7 @@ public class BannerCallback extends ApiCallback
 			}
 			else if (map.get("code").equals("410"))
 			{
-				home.setParkChanged(true);
+				home.parkChanged = true;
 				Intent i = new Intent(home.getActivity(), ParkSelectActivity.class);
 				home.startActivity(i, null);
 			}
@@ -136,7 +136,7 @@ public class BannerCallback extends ApiCallback
 			Bundle data = new Bundle();
 			StringUtils.putMessage(map, "msg", data, "msg");
 			msg.setData(data);
-			home.getHandler().sendMessage(msg);
+			home.handler.sendMessage(msg);
 		}
 	}
 }

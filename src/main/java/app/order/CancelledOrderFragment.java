@@ -64,7 +64,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
      * Ends the XListView's loading state; both delayed tasks call it.
      */
     void stopLoading() {
-        this.listView.b();
+        this.listView.stopLoadMore();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     }
 
     @Override
-    protected void initViews(View mainView) {
+    public void initViews(View mainView) {
         orderList = new ArrayList<>();
         listView = (XListView) getView().findViewById(R.id.xListView);
         listView.setPullLoadEnable(true);//开启加载功能
@@ -107,7 +107,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     }
 
     @Override
-    protected void initData(View anchorView) {
+    public void initData(View anchorView) {
 
     }
 
@@ -124,13 +124,13 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     }
 
     @Override
-    protected void initListeners(View anchorView) {
+    public void initListeners(View anchorView) {
 
         OrderDetailActivity.start(this);
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
 
         loadedOrders.clear();
         preferences = new PrefsHelper(getActivity(), "park_info");
@@ -153,7 +153,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.all_order;
     }
 

@@ -47,7 +47,7 @@ public class CompletedOrderListCallback extends ApiCallback {
         Bundle data = new Bundle();
         data.putString("msg", fragment.getResources().getString(R.string.request_fail));
         msg.setData(data);
-        fragment.getHandler().sendMessage(msg);
+        fragment.messageHandler.sendMessage(msg);
 
     }
 
@@ -65,18 +65,18 @@ public class CompletedOrderListCallback extends ApiCallback {
         Map json = JsonUtils.parseObject(response.toString());
 
         // Set before the code check; a reply without totalCount leaves it null.
-        fragment.setTotalCount((String) json.get("totalCount"));
+        fragment.parkId = (String) json.get("totalCount");
         if (json.get("code").equals("200")) {
-            fragment.setFetchedOrders(JsonUtils.parseList(json.get("data").toString()));
+            fragment.loadedOrders = JsonUtils.parseList(json.get("data").toString());
 
             Message msg = new Message();
             msg.what = 2;
             Bundle data = new Bundle();
             // The cast needs parseList to return an ArrayList; any other List type throws
             // ClassCastException.
-            data.putParcelableArrayList("orderInfos", (ArrayList<OrderInfo>) fragment.getFetchedOrders());
+            data.putParcelableArrayList("orderInfos", (ArrayList<OrderInfo>) fragment.loadedOrders);
             msg.setData(data);
-            fragment.getHandler().sendMessage(msg);
+            fragment.messageHandler.sendMessage(msg);
         } else if (json.get("code").equals("401")) {
 
             // Sends the user to login and finishes the host activity, with no toast.
@@ -93,14 +93,14 @@ public class CompletedOrderListCallback extends ApiCallback {
             Bundle data = new Bundle();
             data.putString("msg", (String) json.get("msg"));
             msg.setData(data);
-            fragment.getHandler().sendMessage(msg);
+            fragment.messageHandler.sendMessage(msg);
         } else {
             Message msg = new Message();
             msg.what = 119;
             Bundle data = new Bundle();
             data.putString("msg", (String) json.get("msg"));
             msg.setData(data);
-            fragment.getHandler().sendMessage(msg);
+            fragment.messageHandler.sendMessage(msg);
         }
     }
 }

@@ -14,8 +14,8 @@ public class CompletedOrderLoadMoreTask implements Runnable {
     @Override
     public void run() {
         // Advances the page before loading so the request carries the next page number.
-        fragment.nextPage();
-        fragment.loadOrdersStatic();
+        fragment.page++;
+        fragment.loadOrders();
         fragment.stopListLoading();
     }
 }

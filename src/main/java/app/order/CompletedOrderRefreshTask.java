@@ -17,14 +17,14 @@ public class CompletedOrderRefreshTask implements Runnable {
     public void run() {
         // Empties the initial list and shows it, building the mode-3 adapter on first use, then
         // stops the list's loading state.
-        fragment.getInitialList().clear();
+        fragment.initialList.clear();
 
-        if (fragment.getAdapter() == null) {
-            fragment.setAdapter(new OrderAdapter(fragment.getActivity(), fragment.getInitialList(), 3, fragment.getHandler()));
-            fragment.getListView().setAdapter(fragment.getAdapter());
+        if (fragment.adapter == null) {
+            fragment.adapter = new OrderAdapter(fragment.getActivity(), fragment.initialList, 3, fragment.messageHandler);
+            fragment.listView.setAdapter(fragment.adapter);
         } else {
-            OrderAdapter adapter = fragment.getAdapter();
-            adapter.orders = fragment.getInitialList();
+            OrderAdapter adapter = fragment.adapter;
+            adapter.orders = fragment.initialList;
             adapter.notifyDataSetChanged();
         }
 

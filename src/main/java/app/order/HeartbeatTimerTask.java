@@ -20,6 +20,6 @@ public class HeartbeatTimerTask extends TimerTask
         // A new Message is built on each run because a Message already sent cannot be sent again.
         Message message = new Message();
         message.what = 888;
-        HomeFragment.getHandler(fragment).sendMessage(message);
+        fragment.handler.sendMessage(message);
     }
 }

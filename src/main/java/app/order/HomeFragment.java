@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
     @SuppressWarnings("unused")
 	@SuppressLint("WrongConstant")
 	@Override
-	public void initViews(View rootView) {
+	public void initViews(View mView) {
 
 		nextTouchLayout = (RelativeLayout) mView.findViewById(R.id.next_touch_lay);
 		nextTouchLayout.setOnClickListener(this);

@@ -36,76 +36,76 @@ public class HomeMessageHandler extends Handler
 		{
 			case 1: //设置bannner
 				data = msg.getData();
-				home.setBannerBeans(data.<BannerBean>getParcelableArrayList("bannerBeans"));
-				home.forwardBanners(home.getBannerBeans());
+				home.bannerBeans = data.<BannerBean>getParcelableArrayList("bannerBeans");
+				home.showBanners(home.bannerBeans);
 				break;
 			case 2: //设置导航栏
 				data = msg.getData();
-				home.setGridBeans(data.<GridBean>getParcelableArrayList("navigationBeans"));
-				home.initNavBar();
+				home.gridBeans = data.<GridBean>getParcelableArrayList("navigationBeans");
+				home.buildGridPages();
 				break;
 			case 3: //设置公告栏
 				data = msg.getData();
-				home.setNoticeBeans(data.<NoticeBean>getParcelableArrayList("noticeBeans"));
+				home.noticeBeans = data.<NoticeBean>getParcelableArrayList("noticeBeans");
 				// An empty list hides the notice bar, and no 333 message is sent.
-				if (home.getNoticeBeans().size() == 0)
+				if (home.noticeBeans.size() == 0)
 				{
-					home.getNoticeLayout().setVisibility(View.GONE);
+					home.noticeLayout.setVisibility(View.GONE);
 				}
 				else
 				{
-					home.getNoticeLayout().setVisibility(View.VISIBLE);
-					home.setTitles(new ArrayList<String>());
+					home.noticeLayout.setVisibility(View.VISIBLE);
+					home.titles = new ArrayList<String>();
 					// At most the first three notice titles are shown: five notices give three
 					// titles, two give two.
-					if (home.getNoticeBeans().size() <= 3)
+					if (home.noticeBeans.size() <= 3)
 					{
-						for (int i = 0; i < home.getNoticeBeans().size(); i++)
+						for (int i = 0; i < home.noticeBeans.size(); i++)
 						{
-							home.getTitles().add(home.getNoticeBeans().get(i).title);
+							home.titles.add(home.noticeBeans.get(i).title);
 						}
 					}
 					else
 					{
 						for (int i = 0; i < 3; i++)
 						{
-							home.getTitles().add(home.getNoticeBeans().get(i).title);
+							home.titles.add(home.noticeBeans.get(i).title);
 						}
 					}
-					j.b(StringUtils.builder("公告条数：").append(home.getTitles().size()).toString());
+					j.b(StringUtils.builder("公告条数：").append(home.titles.size()).toString());
 					// The switcher is filled by the separate 333 message, after the titles list is
 					// complete.
 					Message msg1 = new Message();
 					msg1.what = 333;
-					home.getHandler().sendMessage(msg1);
+					home.handler.sendMessage(msg1);
 				}
 				break;
 			case 4: //设置活动
 				data = msg.getData();
-				home.setActivityBeans(data.getParcelableArrayList("activityBeans"));
+				home.activityBeans = data.getParcelableArrayList("activityBeans");
 				// An empty list hides both the activity header and the list; otherwise a new
 				// adapter replaces the old one.
-				if (home.getActivityBeans().size() == 0)
+				if (home.activityBeans.size() == 0)
 				{
-					home.getActivityModel().setVisibility(View.GONE);
-					home.getActivityList().setVisibility(View.GONE);
+					home.activityModel.setVisibility(View.GONE);
+					home.activityListView.setVisibility(View.GONE);
 				}
 				else
 				{
-					home.getActivityModel().setVisibility(View.VISIBLE);
-					home.getActivityList().setVisibility(View.VISIBLE);
-					home.productAdapter = new ActivityListAdapter(home.getActivity(), home.getActivityBeans());
-					home.getActivityList().setAdapter(home.productAdapter);
+					home.activityModel.setVisibility(View.VISIBLE);
+					home.activityListView.setVisibility(View.VISIBLE);
+					home.productAdapter = new ActivityListAdapter(home.getActivity(), home.activityBeans);
+					home.activityListView.setAdapter(home.productAdapter);
 				}
 				break;
 			case 111: //停止刷新
 				// The banner request shows the loading dialog only when not refreshing, so this
 				// closes whichever indicator it opened.
-				if (home.isRefreshing())
+				if (home.refreshing)
 				{
 					//关闭刷新图标
-					home.getRefreshScrollView().i();
-					home.setRefreshing(false);
+					home.refreshScrollView.i();
+					home.refreshing = false;
 				}
 				else
 				{
@@ -117,17 +117,17 @@ public class HomeMessageHandler extends Handler
 				home.showToast(data.getString("msg"));
 				break;
 			case 333:
-				home.getNoticeSwitcher().setResources(home.getTitles());
-				home.getNoticeSwitcher().setTextStillTime(2000L);
+				home.noticeSwitcher.setResources(home.titles);
+				home.noticeSwitcher.setTextStillTime(2000L);
 				break;
 			case 520: //允许继续请求，解锁
-				home.echoBoolean(false);
+				home.loaded = false;
 				break;
 			case 777: //锁住下一页
-				home.getTouchNextLayout().setEnabled(false);
+				home.touchNextLayout.setEnabled(false);
 				break;
 			case 888: //解锁下一页
-				home.getTouchNextLayout().setEnabled(true);
+				home.touchNextLayout.setEnabled(true);
 				break;
 		}
 	}

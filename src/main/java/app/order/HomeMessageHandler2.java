@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import model.ProductCatalog;
 import app.ui.adapter.ProductAdapter;
 import log.Logger;
@@ -41,8 +43,8 @@ public class HomeMessageHandler2  extends Handler {
                         owner.productCatalog.categories.get(i).items.add(owner.createMoreItem());
                     } else if (owner.productCatalog.categories.get(i).items.size() >= 8) {
 
-                        // owner.items is cleared and then becomes this category's item list.
-                        owner.items.clear();
+                        // owner.items becomes a new list, this category's item list.
+                        owner.items = new ArrayList<ProductCatalog.ProductCategory.CatalogItem>();
                         for (int j = 0; j < 7; j++) {
                             owner.items.add(owner.productCatalog.categories.get(i).items.get(j));
                         }

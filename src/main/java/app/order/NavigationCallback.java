@@ -50,7 +50,7 @@ public class NavigationCallback extends ApiCallback
 		Bundle data = new Bundle();
 		StringUtils.putResString(home, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		home.getHandler().sendMessage(msg);
+		home.handler.sendMessage(msg);
 	}
 	
 	@Override
@@ -85,19 +85,19 @@ public class NavigationCallback extends ApiCallback
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			home.setGridBeans(gridBeans);
+			home.gridBeans = gridBeans;
 			Message msg = new Message();
 			msg.what = 2;
 			Bundle data = new Bundle();
-			data.putParcelableArrayList("navigationBeans", (ArrayList<? extends Parcelable>) home.getGridBeans());
+			data.putParcelableArrayList("navigationBeans", (ArrayList<? extends Parcelable>) home.gridBeans);
 			msg.setData(data);
-			home.getHandler().sendMessage(msg);
+			home.handler.sendMessage(msg);
 		} else {
 			// 410 marks the park as changed and opens park selection before the server message is
 			// shown.
 			if (map.get("code").equals("410"))
 			{
-				home.setParkChanged(true);
+				home.parkChanged = true;
 				Intent i = new Intent(home.getActivity(), ParkSelectActivity.class);
 				home.startActivity(i, null);
 			}
@@ -106,7 +106,7 @@ public class NavigationCallback extends ApiCallback
 			Bundle data = new Bundle();
 			StringUtils.putMessage(map, "msg", data, "msg");
 			msg.setData(data);
-			home.getHandler().sendMessage(msg);
+			home.handler.sendMessage(msg);
 		}
 		// Notices are requested after any completed navigation response, whatever its code. A
 		// transport failure (onFailure) ends the chain instead.

@@ -42,7 +42,7 @@ public class NoticeCallback extends ApiCallback
 		Bundle data = new Bundle();
 		StringUtils.putResString(home, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		home.getHandler().sendMessage(msg);
+		home.handler.sendMessage(msg);
 		
 		// Activities are still requested when the notice call fails, so a failed notice call does
 		// not block them.
@@ -61,13 +61,13 @@ public class NoticeCallback extends ApiCallback
 		Map<String, Object> map = StringUtils.parseMap(result, new Object[0], bytes);
 		if (map.get("code").equals("200"))
 		{
-			home.setNoticeBeans(N.g(map.get("data").toString()));
+			home.noticeBeans = N.g(map.get("data").toString());
 			Message msg = new Message();
 			msg.what = 3;
 			Bundle data = new Bundle();
-			data.putParcelableArrayList("noticeBeans", (ArrayList<? extends Parcelable>) home.getNoticeBeans());
+			data.putParcelableArrayList("noticeBeans", (ArrayList<? extends Parcelable>) home.noticeBeans);
 			msg.setData(data);
-			home.getHandler().sendMessage(msg);
+			home.handler.sendMessage(msg);
 		}
 		else
 		{
@@ -75,7 +75,7 @@ public class NoticeCallback extends ApiCallback
 			// server message.
 			if (map.get("code").equals("410"))
 			{
-				home.setParkChanged(true);
+				home.parkChanged = true;
 				Intent i = new Intent(home.getActivity(), ParkSelectActivity.class);
 				home.startActivity(i, null);
 			}
@@ -84,7 +84,7 @@ public class NoticeCallback extends ApiCallback
 			Bundle data = new Bundle();
 			StringUtils.putMessage(map, "msg", data, "msg");
 			msg.setData(data);
-			home.getHandler().sendMessage(msg);
+			home.handler.sendMessage(msg);
 		}
 		// This runs after both code branches, so activities load whatever code the notice response
 		// carries.

@@ -27,7 +27,7 @@ public class PullRefreshListener2 implements f_2.d_2<ScrollView> {
     @Override
     public void a(f_2<ScrollView> refreshView) {
         j.b("上拉加载");
-        fragment.setRefreshing(true);
+        fragment.refreshing = true;
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.requestBanners();
         } else {
@@ -35,20 +35,20 @@ public class PullRefreshListener2 implements f_2.d_2<ScrollView> {
             // under the "msg" key, in that order.
             Message message = new Message();
             message.what = 0x6f;
-            fragment.getHandler().sendMessage(message);
+            fragment.handler.sendMessage(message);
             message = new Message();
             message.what = 0x77;
             Bundle bundle = new Bundle();
             a_2.a(fragment, R.string.network_exception, bundle, "msg");
             message.setData(bundle);
-            fragment.getHandler().sendMessage(message);
+            fragment.handler.sendMessage(message);
         }
     }
 
     @Override
     public void b(f_2<ScrollView> refreshView) {
         j.b("下拉加载");
-        fragment.setRefreshing(true);
+        fragment.refreshing = true;
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.requestBanners();
         } else {
@@ -56,13 +56,13 @@ public class PullRefreshListener2 implements f_2.d_2<ScrollView> {
             // under "msg".
             Message message = new Message();
             message.what = 0x6f;
-            fragment.getHandler().sendMessage(message);
+            fragment.handler.sendMessage(message);
             message = new Message();
             message.what = 0x77;
             Bundle bundle = new Bundle();
             a_2.a(fragment, R.string.network_exception, bundle, "msg");
             message.setData(bundle);
-            fragment.getHandler().sendMessage(message);
+            fragment.handler.sendMessage(message);
         }
     }
 }

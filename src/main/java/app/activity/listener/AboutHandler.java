@@ -23,9 +23,9 @@ public class AboutHandler extends Handler {
             // Messages 1, 2 and 3 form a chain: each case starts the next load only after its own
             // reply succeeded.
             case 1:
-                // Only the first entry's remarks is used, so versionDictList must hold at least
+                // Only the first entry's remarks is used, so dictListE must hold at least
                 // one entry.
-                AboutActivity.setDictValue(activity, activity.versionDictList.get(0).get("remarks"));
+                AboutActivity.setDictValue(activity, activity.dictListE.get(0).get("remarks"));
                 activity.versionText.setText(AboutActivity.getDictValue(activity));
                 AboutActivity.loadWebChatPhotoFor(activity);
                 break;

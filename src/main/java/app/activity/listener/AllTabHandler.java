@@ -57,7 +57,7 @@ public class AllTabHandler extends Handler {
 				// The adapter is created once over the displayed list. Later pages hand it the new
 				// list and call notifyDataSetChanged.
 				if (AllTabActivity.getAdapter(activity) == null) {
-                    AllTabActivity.setOrderAdapter(activity,new OrderAdapter(activity,
+                    AllTabActivity.setAdapter2(activity,new OrderAdapter(activity,
                             AllTabActivity.getDisplayedOrders(activity),
 							0,AllTabActivity.getHandler(activity)));
                     AllTabActivity.getOrderListView(activity).setAdapter(AllTabActivity.getAdapter(activity));

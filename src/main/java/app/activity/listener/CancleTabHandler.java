@@ -60,7 +60,7 @@ public class CancleTabHandler extends Handler {
                         CancleTabActivity.getListView(activity).setAdapter(CancleTabActivity.getRequestHandle(activity));
                     } else {
                         OrderAdapter adapter = CancleTabActivity.getRequestHandle(activity);
-                        adapter.items = CancleTabActivity.getItems(activity);
+                        adapter.orders = CancleTabActivity.getItems(activity);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -16,10 +16,10 @@ public class CancleTabRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // onRefresh runs before reloadOrders. Offline, the toast is shown directly instead of
+        // nextPage runs before reloadOrders. Offline, the toast is shown directly instead of
         // posting 119, and finishRefresh runs either way.
         if (NetworkUtils.isNetworkConnected(activity)) {
-            CancleTabActivity.onRefresh(activity);
+            CancleTabActivity.nextPage(activity);
             CancleTabActivity.reloadOrders(activity);
         } else {
             ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), 0);

@@ -61,7 +61,7 @@ public class CompanyHandler extends Handler
       // and finishes the activity.
       if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext()))
       {
-        DefaultSettingActivity.loadCompaniesFor(this.activity, this.activity.keyword);
+        this.activity.loadCompanies(this.activity.keyword);
         return;
       }
       Message localMessage = new Message();

@@ -53,7 +53,7 @@ public class CompanyListCallback extends ApiCallback
   {
     // "totalCount" is passed on for every code, before "code" is checked.
     Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "默认公司请求列表：")), new Object[0], paramObject);
-    DefaultSettingActivity.passKeyword(this.activity, (String)localMap.get("totalCount"));
+    DefaultSettingActivity.setTotalCount(this.activity, (String)localMap.get("totalCount"));
     if (localMap.get("code").equals("200"))
     {
       // The old list can be null before the first response, hence the check before clearing it.

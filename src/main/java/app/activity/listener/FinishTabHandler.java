@@ -65,7 +65,7 @@ public class FinishTabHandler extends Handler {
                         FinishTabActivity.setRequestHandle(activity, new OrderAdapter(activity, FinishTabActivity.getItems(activity), 0, FinishTabActivity.getHandler(activity)));
                         FinishTabActivity.getListView(activity).setAdapter(FinishTabActivity.getRequestHandle(activity));
                     } else {
-                        FinishTabActivity.getRequestHandle(activity).orderInfos = FinishTabActivity.getItems(activity);
+                        FinishTabActivity.getRequestHandle(activity).orders = FinishTabActivity.getItems(activity);
                         FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
                     }
                 }

@@ -25,8 +25,8 @@ public class IngTabLoadTask implements Runnable {
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			// The page number advances before the reload, so the request asks for the next page.
 			// Offline it stays unchanged.
-			IngTabActivity.nextPageNumber(activity);
-			IngTabActivity.reloadOrders(activity);
+			IngTabActivity.getAndIncrementPageNumber(activity);
+			IngTabActivity.requestOrders(activity);
 		} else {
 			Message msg = new Message();
 			msg.what = 119;

@@ -27,7 +27,7 @@ public class IngTabRefreshTask implements Runnable {
 		IngTabActivity.getPageOrders(activity).clear();
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			IngTabActivity.setPageNumber(activity, 1);
-			IngTabActivity.reloadOrders(activity);
+			IngTabActivity.requestOrders(activity);
 		} else {
 			Message msg = new Message();
 			msg.what = 119;

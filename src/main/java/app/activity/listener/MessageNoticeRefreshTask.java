@@ -24,7 +24,7 @@ public class MessageNoticeRefreshTask implements Runnable {
     public void run() {
         if (NetworkUtils.hasNetwork(activity)) {
             MessageNoticeActivity.nextPage(activity);
-            MessageNoticeActivity.loadData(activity);
+            MessageNoticeActivity.loadMessages(activity);
         } else {
             ToastHelper.show(
                     activity,
@@ -33,6 +33,6 @@ public class MessageNoticeRefreshTask implements Runnable {
             );
         }
         // Called on both branches so the loading footer always stops.
-        MessageNoticeActivity.stopLoading(activity);
+        MessageNoticeActivity.stopLoadMore(activity);
     }
 }

@@ -13,9 +13,10 @@ public class ModifyPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Submits only when the code view reports complete input. Otherwise the click is ignored.
+        // Resends the code only when the code view reports complete input. Otherwise the click is
+        // ignored.
         if (activity.verifyCodeView.isComplete()) {
-            ModifyPasswordActivity.submitPassword(activity);
+            ModifyPasswordActivity.resendCode(activity);
         }
     }
 }

@@ -16,14 +16,14 @@ public class MoreParkLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // loadParks runs before reloadParks; offline shows a toast directly, and finishRefresh
+        // nextPage runs before loadActivities; offline shows a toast directly, and stopLoadMore
         // runs on both paths.
         if (NetworkUtils.isNetworkConnected(activity)) {
-            MoreParkActivity.loadParks(activity);
-            MoreParkActivity.reloadParks(activity);
+            MoreParkActivity.nextPage(activity);
+            MoreParkActivity.loadActivities(activity);
         } else {
             ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), 0);
         }
-        MoreParkActivity.finishRefresh(activity);
+        MoreParkActivity.stopLoadMore(activity);
     }
 }

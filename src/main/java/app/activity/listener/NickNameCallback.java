@@ -57,9 +57,9 @@ public class NickNameCallback extends ApiCallback {
 
         // The response must carry a "code" entry, compared as a string.
         if (map.get("code").equals("200")) {
-            // The static refreshTarget must be set. It is refreshed and the screen finished before
+            // The static updateListener must be set. It is told and the screen finished before
             // the success toast is posted; finish() only schedules the close.
-            NickNameSettingActivity.refreshTarget.refresh();
+            NickNameSettingActivity.updateListener.onTap();
             activity.finish();
             Message message = new Message();
             message.what = 119;

@@ -22,7 +22,7 @@ public class NickNameSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty field is rejected locally and no request is sent. Whitespace-only text passes,
         // because the length is not trimmed.
-        if (activity.nickNameEditText.getText().length() == 0) {
+        if (activity.nickEdit.getText().length() == 0) {
             Message message = new Message();
             message.what = 119;
             Bundle data = new Bundle();

@@ -24,12 +24,12 @@ public class NoticeLoadTask implements Runnable {
     public void run() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            NoticeActivity.requestNotices(activity);
-            NoticeActivity.requestTotalCount(activity);
+            NoticeActivity.nextPage(activity);
+            NoticeActivity.loadNotices(activity);
         } else {
             ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
         }
         // Runs on both paths, so the refresh always finishes.
-        NoticeActivity.finishRefresh(activity);
+        NoticeActivity.stopLoadMore(activity);
     }
 }

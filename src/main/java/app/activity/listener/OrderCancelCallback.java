@@ -71,7 +71,7 @@ public class OrderCancelCallback extends ApiCallback {
 			Handler handler = OrderDetailActivity.getHandler(activity);
 			handler.sendMessage(resultMsg);
 			if(NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-				OrderDetailActivity.requestOrderDetailFor(activity);
+				OrderDetailActivity.callRequestOrderDetail(activity);
 				return;
 			}
 			// Offline after a successful cancel: only a network-error toast is sent, and the shown

@@ -67,7 +67,7 @@ public class OrderDetailHandler extends Handler {
 			// The cancel request is only sent when online. Otherwise a network-error toast is
 			// queued and the screen closes.
 			if(NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-				OrderDetailActivity.cancelOrderFor(activity);
+				OrderDetailActivity.callCancelOrder(activity);
 			} else {
 				msg = new Message();
 				msg.what = 119;

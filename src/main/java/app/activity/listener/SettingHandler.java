@@ -34,12 +34,12 @@ public class SettingHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // 检查更新
-                activity.updateRemarks = activity.versionItems.get(0).get("remarks");
-                activity.lastVersion = activity.versionItems.get(0).get("app_android_version");
-                SettingActivity.setUpdateDetails(activity, activity.versionItems.get(0).get("details"));
+                activity.updateRemarks = activity.dictItems.get(0).get("remarks");
+                activity.lastVersion = activity.dictItems.get(0).get("app_android_version");
+                SettingActivity.setUpdateDetails(activity, activity.dictItems.get(0).get("details"));
                 SettingActivity.refreshVersionInfo(activity);
                 int versionCode = SettingActivity.getUpdateManager(activity).getVersionCode(activity);
-                j.b("本地版本号：" + activity.currentVersion);
+                j.b("本地版本号：" + activity.versionName);
                 j.b("本地版本Code：" + versionCode);
                 j.b("服务器版本号：" + activity.lastVersion);
                 // lastVersion must be an integer string, or parseInt throws. Only a strictly
@@ -101,7 +101,7 @@ public class SettingHandler extends Handler {
                 break;
             case 5:
                 if (NetworkUtils.hasNetwork(activity.getApplicationContext())) {
-                    SettingActivity.requestData(activity);
+                    SettingActivity.logoutAccount(activity);
                 } else {
                     Message message3 = new Message();
                     message3.what = 119;

@@ -15,7 +15,7 @@ public class VerifyCodeListener implements VerifyCodeView.OnInputListener {
     @Override
     public void onInputComplete() {//输入完成自动提交
         j.b("输入完成");
-        activity.verifyCode();
+        activity.checkCode();
     }
 
     @Override

@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             userTxt.setSelected(true);
         }
 
-        LoginActivity.mainActivity = this;
-        MessageAuthActivity.mainActivity = this;
+        LoginActivity.backPressHandler = this;
+        MessageAuthActivity.backPressHandler = this;
 
     }
 
@@ -215,6 +215,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     public static ArrayList<g_2> getFragments(MainActivity activity) {
         return activity.fragments;
+    }
+
+    public static ViewPager getPager(MainActivity activity) {
+        return activity.pager;
     }
 
     public void addTouchListener(TouchListener listener) {

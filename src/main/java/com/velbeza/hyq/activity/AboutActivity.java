@@ -47,8 +47,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * non-empty value is passed to the introduction screen.
      */
     public String introduction = "";
-    public List<Map<String, String>> dictListG;
-    public List<Map<String, String>> dictListF;
+    public List<Map<String, String>> introduceDictList;
+    public List<Map<String, String>> photoDictList;
     public TextView phoneText;
 
     public RelativeLayout introductionLayout;

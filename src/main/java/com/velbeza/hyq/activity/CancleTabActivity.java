@@ -188,4 +188,61 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
         }
     }
 
+    // 供回调类访问界面状态
+    public static Handler getHandler(CancleTabActivity instance) {
+        return instance.handler;
+    }
+
+    public static List<OrderInfo> getItems(CancleTabActivity instance) {
+        return instance.items;
+    }
+
+    public static void setItems(CancleTabActivity instance, List<OrderInfo> items) {
+        instance.items = items;
+    }
+
+    public static List<OrderInfo> getOrders(CancleTabActivity instance) {
+        return instance.orders;
+    }
+
+    public static void setOrders(CancleTabActivity instance, List<OrderInfo> orders) {
+        instance.orders = orders;
+    }
+
+    public static XListView getListView(CancleTabActivity instance) {
+        return instance.listView;
+    }
+
+    public static OrderAdapter getRequestHandle(CancleTabActivity instance) {
+        return instance.requestHandle;
+    }
+
+    public static void setRequestHandle(CancleTabActivity instance, OrderAdapter adapter) {
+        instance.requestHandle = adapter;
+    }
+
+    /** Holds the list's "totalCount" from the last reply. */
+    public static String getSelectedOrderId(CancleTabActivity instance) {
+        return instance.selectedOrderId;
+    }
+
+    public static void setSelectedOrderId(CancleTabActivity instance, String totalCount) {
+        instance.selectedOrderId = totalCount;
+    }
+
+    public static void setPage(CancleTabActivity instance, int page) {
+        instance.page = page;
+    }
+
+    public static void nextPage(CancleTabActivity instance) {
+        instance.page++;
+    }
+
+    public static void reloadOrders(CancleTabActivity instance) {
+        instance.loadOrders();
+    }
+
+    public static void updateOrderState(CancleTabActivity instance, String orderId, int state) {
+        instance.updateOrderState(orderId, state);
+    }
 }

@@ -75,6 +75,7 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
      */
     public boolean hasSelection;  // 是否有选择
     public int selectedPosition ;
+    public String totalCount;
 
     @Override
     public int getLayoutId() {
@@ -239,6 +240,27 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
         params.put("flag", info.selectFlag);
         params.put("companyId", info.companyId);
         instance.httpClient.post("/park/UserCompany/updateUserCompany", params, new DefaultSettingCallback(instance));
+    }
+
+    // 供回调类访问界面状态
+    public static Handler getHandler(DefaultSettingActivity instance) {
+        return instance.handler;
+    }
+
+    public static List<CompanyInfo> getCompanies(DefaultSettingActivity instance) {
+        return instance.companies;
+    }
+
+    public static void setCompanies(DefaultSettingActivity instance, List<CompanyInfo> companies) {
+        instance.companies = companies;
+    }
+
+    public static int getSelectedPosition(DefaultSettingActivity instance) {
+        return instance.selectedPosition;
+    }
+
+    public static void setTotalCount(DefaultSettingActivity instance, String totalCount) {
+        instance.totalCount = totalCount;
     }
 
 

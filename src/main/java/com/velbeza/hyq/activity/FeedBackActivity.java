@@ -118,6 +118,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    public static Handler getHandler(FeedBackActivity activity) {
+        return activity.handler;
+    }
+
     /**
      * Keeps the submit button state and the counter in step with the edit box after every change.
      */

@@ -180,4 +180,61 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
         }
     }
 
+    // 供回调类访问界面状态
+    public static Handler getHandler(FinishTabActivity instance) {
+        return instance.handler;
+    }
+
+    public static List<OrderInfo> getItems(FinishTabActivity instance) {
+        return instance.items;
+    }
+
+    public static void setItems(FinishTabActivity instance, List<OrderInfo> items) {
+        instance.items = items;
+    }
+
+    public static List<OrderInfo> getOrders(FinishTabActivity instance) {
+        return instance.orders;
+    }
+
+    public static void setOrders(FinishTabActivity instance, List<OrderInfo> orders) {
+        instance.orders = orders;
+    }
+
+    public static XListView getListView(FinishTabActivity instance) {
+        return instance.listView;
+    }
+
+    public static OrderAdapter getRequestHandle(FinishTabActivity instance) {
+        return instance.requestHandle;
+    }
+
+    public static void setRequestHandle(FinishTabActivity instance, OrderAdapter adapter) {
+        instance.requestHandle = adapter;
+    }
+
+    /** Holds the list's "totalCount" from the last reply. */
+    public static String getSelectedOrderId(FinishTabActivity instance) {
+        return instance.selectedOrderId;
+    }
+
+    public static void setSelectedOrderId(FinishTabActivity instance, String totalCount) {
+        instance.selectedOrderId = totalCount;
+    }
+
+    public static void setPage(FinishTabActivity instance, int page) {
+        instance.page = page;
+    }
+
+    public static void nextPage(FinishTabActivity instance) {
+        instance.page++;
+    }
+
+    public static void reloadOrders(FinishTabActivity instance) {
+        instance.loadOrders();
+    }
+
+    public static void updateOrderState(FinishTabActivity instance, String orderId, int state) {
+        instance.updateOrderState(orderId, state);
+    }
 }

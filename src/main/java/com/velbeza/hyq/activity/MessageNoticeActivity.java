@@ -165,11 +165,11 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
         return adapter;
     }
 
-    public static String getParkId(MessageNoticeActivity activity) {
+    public static String getTotalCount(MessageNoticeActivity activity) {
         return activity.parkId;
     }
 
-    public static String setParkId(MessageNoticeActivity activity, String parkId) {
+    public static String setTotalCount(MessageNoticeActivity activity, String parkId) {
         activity.parkId = parkId;
         return parkId;
     }
@@ -178,7 +178,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
         return activity.handler;
     }
 
-    public static XListView getNoticeListView(MessageNoticeActivity activity) {
+    public static XListView getListView(MessageNoticeActivity activity) {
         return activity.noticeListView;
     }
 

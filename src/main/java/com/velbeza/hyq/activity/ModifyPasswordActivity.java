@@ -34,7 +34,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     public CountDownButton countDownButton;
 
     public PrefsHelper prefs;
-    public Intent intent;
+    public Intent nextIntent;
     public TextView phoneView;
     public VerifyCodeView verifyCodeView;
 

@@ -48,7 +48,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
     public int page = 1, pageSize = 5;
     public List<ActivityBean> activities;
     /**
-     * onItemClick indexes this list, and setDisplayedActivities replaces it outright, so clicks
+     * onItemClick indexes this list, and setAllParks replaces it outright, so clicks
      * resolve against whichever list was set last.
      */
     public List<ActivityBean> displayedActivities = new ArrayList<>();
@@ -151,7 +151,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         return activity.page++;
     }
 
-    public static String setSelectedId(MoreParkActivity activity, String selectedId) {
+    public static String setTotalCount(MoreParkActivity activity, String selectedId) {
         activity.selectedId = selectedId;
         return selectedId;
     }
@@ -160,12 +160,12 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
      * Raw List types accept any list here. Elements are only checked as ActivityBean where they
      * are read.
      */
-    public static List setActivities(MoreParkActivity activity, List list) {
+    public static List setParks(MoreParkActivity activity, List list) {
         activity.activities = list;
         return list;
     }
 
-    public static List setDisplayedActivities(MoreParkActivity activity, List list) {
+    public static List setAllParks(MoreParkActivity activity, List list) {
         activity.displayedActivities = list;
         return list;
     }
@@ -174,11 +174,11 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         activity.requestActivityList();
     }
 
-    public static String getSelectedId(MoreParkActivity activity) {
+    public static String getTotalCount(MoreParkActivity activity) {
         return activity.selectedId;
     }
 
-    public static List getActivities(MoreParkActivity activity) {
+    public static List getParks(MoreParkActivity activity) {
         return activity.activities;
     }
 
@@ -186,7 +186,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         return activity.handler;
     }
 
-    public static List getDisplayedActivities(MoreParkActivity activity) {
+    public static List getAllParks(MoreParkActivity activity) {
         return activity.displayedActivities;
     }
 }

@@ -29,7 +29,7 @@ public class NickNameSettingActivity extends BaseActivity {
     public ApiClient apiClient;
     public LoadingDialog loadingDialog;
     public EditText nickEdit;
-    public static OnTapListener tapListener;
+    public static OnTapListener updateListener;
 
     /**
      * Built with this activity as a field initialiser, so it exists before initViews runs.

@@ -148,7 +148,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         return activity.page++;
     }
 
-    public static String setSelectedId(NoticeActivity activity, String selectedId) {
+    public static String setTotalCount(NoticeActivity activity, String selectedId) {
         activity.selectedId = selectedId;
         return selectedId;
     }
@@ -165,7 +165,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * Replaces the list that onItemClick reads, so clicks use whichever list was set last.
      */
-    public static List setDisplayedNotices(NoticeActivity activity, List list) {
+    public static List setAllNotices(NoticeActivity activity, List list) {
         activity.displayedNotices = list;
         return list;
     }
@@ -174,7 +174,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         activity.requestNoticeList();
     }
 
-    public static String getSelectedId(NoticeActivity activity) {
+    public static String getTotalCount(NoticeActivity activity) {
         return activity.selectedId;
     }
 
@@ -186,7 +186,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         return activity.handler;
     }
 
-    public static List getDisplayedNotices(NoticeActivity activity) {
+    public static List getAllNotices(NoticeActivity activity) {
         return activity.displayedNotices;
     }
 

@@ -249,7 +249,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		return park;
 	}
 
-	public static ParkNameAdapter setParkAdapter(ParkSelectActivity activity, ParkNameAdapter adapter) {
+	public static ParkNameAdapter setParkPage(ParkSelectActivity activity, ParkNameAdapter adapter) {
 		activity.parkPage = adapter;
 		return adapter;
 	}
@@ -263,7 +263,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		activity.requestLocationParks(latitude, longitude);
 	}
 
-	public static boolean callContainsParkName(ParkSelectActivity activity, List list, String currentPark) {
+	public static boolean containsParkNameFor(ParkSelectActivity activity, List list, String currentPark) {
 		return activity.containsParkName(list, currentPark);
 	}
 
@@ -290,7 +290,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		return activity.selectedPark;
 	}
 
-	public static void callRequestParks(ParkSelectActivity activity) {
+	public static void requestParksFor(ParkSelectActivity activity) {
 		activity.requestParks();
 	}
 
@@ -298,11 +298,11 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		return activity.parkList;
 	}
 
-	public static ParkNameAdapter getParkAdapter(ParkSelectActivity activity) {
+	public static ParkNameAdapter getParkPage(ParkSelectActivity activity) {
 		return activity.parkPage;
 	}
 
-	public static void callRequestLocation(ParkSelectActivity activity) {
+	public static void requestLocationFor(ParkSelectActivity activity) {
 		activity.requestLocation();
 	}
 

@@ -40,7 +40,7 @@ public class ServerShowActivity extends BaseActivity implements XListView.IXList
 	public int pageSize = 10;
 	public String productName, parkId, typeCode;
 	public List<ServerItem> productList = new ArrayList<ServerItem>();
-	public List<ServerItem> serverItems;
+	public List<ServerItem> fetchedItems;
 	public ServerAdapter adapter;
 	public XListView listView;
 	public ApiClient apiClient;
@@ -83,7 +83,7 @@ public class ServerShowActivity extends BaseActivity implements XListView.IXList
 		return activity.page++;
 	}
 
-	public static void callRequestProducts(ServerShowActivity activity) {
+	public static void requestProductsFor(ServerShowActivity activity) {
 		activity.requestProducts();
 	}
 

@@ -63,7 +63,6 @@ public class WebViewActivity extends BaseActivity{
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 启用API缓存功能--------------------------------------------
 
-        settings.setAppCacheEnabled(true);
         // LOAD_CACHE_ELSE_NETWORK serves cached copies even when they are stale, and goes to the
         // network only on a cache miss.
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

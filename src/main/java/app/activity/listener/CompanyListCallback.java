@@ -73,11 +73,11 @@ public class CompanyListCallback extends ApiCallback
       }
       Message localMessage1 = new Message();
       localMessage1.what = 2;
-      DefaultSettingActivity.getHandler(this.activity).sendMessage(localMessage1);
       Bundle localBundle = new Bundle();
       // "companyInfos" is the key the handler reads for message 2.
       localBundle.putParcelableArrayList("companyInfos", (ArrayList)DefaultSettingActivity.getCompanies(this.activity));
       localMessage1.setData(localBundle);
+      DefaultSettingActivity.getHandler(this.activity).sendMessage(localMessage1);
       return;
     }
     // 401 opens the login screen and ends this activity.

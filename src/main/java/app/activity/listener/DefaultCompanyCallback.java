@@ -72,10 +72,10 @@ public class DefaultCompanyCallback extends ApiCallback
       }
       Message localMessage1 = new Message();
       localMessage1.what = 2;
-      DefaultSettingActivity.getHandler(this.activity).sendMessage(localMessage1);
       Bundle localBundle = new Bundle();
       localBundle.putParcelableArrayList("companyInfos", (ArrayList)DefaultSettingActivity.getCompanies(this.activity));
       localMessage1.setData(localBundle);
+      DefaultSettingActivity.getHandler(this.activity).sendMessage(localMessage1);
       return;
     }
     // 401 sends the user to login and finishes this activity.

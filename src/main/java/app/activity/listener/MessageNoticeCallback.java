@@ -95,11 +95,11 @@ public class MessageNoticeCallback extends ApiCallback {
             if (activity.messages.size() != 0) {
                 message = new Message();
                 message.what = 1;
-                MessageNoticeActivity.getHandler(activity).sendMessage(message);
                 Bundle bundle1 = new Bundle();
                 // The cast holds because messages was just assigned an ArrayList.
                 bundle1.putParcelableArrayList("messageNoticeBeans", (ArrayList<? extends Parcelable>) activity.messages);
                 message.setData(bundle1);
+                MessageNoticeActivity.getHandler(activity).sendMessage(message);
             } else {
                 message = new Message();
                 message.what = 2;

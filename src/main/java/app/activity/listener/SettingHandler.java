@@ -34,10 +34,10 @@ public class SettingHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // 检查更新
-                activity.updateRemarks = activity.dictItems.get(0).get("remarks");
+                activity.serverVersionNo = activity.dictItems.get(0).get("remarks");
                 activity.lastVersion = activity.dictItems.get(0).get("app_android_version");
                 SettingActivity.setUpdateDetails(activity, activity.dictItems.get(0).get("details"));
-                SettingActivity.refreshVersionInfo(activity);
+                SettingActivity.loadApkInfo(activity);
                 int versionCode = SettingActivity.getUpdateManager(activity).getVersionCode(activity);
                 j.b("本地版本号：" + activity.versionName);
                 j.b("本地版本Code：" + versionCode);

@@ -72,7 +72,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public String lastVersion;
     public String storedVersion;
     public String updateDetails;
-    public String updateRemarks;
     public String downloadUrl;
     @SuppressLint("HandlerLeak")
     public Handler handler = new SettingHandler(this);
@@ -250,15 +249,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     public static void loadApkInfo(SettingActivity context) {
-        context.requestApkInfo();
-    }
-
-    /**
-     * Keeps the server's version name for the update screen and fetches the download address
-     * (message 4).
-     */
-    public static void refreshVersionInfo(SettingActivity context) {
-        context.serverVersionNo = context.updateRemarks;
         context.requestApkInfo();
     }
 

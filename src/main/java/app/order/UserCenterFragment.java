@@ -15,16 +15,28 @@ import com.velbeza.hyq.activity.SettingActivity;
 import com.velbeza.hyq.activity.UserInfoActivity;
 import com.velbeza.hyq.view.CircleImageView;
 
+import app.callback.OnCancelListener;
+import app.net.ApiCallback;
+import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 import app.util.AppState;
 import app.util.PrefsHelper;
+import c.r.N;
+import f.G;
+import model.UserInfo;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * User tab: the logged-in user's photo, nickname and phone, and rows that open the user's screens.
  * A tap on the orders row opens the tabbed order screen, a long press the paged one. While nobody
- * is logged in every tap opens the login screen instead.
+ * is logged in every tap opens the login screen instead. The profile screen tells it (onTap) when
+ * the user was changed there.
  */
-public class UserCenterFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener {
+public class UserCenterFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener,
+        OnCancelListener {
     public View headLayout, orderLayout, messageLayout, companyLayout, aboutLayout, settingLayout;
     public CircleImageView headImage;
     public TextView nickText, phoneText;
@@ -45,6 +57,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         companyLayout = view.findViewById(R.id.default_company_lay);
         aboutLayout = view.findViewById(R.id.about_lay);
         settingLayout = view.findViewById(R.id.setting_lay);
+        UserInfoActivity.updateCallback = this;
     }
 
     @Override
@@ -66,6 +79,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        showUser();
+    }
+
+    public void showUser() {
         boolean loggedOut = "".equals(AppState.token);
         PrefsHelper loginPrefs = new PrefsHelper(getActivity(), "login_info");
         nickText.setText(loggedOut ? "点击登录" : (String) loginPrefs.get("SPManager.Nickname", ""));
@@ -117,5 +134,35 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public boolean onLongClick(View view) {
         startActivity(new Intent(getActivity(), MyOrderActivity.class));
         return true;
+    }
+
+    /** Reloads the changed user, keeps nickname and photo with the login, and shows them. */
+    @Override
+    public void onTap() {
+        ApiClient.getInstance().get("/park/userInfo/getUserInfo", new HashMap<String, String>(), new ApiCallback<String>() {
+            @Override
+            public void onRequest(G request) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFailure(G request, IOException e) {
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                Map map = N.d(body);
+                if ("200".equals(map.get("code"))) {
+                    UserInfo user = N.i(map.get("data").toString());
+                    PrefsHelper loginPrefs = new PrefsHelper(activity, "login_info");
+                    loginPrefs.put("SPManager.Nickname", user.nickName);
+                    loginPrefs.put("SPManager.Photo", "".equals(user.headImage) ? "" : user.headHost + user.headImage);
+                    activity.runOnUiThread(UserCenterFragment.this::showUser);
+                }
+            }
+        });
     }
 }

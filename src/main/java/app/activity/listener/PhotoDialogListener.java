@@ -2,6 +2,7 @@ package app.activity.listener;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
@@ -30,7 +31,7 @@ public class PhotoDialogListener implements DialogInterface.OnClickListener {
         } else if (which == 1) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
-                    "com.velbeza.hyq.fileprovider", new File("/mnt/sdcard/tupian.jpg")));
+                    "com.velbeza.hyq.fileprovider", new File(Environment.getExternalStorageDirectory(), "tupian.jpg")));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, 1);
         }

@@ -68,10 +68,10 @@ public class SmsCodeCallback extends ApiCallback {
         Bundle bundle;
         if (map.get("code").equals("200")) {
 
-            // On success the code button is stopped if it is running, and message 33 then enables
-            // the code field.
-            if (!activity.authCodeButton.isReady()) {
-                activity.authCodeButton.cancel();
+            // On success the code button counts down unless it already does, and message 33 then
+            // enables the code field.
+            if (activity.authCodeButton.isReady()) {
+                activity.authCodeButton.startCountDown();
             }
 
             message = new Message();

@@ -64,10 +64,10 @@ public class SmsCodeCallback2 extends ApiCallback {
         Bundle data;
         if (resultMap.get("code").equals("200")) {
             LoginResponse bean = GsonUtil.fromJson(response.toString(), LoginResponse.class);
-            // On success, a running countdown on the button is cancelled before the server's msg
+            // On success the button counts down, unless it already does, before the server's msg
             // is shown.
-            if (!activity.countDownButton.isReady()) {
-                activity.countDownButton.cancel();
+            if (activity.countDownButton.isReady()) {
+                activity.countDownButton.startCountDown();
             }
 
             msg = new Message();

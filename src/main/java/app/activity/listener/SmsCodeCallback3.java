@@ -68,7 +68,7 @@ public class SmsCodeCallback3 extends ApiCallback {
         Bundle bundle;
         if (map.get("code").equals("200")) {
             LoginResponse loginResponse = GsonUtil.fromJson(response.toString(), LoginResponse.class);
-            if (!activity.countDownButton.isReady()) {
+            if (activity.countDownButton.isReady()) {
                 activity.countDownButton.startCountDown();
             }
             message = new Message();

@@ -140,7 +140,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initViews() {
         apiClient = ApiClient.getInstance();
-        this.getIntent().getIntExtra("fragmentFlag", -1);
+        // 2: opened from the user tab, which the pager then shows after login (or home on close).
+        AppState.currentPage = AppState.loginType = AppState.loginMode = AppState.entryFrom =
+                this.getIntent().getIntExtra("fragmentFlag", -1);
         loginPrefs = new PrefsHelper(this, "login_info");
         loadingDialog = new LoadingDialog(this, "加载中");
         passwordToggleBox = findViewById(R.id.open_close_ckb);

@@ -391,7 +391,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 新建一个文件用于保存下一步裁剪后的图片
-        File file = new File("/mnt/sdcard/tupian_out.jpg");
+        File file = new File(Environment.getExternalStorageDirectory(), "tupian_out.jpg");
         Uri uri;
         switch (requestCode) {
             // 选取相册中的图片
@@ -408,9 +408,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case REQUEST_CAMERA:
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                    // The photo is read from a fixed path, so the capture must have written there.
+                    // The photo is read from tupian.jpg in external storage, where the capture wrote it.
                     // The authority must match the FileProvider declared for the app.
-                    File photoFile = new File("/mnt/sdcard/tupian.jpg");
+                    File photoFile = new File(Environment.getExternalStorageDirectory(), "tupian.jpg");
                     int sdk = Build.VERSION.SDK_INT;
                     uri = FileProvider.getUriForFile(this, "com.velbeza.hyq.fileprovider", photoFile);
                     ImageCropUtils.crop(this, uri, file);

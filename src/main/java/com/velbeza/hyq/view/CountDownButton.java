@@ -92,13 +92,6 @@ public class CountDownButton extends Button {
         return ready;
     }
 
-    /** Stops a running count-down and shows the button as ready again. */
-    public void cancel() {
-        timer.cancel();
-        ready = true;
-        initButton();
-    }
-
     //供倒计时定时器修改ready的值
     public static boolean setReady(CountDownButton button, boolean ready) {
         button.ready = ready;

@@ -173,7 +173,7 @@ def seed():
             NOTICES.append({"id": new_id(), "parkId": pid, "top": i == 1, "time": now - i * day,
                             "title": "%s公告%d%s" % (p["name"], i, "（置顶）" if i == 1 else ""),
                             "content": "这是%s的第%d条公告，请园区企业知悉。" % (p["name"], i)})
-        for i, (start, end) in enumerate([(-30, -20), (-3, 5), (7, 9), (20, 21)], 1):
+        for i, (start, end) in enumerate([(-30, -20), (-3, 5), (7, 9), (20, 21), (35, 36), (50, 52)], 1):
             ACTIVITIES.append({"id": new_id(), "parkId": pid, "title": "%s活动%d" % (p["name"], i),
                                "address": "%s多功能厅" % p["name"], "start": now + start * day, "end": now + end * day,
                                "photo": "activity/%s_%d.png" % (pid, i), "photoDetailes": "activity/%s_%d_d.png" % (pid, i),

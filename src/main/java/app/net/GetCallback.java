@@ -36,7 +36,7 @@ public class GetCallback implements f_2 {
         ApiClient.responseBody =response.g.h();
         Map<String, Object> map = N.d(ApiClient.responseBody.toString());
         // The body must contain a "code" entry; 401 clears the token in memory and in login_info,
-        // 410 clears park_name and sets parkCleared.
+        // 410 clears park_name and sets mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
             j.b(a_2.a("错误排除：111111",MyApplication.context));
@@ -52,7 +52,7 @@ public class GetCallback implements f_2 {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("park_name", "");
             editor.commit();
-            AppState.parkCleared = true;
+            AppState.mustSelectPark = true;
         }
         // onSuccess still runs after a 401 or 410; its exceptions are only logged, and onFailure
         // is not called.

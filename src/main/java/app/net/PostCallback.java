@@ -35,7 +35,7 @@ public class PostCallback implements f_2 {
         j.b(a_2.a("请求成功---》").append(ApiClient.responseBody).toString());
         Map<String, Object> map = N.d(ApiClient.responseBody.toString());
         // The body must contain a "code" entry; 401 clears the stored token, 410 clears park_name
-        // and sets parkCleared.
+        // and sets mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
             j.b(a_2.a("错误排除：111111",MyApplication.context));
@@ -51,7 +51,7 @@ public class PostCallback implements f_2 {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("park_name", "");
             editor.commit();
-            AppState.parkCleared = true;
+            AppState.mustSelectPark = true;
         }
         j.b(a_2.a("请求到的数据：").append(ApiClient.responseBody).toString());
         // onSuccessWithRequest runs even after a 401 or 410.

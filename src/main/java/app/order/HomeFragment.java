@@ -163,12 +163,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		
 		parkPrefs = new PrefsHelper(getActivity(), "park_info");
 		// A non-empty park_name means a park was chosen earlier. Only then is
-		// AppState.currentParkId taken from park_id. Otherwise the prompt text is shown and
-		// currentParkId is left as it was.
+		// AppState.parkId taken from park_id. Otherwise the prompt text is shown and
+		// parkId is left as it was.
 		if(!"".equals(parkPrefs.get("park_name", ""))){
 			
 			String parkName = (String) parkPrefs.get("park_name", "");
-			AppState.currentParkId = (String) parkPrefs.get("park_id", "");
+			AppState.parkId = (String) parkPrefs.get("park_id", "");
 			parkSelectText.setText(parkName);
 		}else{
 			
@@ -397,11 +397,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		
 		
 		
-		// parkId and AppState.currentParkId are reread here, so the banner request below uses the
+		// parkId and AppState.parkId are reread here, so the banner request below uses the
 		// newly chosen park.
 		parkPrefs = new PrefsHelper(getActivity(), "park_info");
     	parkId = (String) parkPrefs.get("park_id", "");
-    	AppState.currentParkId = parkId;
+    	AppState.parkId = parkId;
     	
     	if (NetworkUtils.isNetworkAvailable(getActivity())) {
 

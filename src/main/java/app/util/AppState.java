@@ -9,10 +9,8 @@ public class AppState {
     public static String token = "";
     /** Selected park, sent as the parkId header. */
     public static String parkId = "";
-    public static String currentParkId = "";
     public static String userAgreementUrl = "";
     public static String privacyPolicyUrl = "";
-    public static String secretAgreementUrl = "";
 
     /** Main tab index and where a login screen was opened from (2 = the user tab). */
     public static int currentTab;
@@ -24,13 +22,8 @@ public class AppState {
     public static boolean loggedIn;
     public static boolean loginCancelled;
     public static boolean loginCanceled;
-    public static boolean mainStarted;
     public static boolean isIntoMainActivity;
-    public static boolean refreshHome;
     public static boolean mustSelectPark;
-    public static boolean parkSelected;
-    public static boolean parkLocked;
-    public static boolean parkCleared;
     public static boolean needLocation;
     /** True until the home screen has made its first request. */
     public static boolean firstLoad = true;

@@ -15,9 +15,9 @@ public class ParkSelectBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Leaving is allowed only once a park is selected and not locked. Otherwise a toast asks
-		// the user to choose a park first.
-		if (AppState.parkSelected && !AppState.parkLocked) {
+		// Leaving is allowed only when the main screen is open and no park is required (after a
+		// 410). Otherwise a toast asks the user to choose a park first.
+		if (AppState.isIntoMainActivity && !AppState.mustSelectPark) {
 			activity.finish();
 		} else {
 			activity.showToast("请先选择园区");

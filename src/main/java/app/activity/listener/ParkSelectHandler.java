@@ -42,7 +42,7 @@ public class ParkSelectHandler extends Handler {
                 ParkSelectActivity.getLocalView(this.parkSelectActivity).setText(ParkSelectActivity.getSelectedPark(this.parkSelectActivity).name);
                 // AppState.parkId and the four prefs keys change only when the home page is to be
                 // refreshed and the park has an id. The label is updated either way.
-                if (AppState.refreshHome) {
+                if (AppState.isIntoMainActivity) {
                     if(ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id!=null){
                         j.b(StringUtils.builder("园区ID--》").append(ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id).toString());
                         AppState.parkId = ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id;
@@ -90,6 +90,7 @@ public class ParkSelectHandler extends Handler {
                 // park arrived.
                 if (ParkSelectActivity.getDefaultPark(this.parkSelectActivity) != null) {
                     AppState.parkId = ParkSelectActivity.getDefaultPark(this.parkSelectActivity).id;
+                    AppState.mustSelectPark = false;
                     // These are the same four prefs keys that case 1 writes. Keep the names in
                     // step between the two cases.
                     ParkSelectActivity.getParkPrefs(this.parkSelectActivity).put("park_id", ParkSelectActivity.getDefaultPark(this.parkSelectActivity).id);
@@ -98,9 +99,9 @@ public class ParkSelectHandler extends Handler {
                     ParkSelectActivity.getParkPrefs(this.parkSelectActivity).put("Park_Longitude", ParkSelectActivity.getDefaultPark(this.parkSelectActivity).longitude);
                     ParkSelectActivity.getLocalView(this.parkSelectActivity).setText(ParkSelectActivity.getDefaultPark(this.parkSelectActivity).name);
                     // 跳转首页并刷新
-                    if (AppState.refreshHome) {
+                    if (AppState.isIntoMainActivity) {
                         // refreshTarget is cast to HomeFragment, so it must hold one whenever
-                        // AppState.refreshHome is set.
+                        // AppState.isIntoMainActivity is set.
                         j.b(StringUtils.builder("刷新").append(ParkSelectActivity.refreshTarget).append("::::parkInfo:")
                                 .append(ParkSelectActivity.getSelectedPark(this.parkSelectActivity)).toString());
                         ((HomeFragment) ParkSelectActivity.refreshTarget).reloadPark();

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginInfo = new PrefsHelper(this, "login_info");
-        AppState.mainStarted = true;
+        AppState.isIntoMainActivity = true;
         N.a(this, R.color.black);
     }
 

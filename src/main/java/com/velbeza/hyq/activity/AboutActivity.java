@@ -176,11 +176,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.yinsi_xy:
-                Logger.log("Constant.SecretAgreement-->"+AppState.secretAgreementUrl);
-                if(!AppState.secretAgreementUrl.equals("")){
+                Logger.log("Constant.SecretAgreement-->"+AppState.privacyPolicyUrl);
+                if(!AppState.privacyPolicyUrl.equals("")){
                     intent = new Intent(this,WebViewActivity.class);
                     intent.putExtra("flag",1);//标记协议
-                    intent.putExtra("url",AppState.secretAgreementUrl);
+                    intent.putExtra("url",AppState.privacyPolicyUrl);
                 } else {
                     Message msg = new Message();
                     msg.what = 119;

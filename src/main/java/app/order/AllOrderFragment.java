@@ -78,6 +78,7 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
         if (paused && AppState.allOrderPending) {
             j.b("fragment onPause all");
             loadedOrders.clear();
+            page = 1;
             Message msg = new Message();
             msg.what = 666;
             messageHandler.sendMessage(msg);
@@ -107,6 +108,7 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
     @Override
     public void loadData() {
         loadedOrders.clear();
+        page = 1;
         preferences = new PrefsHelper(getActivity(), "park_info");
         // Opening this list marks it pending and clears all three refresh flags.
         AppState.allOrderPending = true;

@@ -78,7 +78,7 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
         if (paused && AppState.allStale)
         {
             d.e.a.j.b("fragment onPause going");
-            // page is left as it is, so the refetch asks for the current page.
+            page = 1;
             orders.clear();
             if (NetworkUtils.isNetworkAvailable(getActivity()))
             {
@@ -119,6 +119,7 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
     public void loadData()
     {
         orders.clear();
+        page = 1;
         parkStorage = new PrefsHelper(getActivity(), "park_info");
         // These flags are the reverse of CompletedOrderFragment.loadData, so whichever ran last
         // decides which list reloads on resume.

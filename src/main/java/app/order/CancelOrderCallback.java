@@ -75,6 +75,8 @@ public class CancelOrderCallback extends ApiCallback {
             AppState.cancelledOrderRefresh = true;
             AppState.completedOrderRefresh = true;
 
+            // Back to page 1, because message 3 emptied the list before the cancel.
+            fragment.page = 1;
             fragment.loadOrderList();
             msg = new Message();
             msg.what = 119;

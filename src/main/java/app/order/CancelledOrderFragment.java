@@ -78,9 +78,10 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     public void onResume() {
         super.onResume();
         // loadData sets this flag itself, so any return after a pause reloads unless another
-        // list's loadData has cleared it.
-        if (paused && AppState.cancelledOrderRefresh) {
-            // page is not reset, so the reload asks for the current page.
+        // list's loadData has cleared it. A cancel elsewhere sets it too, so a list never loaded
+        // (no client or prefs yet) waits for its own loadData.
+        if (paused && loaded && AppState.cancelledOrderRefresh) {
+            page = 1;
             loadedOrders.clear();
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 loadOrderList();
@@ -90,7 +91,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
         }
     }
     /**
-     * Only the load-more task advances page, and this class never resets it.
+     * Only the load-more task advances page; each reload starts again at 1.
      */
     void nextPageNumber() {
         page++;
@@ -133,6 +134,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     public void loadData() {
 
         loadedOrders.clear();
+        page = 1;
         preferences = new PrefsHelper(getActivity(), "park_info");
         // Opening this list sets its own flag and clears the others.
         AppState.cancelledOrderRefresh = true;

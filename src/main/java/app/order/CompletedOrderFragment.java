@@ -69,10 +69,10 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
     {
         super.onResume();
         // loadData and a successful cancel both set completedStale to true, so any resume after a
-        // pause refetches.
-        if (paused && AppState.completedStale)
+        // pause refetches, once this list has loaded at all.
+        if (paused && loaded && AppState.completedStale)
         {
-            // page is left as it is, so the refetch asks for the current page rather than page 1.
+            page = 1;
             orders.clear();
             if (NetworkUtils.isNetworkAvailable(getActivity()))
             {
@@ -112,6 +112,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
     public void loadData()
     {
         orders.clear();
+        page = 1;
         // Must be set before loadOrders runs, because loadOrders reads the park id from it.
         parkStorage = new PrefsHelper(getActivity(), "park_info");
         // Marks this list stale and clears allStale, which AllOrderFragment2 checks in onResume.

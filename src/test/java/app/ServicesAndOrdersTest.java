@@ -1,0 +1,474 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.velbeza.hyq.MainActivity;
+import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.CancleOrderDialog;
+import com.velbeza.hyq.activity.CancleOrderDialogForDetail;
+import com.velbeza.hyq.activity.LoginActivity;
+import com.velbeza.hyq.activity.MyOrder2Activity;
+import com.velbeza.hyq.activity.MyOrderActivity;
+import com.velbeza.hyq.activity.NoDataDialog;
+import com.velbeza.hyq.activity.OrderDetailActivity;
+import com.velbeza.hyq.activity.ServerShowActivity;
+import com.velbeza.hyq.activity.ServiceDetailActivity;
+import com.velbeza.hyq.activity.SubmitOrderActivity;
+
+import app.order.ProductFragment;
+import app.ui.adapter.OrderAdapter;
+import app.util.AppState;
+import model.OrderInfo;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Services and orders as a user meets them, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class ServicesAndOrdersTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.startBackend();
+        AppState.token = "";
+        AppState.parkId = "1";
+        AppState.firstLoad = true;
+        app.getSharedPreferences("park_info", 0).edit().putString("park_id", "1").putString("park_name", "星河科技园").commit();
+    }
+
+    /** A backend call as the logged-in user in park 1. */
+    private static JSONObject call(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hyq.server") + "/business" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", AppState.token);
+        c.setRequestProperty("parkId", "1");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Logs the sample user in at the backend and keeps what LoginCallback keeps. */
+    private void login() throws Exception {
+        AppState.token = call("/park/login/login", "{\"mobile\":\"13800138000\",\"password\":\"123456\",\"pwdLogin\":\"1\"}")
+                .getJSONObject("data").getString("token");
+        app.getSharedPreferences("login_info", 0).edit().putString("SPManager.Token", AppState.token).commit();
+    }
+
+    /** An order placed elsewhere; its id. */
+    private static String newOrder() throws Exception {
+        return call("/park/order/save", "{\"name\":\"王五\",\"mobile\":\"13900001111\",\"company\":\"某公司\",\"productCode\":\"P0101\"}")
+                .getString("data");
+    }
+
+    private static String cancelElsewhere(String id) throws Exception {
+        return call("/park/order/updateByOrderId?orderId=" + id, "{}").getString("msg");
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Activity activity = AppRun.launch(intent);
+        AppRun.settle(1500);
+        return activity;
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        AppRun.settle(1500);
+        return c;
+    }
+
+    private static String startedClass() {
+        Intent intent = AppRun.awaitStarted();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A finger drag over the view, dy pixels from y0 (negative: up). */
+    private static void drag(View v, float y0, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y0 + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y0 + dy, 0));
+    }
+
+    /** Scrolls to the list's end and pulls up there, then waits for the next page. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        AppRun.settle(300);
+        drag(list, 500, -300);
+        AppRun.settle(3000);
+        list.setSelection(0);
+        AppRun.settle(300);
+    }
+
+    private static ListView orderList(Activity a) {
+        return a.findViewById(R.id.xListView);
+    }
+
+    private static ListView orderList(MyOrderActivity a, int tab) {
+        return ((app.ui.base.BaseFragment) a.fragments.get(tab)).getView().findViewById(R.id.xListView);
+    }
+
+    private static List<OrderInfo> orders(ListView list) {
+        return ((OrderAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).orders;
+    }
+
+    /** Every order shown has the tab's state (0: any). */
+    private static void assertStates(ListView list, int state) {
+        assertFalse(orders(list).isEmpty());
+        for (OrderInfo o : orders(list)) {
+            assertTrue(state == 0 || o.orderState == state);
+        }
+    }
+
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void servicesTabShowsTheCatalogRefreshesAndOpensAType() throws Exception {
+        MainActivity main = (MainActivity) open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.service_layout).performClick();
+        AppRun.settle(1500);
+        ProductFragment tab = (ProductFragment) MainActivity.getFragments(main).get(1);
+        assertEquals(4, tab.listView.getChildCount());
+        List<?> life = tab.productCatalog.categories.get(3).items;
+        assertEquals(8, life.size());
+        assertEquals("更多", ((TextView) findText(tab.listView.getChildAt(3), "更多")).getText());
+        AppRun.save(main, "services");
+
+        Object before = tab.productCatalog;
+        drag(main.findViewById(R.id.product_scrollview), 100, 400);
+        AppRun.settle(1500);
+        assertNotSame(before, tab.productCatalog);
+
+        GridView grid = tab.listView.getChildAt(0).findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        Intent intent = AppRun.awaitStarted();
+        assertEquals(ServerShowActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("T01", intent.getStringExtra("typeCode"));
+        assertEquals("企业服务", intent.getStringExtra("product_name"));
+    }
+
+    @Test
+    public void servicesOfATypePageAndOpenTheirDetailAndOrderForm() throws Exception {
+        ServerShowActivity list = (ServerShowActivity) open(new Intent(app, ServerShowActivity.class)
+                .putExtra("typeCode", "T04").putExtra("product_name", "园区生活"));
+        assertEquals(10, list.productList.size());
+        pullUp(list.listView);
+        assertEquals(12, list.productList.size());
+        AppRun.save(list, "service-list");
+
+        View row = list.listView.getChildAt(1);
+        row.findViewById(R.id.buy_server_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass());
+        row.findViewById(R.id.main_layout).performClick();
+        Intent intent = AppRun.awaitStarted();
+        assertEquals("P0401", intent.getStringExtra("typeCode"));
+
+        ServiceDetailActivity detail = (ServiceDetailActivity) open(intent);
+        assertEquals("餐饮配送", shown(detail, R.id.service_title));
+        assertEquals("￥300", shown(detail, R.id.service_price));
+        AppRun.save(detail, "service-detail");
+        detail.buyBtn.performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass());
+        login();
+        detail.buyBtn.performClick();
+        intent = AppRun.awaitStarted();
+        assertEquals(SubmitOrderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("P0401", intent.getStringExtra("productCode"));
+        detail.findViewById(R.id.iv_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aSubmittedOrderOpensItsDetail() throws Exception {
+        login();
+        SubmitOrderActivity form = (SubmitOrderActivity) open(new Intent(app, SubmitOrderActivity.class).putExtra("productCode", "P0102"));
+        form.nameEdit.setText("李四");
+        form.phoneEdit.setText("13900002222");
+        form.companyEdit.setText("测试公司");
+        AppRun.settle(300);
+        AppRun.save(form, "submit-order");
+        form.submitBtn.performClick();
+        Intent intent = AppRun.awaitStarted();
+        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("flag", 0));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        JSONObject saved = call("/park/order/getByOrderId?orderId=" + intent.getStringExtra("orderId"), "{}").getJSONObject("data");
+        assertEquals("13900002222", saved.getString("mobile"));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndLinksItsService() throws Exception {
+        login();
+        String id = newOrder();
+        OrderDetailActivity detail = (OrderDetailActivity) open(new Intent(app, OrderDetailActivity.class)
+                .putExtra("orderId", id).putExtra("flag", 0));
+        assertEquals("工商注册", shown(detail, R.id.product_name));
+        assertEquals(id, shown(detail, R.id.orderNo_show));
+        assertEquals("进行中", shown(detail, R.id.orderNo_state_show));
+        assertEquals("王五", shown(detail, R.id.order_person_show));
+        assertEquals("13900001111", shown(detail, R.id.order_phone_show));
+        assertTrue(detail.cancelButton.isEnabled());
+        AppRun.save(detail, "order-detail");
+        detail.findViewById(R.id.heard_layout).performClick();
+        Intent intent = AppRun.awaitStarted();
+        assertEquals(ServiceDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("P0101", intent.getStringExtra("typeCode"));
+    }
+
+    @Test
+    public void myOrdersListEveryStateOnBothScreensAndRefresh() throws Exception {
+        login();
+        newOrder();
+        cancelElsewhere(newOrder());
+        MainActivity main = (MainActivity) open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.user_layout).performClick();
+        AppRun.settle(500);
+        main.findViewById(R.id.my_order_lay).performClick();
+        Intent intent = AppRun.awaitStarted();
+        assertEquals(MyOrder2Activity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MyOrder2Activity> tabs = start(MyOrder2Activity.class, intent);
+        TabHost host = tabs.get().getTabHost();
+        for (int tab = 3; tab >= 0; tab--) {
+            host.setCurrentTab(tab);
+            AppRun.settle(1500);
+            assertStates(orderList(tabs.get().getCurrentActivity()), tab);
+        }
+        AppRun.save(tabs.get(), "my-orders");
+        String id = newOrder();
+        tabs.pause().resume();
+        AppRun.settle(1500);
+        assertEquals(id, orders(orderList(tabs.get().getCurrentActivity())).get(0).orderNo);
+
+        main.findViewById(R.id.my_order_lay).performLongClick();
+        intent = AppRun.awaitStarted();
+        assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MyOrderActivity> pager = start(MyOrderActivity.class, intent);
+        ViewGroup titles = pager.get().findViewById(R.id.tablayout);
+        for (int tab = 3; tab >= 0; tab--) {
+            titles.getChildAt(tab).performClick();
+            AppRun.settle(1500);
+            assertStates(orderList(pager.get(), tab), tab);
+        }
+        AppRun.save(pager.get(), "my-orders-pager");
+        id = newOrder();
+        pager.pause().resume();
+        AppRun.settle(1500);
+        assertEquals(id, orders(orderList(pager.get(), 0)).get(0).orderNo);
+    }
+
+    @Test
+    public void cancelFromAListReturnsToItsRefreshedTab() throws Exception {
+        login();
+        newOrder();
+        for (int tab = 0; tab < 2; tab++) {
+            String id = newOrder();
+            ActivityController<MyOrder2Activity> tabs = start(MyOrder2Activity.class, new Intent().putExtra("goFlag", String.valueOf(tab)));
+            ListView list = orderList(tabs.get().getCurrentActivity());
+            assertEquals(id, orders(list).get(0).orderNo);
+            list.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
+            Intent intent = AppRun.awaitStarted();
+            assertEquals(CancleOrderDialog.class.getName(), intent.getComponent().getClassName());
+            assertEquals(tab, intent.getIntExtra("flag", -1));
+            tabs.pause();
+            Activity dialog = open(intent);
+            AppRun.save(dialog, "cancel-dialog");
+            dialog.findViewById(R.id.update_btn).performClick();
+            assertTrue(dialog.isFinishing());
+            tabs.resume();
+            AppRun.settle(1500);
+            assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+            assertTrue(tab == 0 ? orders(list).get(0).orderState == 2 : !id.equals(orders(list).get(0).orderNo));
+        }
+
+        String id = newOrder();
+        ActivityController<MyOrderActivity> pager = start(MyOrderActivity.class, new Intent());
+        ListView list = orderList(pager.get(), 0);
+        pullUp(list);
+        list.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
+        AppRun.settle(1500);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(id, orders(list).get(0).orderNo);
+        assertEquals(2, orders(list).get(0).orderState);
+        pager.pause().resume();
+        AppRun.settle(1500);
+        assertEquals(id, orders(list).get(0).orderNo);
+    }
+
+    @Test
+    public void cancelFromTheDetail() throws Exception {
+        login();
+        OrderDetailActivity detail = (OrderDetailActivity) open(new Intent(app, OrderDetailActivity.class)
+                .putExtra("orderId", newOrder()).putExtra("flag", 0));
+        detail.cancelButton.performClick();
+        Intent intent = AppRun.awaitStarted();
+        assertEquals(CancleOrderDialogForDetail.class.getName(), intent.getComponent().getClassName());
+        open(intent).findViewById(R.id.update_btn).performClick();
+        AppRun.settle(1500);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", shown(detail, R.id.orderNo_state_show));
+        assertFalse(detail.cancelButton.isEnabled());
+    }
+
+    @Test
+    public void aGridCellWithoutServiceOpensNoDataDialog() throws Exception {
+        Activity main = open(new Intent(app, MainActivity.class));
+        View[] found = new View[1];
+        assertTrue(AppRun.waitFor(() -> (found[0] = findText(main.getWindow().getDecorView(), "敬请期待")) != null));
+        View cell = found[0];
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent intent = AppRun.awaitStarted();
+        assertEquals(NoDataDialog.class.getName(), intent.getComponent().getClassName());
+        Activity dialog = open(intent);
+        AppRun.save(dialog, "no-data");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void orderFormChecks() throws Exception {
+        login();
+        SubmitOrderActivity form = (SubmitOrderActivity) open(new Intent(app, SubmitOrderActivity.class).putExtra("productCode", "P0101"));
+        assertFalse(form.submitBtn.isEnabled());
+        for (String bad : new String[]{"1390000111", "23900001111"}) {
+            form.phoneEdit.setText(bad);
+            AppRun.settle(200);
+            assertEquals(View.VISIBLE, form.errorShow.getVisibility());
+            assertEquals("手机号格式错误", form.errorShow.getText().toString());
+            assertFalse(form.submitBtn.isEnabled());
+        }
+        form.phoneEdit.setText("");
+        AppRun.settle(200);
+        assertEquals(View.GONE, form.errorShow.getVisibility());
+        assertFalse(form.submitBtn.isEnabled());
+        form.phoneEdit.setText("13900001111");
+        AppRun.settle(200);
+        assertEquals("139 0000 1111", form.phoneEdit.getText().toString());
+        assertTrue(form.submitBtn.isEnabled());
+
+        form.submitBtn.performClick();
+        AppRun.settle(300);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.nameEdit.isFocused());
+        form.nameEdit.setText("李四");
+        form.submitBtn.performClick();
+        AppRun.settle(300);
+        assertEquals("公司名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.companyEdit.isFocused());
+        assertNull(AppRun.nextStarted());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void pagingEndsAtTheBackendsTotal() throws Exception {
+        ServerShowActivity services = (ServerShowActivity) open(new Intent(app, ServerShowActivity.class)
+                .putExtra("typeCode", "T04").putExtra("product_name", "园区生活"));
+        pullUp(services.listView);
+        pullUp(services.listView);
+        assertEquals(12, services.productList.size());
+        assertEquals(2, services.page);
+
+        login();
+        while (call("/park/order/list", "{\"orderState\":\"1\"}").getInt("totalCount") < 12) {
+            newOrder();
+        }
+        int total = call("/park/order/list", "{\"orderState\":\"1\"}").getInt("totalCount");
+        ActivityController<MyOrder2Activity> tabs = start(MyOrder2Activity.class, new Intent().putExtra("goFlag", "1"));
+        ListView list = orderList(tabs.get().getCurrentActivity());
+        assertEquals(10, orders(list).size());
+        for (int i = 0; i * 10 < total; i++) {
+            pullUp(list);
+        }
+        assertEquals(total, orders(list).size());
+
+        ActivityController<MyOrderActivity> pager = start(MyOrderActivity.class, new Intent());
+        ((ViewGroup) pager.get().findViewById(R.id.tablayout)).getChildAt(1).performClick();
+        AppRun.settle(1500);
+        list = orderList(pager.get(), 1);
+        String first = orders(list).get(0).orderNo;
+        pullUp(list);
+        assertEquals(10, orders(list).size());
+        pager.pause().resume();
+        AppRun.settle(1500);
+        assertEquals(5, orders(list).size());
+        assertEquals(first, orders(list).get(0).orderNo);
+    }
+
+    @Test
+    public void aClosedOrderIsNotCancelled() throws Exception {
+        login();
+        String id = newOrder();
+        ActivityController<MyOrder2Activity> tabs = start(MyOrder2Activity.class, new Intent().putExtra("goFlag", "0"));
+        OrderDetailActivity detail = (OrderDetailActivity) open(new Intent(app, OrderDetailActivity.class)
+                .putExtra("orderId", id).putExtra("flag", 0));
+        assertEquals("订单已取消", cancelElsewhere(id));
+
+        ListView list = orderList(tabs.get().getCurrentActivity());
+        list.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
+        open(AppRun.awaitStarted()).findViewById(R.id.update_btn).performClick();
+        AppRun.settle(1500);
+        assertEquals("订单已取消，请勿重复操作", ShadowToast.getTextOfLatestToast());
+
+        detail.cancelButton.performClick();
+        open(AppRun.awaitStarted()).findViewById(R.id.update_btn).performClick();
+        AppRun.settle(1500);
+        assertEquals("订单已取消，请勿重复操作", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -29,11 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppRun {
 
     private static Process backend;
+    private static String address;
 
     private AppRun() {
     }
 
-    /** Starts stubs/backend/server.py once per JVM and sets the hyq.server setting to it. */
+    /** Starts stubs/backend/server.py once per JVM and (again each call) sets the hyq.server setting to it. */
     public static synchronized void startBackend() throws Exception {
         if (backend == null) {
             int port;
@@ -55,8 +56,9 @@ public final class AppRun {
                     Thread.sleep(100);
                 }
             }
-            System.setProperty("hyq.server", "http://127.0.0.1:" + port);
+            address = "http://127.0.0.1:" + port;
         }
+        System.setProperty("hyq.server", address);
     }
 
     /** Runs the main looper (its clock too) until the condition holds or 10 s have passed. */

@@ -26,7 +26,6 @@ import com.velbeza.hyq.activity.CancleOrderDialogForDetail;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MyOrder2Activity;
 import com.velbeza.hyq.activity.MyOrderActivity;
-import com.velbeza.hyq.activity.NoDataDialog;
 import com.velbeza.hyq.activity.OrderDetailActivity;
 import com.velbeza.hyq.activity.ServerShowActivity;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
@@ -362,24 +361,6 @@ public class ServicesAndOrdersTest {
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", shown(detail, R.id.orderNo_state_show));
         assertFalse(detail.cancelButton.isEnabled());
-    }
-
-    @Test
-    public void aGridCellWithoutServiceOpensNoDataDialog() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
-        View[] found = new View[1];
-        assertTrue(AppRun.waitFor(() -> (found[0] = findText(main.getWindow().getDecorView(), "敬请期待")) != null));
-        View cell = found[0];
-        while (!cell.hasOnClickListeners()) {
-            cell = (View) cell.getParent();
-        }
-        cell.performClick();
-        Intent intent = AppRun.awaitStarted();
-        assertEquals(NoDataDialog.class.getName(), intent.getComponent().getClassName());
-        Activity dialog = open(intent);
-        AppRun.save(dialog, "no-data");
-        dialog.findViewById(R.id.ok_btn).performClick();
-        assertTrue(dialog.isFinishing());
     }
 
     @Test

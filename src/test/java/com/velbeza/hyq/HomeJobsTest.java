@@ -249,7 +249,9 @@ public class HomeJobsTest {
         grid.getChildAt(3).performClick();
         assertEquals("P0101", started(ServiceDetailActivity.class).getStringExtra("typeCode"));
         grid.getChildAt(7).performClick();
-        started(NoDataDialog.class);
+        Activity none = follow(NoDataDialog.class);
+        none.findViewById(R.id.ok_btn).performClick();
+        assertTrue(none.isFinishing());
 
         swipe(main, 180, 250, 180, 600);
         assertTrue(home.refreshing);

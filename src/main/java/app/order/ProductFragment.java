@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -101,22 +99,8 @@ public class ProductFragment extends BaseFragment {
         return more;
     }
 
-    /**
-     * A list inside a scroll view shows one row only, so its height is set to the sum of its rows,
-     * measured at the screen's width.
-     */
+    /** A list inside a scroll view shows one row only, so it is given the height of all its rows. */
     public void fitListViewHeight(ListView listView) {
-        ListAdapter adapter = listView.getAdapter();
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels,
-                View.MeasureSpec.EXACTLY);
-        int height = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, listView);
-            row.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height += row.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-        listView.setLayoutParams(params);
+        NetworkUtils.adjustListHeight(listView);
     }
 }

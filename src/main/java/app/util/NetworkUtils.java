@@ -98,17 +98,22 @@ public class NetworkUtils {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** Sets the list's height to that of all its rows, for a list inside a scroll view. */
+    /**
+     * Sets the list's height to that of all its rows, measured at the screen's width, for a list
+     * inside a scroll view (which would show one row only).
+     */
     public static void adjustListHeight(ListView list) {
         ListAdapter adapter = list.getAdapter();
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(list.getResources().getDisplayMetrics().widthPixels,
+                View.MeasureSpec.EXACTLY);
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            row.measure(0, 0);
+            row.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             height += row.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = list.getLayoutParams();
-        params.height = height + list.getDividerHeight() * (adapter.getCount() - 1);
+        params.height = height + list.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         list.setLayoutParams(params);
     }
 

@@ -2,7 +2,6 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -101,16 +101,8 @@ public class ServicesAndOrdersTest {
         return call("/park/order/updateByOrderId?orderId=" + id, "{}").getString("msg");
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = AppRun.launch(intent);
-        AppRun.settle(1500);
-        return activity;
-    }
-
     private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        AppRun.settle(1500);
-        return c;
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     private static String startedClass() {
@@ -128,12 +120,16 @@ public class ServicesAndOrdersTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y0 + dy, 0));
     }
 
-    /** Scrolls to the list's end and pulls up there, then waits for the next page. */
-    private static void pullUp(ListView list) {
+    /** Scrolls to the list's end and pulls up there, then waits until loaded holds (null: 3 s, when none may come). */
+    private static void pullUp(ListView list, BooleanSupplier loaded) {
         list.setSelection(list.getCount() - 1);
         AppRun.settle(300);
         drag(list, 500, -300);
-        AppRun.settle(3000);
+        if (loaded == null) {
+            AppRun.settle(3000);
+        } else {
+            assertTrue(AppRun.waitFor(loaded));
+        }
         list.setSelection(0);
         AppRun.settle(300);
     }
@@ -146,13 +142,19 @@ public class ServicesAndOrdersTest {
         return ((app.ui.base.BaseFragment) a.fragments.get(tab)).getView().findViewById(R.id.xListView);
     }
 
+    /** The orders the list shows (none before its first page). */
     private static List<OrderInfo> orders(ListView list) {
-        return ((OrderAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).orders;
+        return list.getAdapter() == null ? List.of() : ((OrderAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).orders;
     }
 
-    /** Every order shown has the tab's state (0: any). */
+    /** The first order the list shows, or a blank one. */
+    private static OrderInfo first(ListView list) {
+        return orders(list).isEmpty() ? new OrderInfo() : orders(list).get(0);
+    }
+
+    /** Once the list shows orders, every one has the tab's state (0: any). */
     private static void assertStates(ListView list, int state) {
-        assertFalse(orders(list).isEmpty());
+        assertTrue(AppRun.waitFor(() -> !orders(list).isEmpty()));
         for (OrderInfo o : orders(list)) {
             assertTrue(state == 0 || o.orderState == state);
         }
@@ -177,11 +179,10 @@ public class ServicesAndOrdersTest {
 
     @Test
     public void servicesTabShowsTheCatalogRefreshesAndOpensAType() throws Exception {
-        MainActivity main = (MainActivity) open(new Intent(app, MainActivity.class));
+        MainActivity main = (MainActivity) AppRun.launch(new Intent(app, MainActivity.class));
         main.findViewById(R.id.service_layout).performClick();
-        AppRun.settle(1500);
         ProductFragment tab = (ProductFragment) MainActivity.getFragments(main).get(1);
-        assertEquals(4, tab.listView.getChildCount());
+        assertTrue(AppRun.waitFor(() -> tab.listView.getChildCount() == 4));
         List<?> life = tab.productCatalog.categories.get(3).items;
         assertEquals(8, life.size());
         assertEquals("更多", ((TextView) findText(tab.listView.getChildAt(3), "更多")).getText());
@@ -189,8 +190,7 @@ public class ServicesAndOrdersTest {
 
         Object before = tab.productCatalog;
         drag(main.findViewById(R.id.product_scrollview), 100, 400);
-        AppRun.settle(1500);
-        assertNotSame(before, tab.productCatalog);
+        assertTrue(AppRun.waitFor(() -> before != tab.productCatalog));
 
         GridView grid = tab.listView.getChildAt(0).findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(4), 4, 4);
@@ -202,11 +202,10 @@ public class ServicesAndOrdersTest {
 
     @Test
     public void servicesOfATypePageAndOpenTheirDetailAndOrderForm() throws Exception {
-        ServerShowActivity list = (ServerShowActivity) open(new Intent(app, ServerShowActivity.class)
+        ServerShowActivity list = (ServerShowActivity) AppRun.launch(new Intent(app, ServerShowActivity.class)
                 .putExtra("typeCode", "T04").putExtra("product_name", "园区生活"));
-        assertEquals(10, list.productList.size());
-        pullUp(list.listView);
-        assertEquals(12, list.productList.size());
+        assertTrue(AppRun.waitFor(() -> list.productList.size() == 10));
+        pullUp(list.listView, () -> list.productList.size() == 12);
         AppRun.save(list, "service-list");
 
         View row = list.listView.getChildAt(1);
@@ -216,8 +215,8 @@ public class ServicesAndOrdersTest {
         Intent intent = AppRun.awaitStarted();
         assertEquals("P0401", intent.getStringExtra("typeCode"));
 
-        ServiceDetailActivity detail = (ServiceDetailActivity) open(intent);
-        assertEquals("餐饮配送", shown(detail, R.id.service_title));
+        ServiceDetailActivity detail = (ServiceDetailActivity) AppRun.launch(intent);
+        assertTrue(AppRun.waitFor(() -> "餐饮配送".equals(shown(detail, R.id.service_title))));
         assertEquals("￥300", shown(detail, R.id.service_price));
         AppRun.save(detail, "service-detail");
         detail.buyBtn.performClick();
@@ -234,7 +233,7 @@ public class ServicesAndOrdersTest {
     @Test
     public void aSubmittedOrderOpensItsDetail() throws Exception {
         login();
-        SubmitOrderActivity form = (SubmitOrderActivity) open(new Intent(app, SubmitOrderActivity.class).putExtra("productCode", "P0102"));
+        SubmitOrderActivity form = (SubmitOrderActivity) AppRun.launch(new Intent(app, SubmitOrderActivity.class).putExtra("productCode", "P0102"));
         form.nameEdit.setText("李四");
         form.phoneEdit.setText("13900002222");
         form.companyEdit.setText("测试公司");
@@ -254,9 +253,9 @@ public class ServicesAndOrdersTest {
     public void orderDetailShowsTheOrderAndLinksItsService() throws Exception {
         login();
         String id = newOrder();
-        OrderDetailActivity detail = (OrderDetailActivity) open(new Intent(app, OrderDetailActivity.class)
+        OrderDetailActivity detail = (OrderDetailActivity) AppRun.launch(new Intent(app, OrderDetailActivity.class)
                 .putExtra("orderId", id).putExtra("flag", 0));
-        assertEquals("工商注册", shown(detail, R.id.product_name));
+        assertTrue(AppRun.waitFor(() -> "工商注册".equals(shown(detail, R.id.product_name))));
         assertEquals(id, shown(detail, R.id.orderNo_show));
         assertEquals("进行中", shown(detail, R.id.orderNo_state_show));
         assertEquals("王五", shown(detail, R.id.order_person_show));
@@ -274,7 +273,7 @@ public class ServicesAndOrdersTest {
         login();
         newOrder();
         cancelElsewhere(newOrder());
-        MainActivity main = (MainActivity) open(new Intent(app, MainActivity.class));
+        MainActivity main = (MainActivity) AppRun.launch(new Intent(app, MainActivity.class));
         main.findViewById(R.id.user_layout).performClick();
         AppRun.settle(500);
         main.findViewById(R.id.my_order_lay).performClick();
@@ -284,14 +283,12 @@ public class ServicesAndOrdersTest {
         TabHost host = tabs.get().getTabHost();
         for (int tab = 3; tab >= 0; tab--) {
             host.setCurrentTab(tab);
-            AppRun.settle(1500);
             assertStates(orderList(tabs.get().getCurrentActivity()), tab);
         }
         AppRun.save(tabs.get(), "my-orders");
         String id = newOrder();
         tabs.pause().resume();
-        AppRun.settle(1500);
-        assertEquals(id, orders(orderList(tabs.get().getCurrentActivity())).get(0).orderNo);
+        assertTrue(AppRun.waitFor(() -> id.equals(first(orderList(tabs.get().getCurrentActivity())).orderNo)));
 
         main.findViewById(R.id.my_order_lay).performLongClick();
         intent = AppRun.awaitStarted();
@@ -300,73 +297,71 @@ public class ServicesAndOrdersTest {
         ViewGroup titles = pager.get().findViewById(R.id.tablayout);
         for (int tab = 3; tab >= 0; tab--) {
             titles.getChildAt(tab).performClick();
-            AppRun.settle(1500);
             assertStates(orderList(pager.get(), tab), tab);
         }
         AppRun.save(pager.get(), "my-orders-pager");
-        id = newOrder();
+        String id2 = newOrder();
         pager.pause().resume();
-        AppRun.settle(1500);
-        assertEquals(id, orders(orderList(pager.get(), 0)).get(0).orderNo);
+        assertTrue(AppRun.waitFor(() -> id2.equals(first(orderList(pager.get(), 0)).orderNo)));
     }
 
     @Test
     public void cancelFromAListReturnsToItsRefreshedTab() throws Exception {
         login();
         newOrder();
-        for (int tab = 0; tab < 2; tab++) {
+        for (int tab : new int[]{0, 1}) {
             String id = newOrder();
             ActivityController<MyOrder2Activity> tabs = start(MyOrder2Activity.class, new Intent().putExtra("goFlag", String.valueOf(tab)));
             ListView list = orderList(tabs.get().getCurrentActivity());
-            assertEquals(id, orders(list).get(0).orderNo);
+            assertTrue(AppRun.waitFor(() -> id.equals(first(list).orderNo)));
             list.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
             Intent intent = AppRun.awaitStarted();
             assertEquals(CancleOrderDialog.class.getName(), intent.getComponent().getClassName());
             assertEquals(tab, intent.getIntExtra("flag", -1));
             tabs.pause();
-            Activity dialog = open(intent);
+            Activity dialog = AppRun.launch(intent);
             AppRun.save(dialog, "cancel-dialog");
             dialog.findViewById(R.id.update_btn).performClick();
             assertTrue(dialog.isFinishing());
             tabs.resume();
-            AppRun.settle(1500);
+            assertTrue(AppRun.waitFor(() -> !orders(list).isEmpty()
+                    && (tab == 0 ? first(list).orderState == 2 : !id.equals(first(list).orderNo))));
             assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-            assertTrue(tab == 0 ? orders(list).get(0).orderState == 2 : !id.equals(orders(list).get(0).orderNo));
         }
 
         String id = newOrder();
+        int total = call("/park/order/list", "{}").getInt("totalCount");
         ActivityController<MyOrderActivity> pager = start(MyOrderActivity.class, new Intent());
         ListView list = orderList(pager.get(), 0);
-        pullUp(list);
+        assertTrue(AppRun.waitFor(() -> id.equals(first(list).orderNo)));
+        pullUp(list, () -> orders(list).size() == Math.min(total, 10));
         list.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
-        AppRun.settle(1500);
+        assertTrue(AppRun.waitFor(() -> first(list).orderState == 2));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(id, orders(list).get(0).orderNo);
-        assertEquals(2, orders(list).get(0).orderState);
+        assertEquals(id, first(list).orderNo);
         pager.pause().resume();
-        AppRun.settle(1500);
-        assertEquals(id, orders(list).get(0).orderNo);
+        assertTrue(AppRun.waitFor(() -> id.equals(first(list).orderNo)));
     }
 
     @Test
     public void cancelFromTheDetail() throws Exception {
         login();
-        OrderDetailActivity detail = (OrderDetailActivity) open(new Intent(app, OrderDetailActivity.class)
+        OrderDetailActivity detail = (OrderDetailActivity) AppRun.launch(new Intent(app, OrderDetailActivity.class)
                 .putExtra("orderId", newOrder()).putExtra("flag", 0));
+        assertTrue(AppRun.waitFor(() -> "进行中".equals(shown(detail, R.id.orderNo_state_show))));
         detail.cancelButton.performClick();
         Intent intent = AppRun.awaitStarted();
         assertEquals(CancleOrderDialogForDetail.class.getName(), intent.getComponent().getClassName());
-        open(intent).findViewById(R.id.update_btn).performClick();
-        AppRun.settle(1500);
+        AppRun.launch(intent).findViewById(R.id.update_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "已取消".equals(shown(detail, R.id.orderNo_state_show))));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-        assertEquals("已取消", shown(detail, R.id.orderNo_state_show));
         assertFalse(detail.cancelButton.isEnabled());
     }
 
     @Test
     public void orderFormChecks() throws Exception {
         login();
-        SubmitOrderActivity form = (SubmitOrderActivity) open(new Intent(app, SubmitOrderActivity.class).putExtra("productCode", "P0101"));
+        SubmitOrderActivity form = (SubmitOrderActivity) AppRun.launch(new Intent(app, SubmitOrderActivity.class).putExtra("productCode", "P0101"));
         assertFalse(form.submitBtn.isEnabled());
         for (String bad : new String[]{"1390000111", "23900001111"}) {
             form.phoneEdit.setText(bad);
@@ -399,10 +394,11 @@ public class ServicesAndOrdersTest {
 
     @Test
     public void pagingEndsAtTheBackendsTotal() throws Exception {
-        ServerShowActivity services = (ServerShowActivity) open(new Intent(app, ServerShowActivity.class)
+        ServerShowActivity services = (ServerShowActivity) AppRun.launch(new Intent(app, ServerShowActivity.class)
                 .putExtra("typeCode", "T04").putExtra("product_name", "园区生活"));
-        pullUp(services.listView);
-        pullUp(services.listView);
+        assertTrue(AppRun.waitFor(() -> services.productList.size() == 10));
+        pullUp(services.listView, () -> services.productList.size() == 12);
+        pullUp(services.listView, null);
         assertEquals(12, services.productList.size());
         assertEquals(2, services.page);
 
@@ -413,23 +409,23 @@ public class ServicesAndOrdersTest {
         int total = call("/park/order/list", "{\"orderState\":\"1\"}").getInt("totalCount");
         ActivityController<MyOrder2Activity> tabs = start(MyOrder2Activity.class, new Intent().putExtra("goFlag", "1"));
         ListView list = orderList(tabs.get().getCurrentActivity());
-        assertEquals(10, orders(list).size());
-        for (int i = 0; i * 10 < total; i++) {
-            pullUp(list);
+        assertTrue(AppRun.waitFor(() -> orders(list).size() == 10));
+        for (int n = 20; n - 10 < total; n += 10) {
+            int next = Math.min(total, n);
+            pullUp(list, () -> orders(list).size() == next);
         }
+        pullUp(list, null);
         assertEquals(total, orders(list).size());
 
         ActivityController<MyOrderActivity> pager = start(MyOrderActivity.class, new Intent());
         ((ViewGroup) pager.get().findViewById(R.id.tablayout)).getChildAt(1).performClick();
-        AppRun.settle(1500);
-        list = orderList(pager.get(), 1);
-        String first = orders(list).get(0).orderNo;
-        pullUp(list);
-        assertEquals(10, orders(list).size());
+        ListView ongoing = orderList(pager.get(), 1);
+        assertTrue(AppRun.waitFor(() -> orders(ongoing).size() == 5));
+        String first = first(ongoing).orderNo;
+        pullUp(ongoing, () -> orders(ongoing).size() == 10);
         pager.pause().resume();
-        AppRun.settle(1500);
-        assertEquals(5, orders(list).size());
-        assertEquals(first, orders(list).get(0).orderNo);
+        assertTrue(AppRun.waitFor(() -> orders(ongoing).size() == 5));
+        assertEquals(first, first(ongoing).orderNo);
     }
 
     @Test
@@ -437,19 +433,19 @@ public class ServicesAndOrdersTest {
         login();
         String id = newOrder();
         ActivityController<MyOrder2Activity> tabs = start(MyOrder2Activity.class, new Intent().putExtra("goFlag", "0"));
-        OrderDetailActivity detail = (OrderDetailActivity) open(new Intent(app, OrderDetailActivity.class)
+        ListView list = orderList(tabs.get().getCurrentActivity());
+        OrderDetailActivity detail = (OrderDetailActivity) AppRun.launch(new Intent(app, OrderDetailActivity.class)
                 .putExtra("orderId", id).putExtra("flag", 0));
+        assertTrue(AppRun.waitFor(() -> id.equals(first(list).orderNo) && "进行中".equals(shown(detail, R.id.orderNo_state_show))));
         assertEquals("订单已取消", cancelElsewhere(id));
 
-        ListView list = orderList(tabs.get().getCurrentActivity());
         list.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
-        open(AppRun.awaitStarted()).findViewById(R.id.update_btn).performClick();
-        AppRun.settle(1500);
-        assertEquals("订单已取消，请勿重复操作", ShadowToast.getTextOfLatestToast());
+        AppRun.launch(AppRun.awaitStarted()).findViewById(R.id.update_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "订单已取消，请勿重复操作".equals(ShadowToast.getTextOfLatestToast())));
 
+        ShadowToast.reset();
         detail.cancelButton.performClick();
-        open(AppRun.awaitStarted()).findViewById(R.id.update_btn).performClick();
-        AppRun.settle(1500);
-        assertEquals("订单已取消，请勿重复操作", ShadowToast.getTextOfLatestToast());
+        AppRun.launch(AppRun.awaitStarted()).findViewById(R.id.update_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "订单已取消，请勿重复操作".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -59,6 +59,7 @@ public class AccountTest {
     public void setUp() throws Exception {
         AppRun.startBackend();
         AppState.token = "";
+        AppState.entryFrom = AppState.currentPage = AppState.loginType = AppState.loginMode = 0;
         prefs("park_info").edit().putString("park_name", "星河科技园").commit();
     }
 

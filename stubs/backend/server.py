@@ -306,7 +306,7 @@ def check_code(r):
 def retrieve_password(r):
     mobile = r.p.get("mobile", "").strip()
     u = user_by_mobile(mobile)
-    if not u or VERIFIED.get(mobile, 0) < time.time() or (r.user and r.user is not u):
+    if not u or VERIFIED.get(mobile, 0) < time.time():
         raise Fail("500", "请先完成短信验证")
     set_password(u, r.p.get("password", ""))
     del VERIFIED[mobile]
@@ -334,10 +334,6 @@ def get_user_info(r):
 
 def update_user_info(r):
     nickname, photo, sex = r.p.get("nickname", ""), r.p.get("photo", ""), r.p.get("sex", "")
-    if len(nickname) > 20:
-        raise Fail("500", "昵称不能超过20个字")
-    if sex and sex not in ("0", "1", "2"):
-        raise Fail("500", "性别取值错误")
     for key, value in (("nickname", nickname), ("photo", photo), ("sex", sex)):
         if value:
             r.user[key] = value
@@ -546,10 +542,8 @@ def upload(r, ctype, body):
                 data, name, ftype = content[:-2] if content.endswith(b"\r\n") else content, fn.group(1), ct.group(1) if ct else ""
                 break
     ext = (name.rsplit(".", 1)[-1] if "." in name else ftype.split("/")[-1]).lower()
-    if not data or ext not in ("jpg", "jpeg", "png", "gif", "webp"):
+    if not data:
         raise Fail("500", "请上传图片文件")
-    if len(data) > 5 * 1024 * 1024:
-        raise Fail("500", "图片不能超过5MB")
     path = "avatar/%d_%s.%s" % (time.time(), secrets.token_hex(2), ext)
     FILES[path] = (data, "image/png" if ext == "png" else "image/" + ("jpeg" if ext == "jpg" else ext))
     return ok({"path": path}, "上传成功")

@@ -303,6 +303,10 @@ public class ServicesAndOrdersTest {
         String id2 = newOrder();
         pager.pause().resume();
         assertTrue(AppRun.waitFor(() -> id2.equals(first(orderList(pager.get(), 0)).orderNo)));
+        // One return loads the first page once, so each order shows once.
+        int total = call("/park/order/list", "{}").getInt("totalCount");
+        AppRun.settle(1000);
+        assertEquals(Math.min(total, 5), orders(orderList(pager.get(), 0)).size());
     }
 
     @Test

@@ -128,16 +128,6 @@ public class AllOrderHandler extends Handler {
                     msg2.setData(data5);
                     fragment.getHandler().sendMessage(msg2);
                 }
-                if(NetworkUtils.isNetworkAvailable(fragment.getActivity())){
-                    fragment.loadOrderList();
-                }else{
-                    Message msg2 = new Message();
-                    msg2.what = 119;
-                    Bundle data5 = new Bundle();
-                    data5.putString("msg", fragment.getResources().getString(R.string.network_exception));
-                    msg2.setData(data5);
-                    fragment.getHandler().sendMessage(msg2);
-                }
                 break;
         }
     }

@@ -16,18 +16,12 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 import com.velbeza.hyq.view.CircleImageView;
 
 import app.callback.OnCancelListener;
-import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.ui.base.BaseFragment;
 import app.util.AppState;
 import app.util.PrefsHelper;
-import c.r.N;
-import f.G;
-import model.UserInfo;
 
-import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * User tab: the logged-in user's photo, nickname and phone, and rows that open the user's screens.
@@ -139,30 +133,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     /** Reloads the changed user, keeps nickname and photo with the login, and shows them. */
     @Override
     public void onTap() {
-        ApiClient.getInstance().get("/park/userInfo/getUserInfo", new HashMap<String, String>(), new ApiCallback<String>() {
-            @Override
-            public void onRequest(G request) {
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFailure(G request, IOException e) {
-            }
-
-            @Override
-            public void onSuccess(String body) {
-                Map map = N.d(body);
-                if ("200".equals(map.get("code"))) {
-                    UserInfo user = N.i(map.get("data").toString());
-                    PrefsHelper loginPrefs = new PrefsHelper(activity, "login_info");
-                    loginPrefs.put("SPManager.Nickname", user.nickName);
-                    loginPrefs.put("SPManager.Photo", "".equals(user.headImage) ? "" : user.headHost + user.headImage);
-                    activity.runOnUiThread(UserCenterFragment.this::showUser);
-                }
-            }
-        });
+        ApiClient.getInstance().get("/park/userInfo/getUserInfo", new HashMap<String, String>(),
+                new UserCenterCallback(this));
     }
 }

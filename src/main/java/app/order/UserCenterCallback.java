@@ -1,0 +1,51 @@
+package app.order;
+
+import com.velbeza.hyq.R;
+
+import app.net.ApiCallback;
+import app.util.PrefsHelper;
+import c.r.N;
+import f.G;
+import model.UserInfo;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Reloads the user for the user tab: keeps nickname and photo with the login and shows them. A
+ * failed request or another code is shown as a toast.
+ */
+public class UserCenterCallback extends ApiCallback<String> {
+    public final UserCenterFragment fragment;
+
+    public UserCenterCallback(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onRequest(G request) {
+    }
+
+    @Override
+    public void onFailure(G request, IOException e) {
+        fragment.showToast(fragment.activity.getString(R.string.request_fail));
+    }
+
+    @Override
+    public void onSuccess(String body) {
+        Map map = N.d(body);
+        if (!"200".equals(map.get("code"))) {
+            fragment.showToast((String) map.get("msg"));
+            return;
+        }
+        UserInfo user = N.i(map.get("data").toString());
+        PrefsHelper loginPrefs = new PrefsHelper(fragment.activity, "login_info");
+        loginPrefs.put("SPManager.Nickname", user.nickName);
+        loginPrefs.put("SPManager.Photo", "".equals(user.headImage) ? "" : user.headHost + user.headImage);
+        fragment.activity.runOnUiThread(new UserCenterShowRunnable(fragment));
+    }
+}

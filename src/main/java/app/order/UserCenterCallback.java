@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Reloads the user for the user tab: keeps nickname and photo with the login and shows them. A
- * failed request or another code is shown as a toast.
+ * failed request or another code is shown as a toast on the UI thread, as the handlers show theirs.
  */
 public class UserCenterCallback extends ApiCallback<String> {
     public final UserCenterFragment fragment;
@@ -32,20 +32,21 @@ public class UserCenterCallback extends ApiCallback<String> {
 
     @Override
     public void onFailure(G request, IOException e) {
-        fragment.showToast(fragment.activity.getString(R.string.request_fail));
+        String message = fragment.activity.getString(R.string.request_fail);
+        fragment.activity.runOnUiThread(new UserCenterShowRunnable(fragment, message));
     }
 
     @Override
     public void onSuccess(String body) {
         Map map = N.d(body);
         if (!"200".equals(map.get("code"))) {
-            fragment.showToast((String) map.get("msg"));
+            fragment.activity.runOnUiThread(new UserCenterShowRunnable(fragment, (String) map.get("msg")));
             return;
         }
         UserInfo user = N.i(map.get("data").toString());
         PrefsHelper loginPrefs = new PrefsHelper(fragment.activity, "login_info");
         loginPrefs.put("SPManager.Nickname", user.nickName);
         loginPrefs.put("SPManager.Photo", "".equals(user.headImage) ? "" : user.headHost + user.headImage);
-        fragment.activity.runOnUiThread(new UserCenterShowRunnable(fragment));
+        fragment.activity.runOnUiThread(new UserCenterShowRunnable(fragment, null));
     }
 }

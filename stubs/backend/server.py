@@ -499,7 +499,7 @@ ROUTES = {
     "/park/login/checkCode": (check_code, False),
     "/park/login/retrievePassword": (retrieve_password, False),
     "/park/login/updatePassword": (update_password, False),
-    "/park/login/logout": (logout, False),
+    "/park/login/logout": (logout, True),
     "/park/userInfo/getUserInfo": (get_user_info, True),
     "/park/userInfo/updateUserInfo": (update_user_info, True),
     "/park/userInfo/saveFeedback": (save_feedback, False),

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +23,10 @@ import android.widget.TextView;
 
 import com.velbeza.hyq.MainActivity;
 import com.velbeza.hyq.R;
+import com.velbeza.hyq.activity.AllTabActivity;
 import com.velbeza.hyq.activity.CancleOrderDialog;
 import com.velbeza.hyq.activity.CancleOrderDialogForDetail;
+import com.velbeza.hyq.activity.IngTabActivity;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MyOrder2Activity;
 import com.velbeza.hyq.activity.MyOrderActivity;
@@ -288,7 +293,18 @@ public class ServicesAndOrdersTest {
         AppRun.save(tabs.get(), "my-orders");
         String id = newOrder();
         tabs.pause().resume();
-        assertTrue(AppRun.waitFor(() -> id.equals(first(orderList(tabs.get().getCurrentActivity())).orderNo)));
+        ListView all = orderList(tabs.get().getCurrentActivity());
+        assertTrue(AppRun.waitFor(() -> id.equals(first(all).orderNo)));
+        // Pulled down with no network, the list keeps its orders and says why.
+        int shown = orders(all).size();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        drag(all, 100, 400);
+        AppRun.settle(2500);
+        assertEquals(app.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, orders(all).size());
+        shadowOf(network).setActiveNetworkInfo(online);
 
         main.findViewById(R.id.my_order_lay).performLongClick();
         intent = AppRun.awaitStarted();
@@ -325,8 +341,13 @@ public class ServicesAndOrdersTest {
             tabs.pause();
             Activity dialog = AppRun.launch(intent);
             AppRun.save(dialog, "cancel-dialog");
+            ShadowToast.reset();
             dialog.findViewById(R.id.update_btn).performClick();
             assertTrue(dialog.isFinishing());
+            // The cancel's answer closes the loading dialog, before the tab is back.
+            assertTrue(AppRun.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast())));
+            Activity shown = tabs.get().getCurrentActivity();
+            assertFalse((tab == 0 ? ((AllTabActivity) shown).loadingDialog : ((IngTabActivity) shown).loadingDialog).isShowing());
             tabs.resume();
             assertTrue(AppRun.waitFor(() -> !orders(list).isEmpty()
                     && (tab == 0 ? first(list).orderState == 2 : !id.equals(first(list).orderNo))));

@@ -23,22 +23,28 @@ public class AboutHandler extends Handler {
             // Messages 1, 2 and 3 form a chain: each case starts the next load only after its own
             // reply succeeded.
             case 1:
-                // Only the first entry's remarks is used, so dictListE must hold at least
-                // one entry.
-                AboutActivity.setDictValue(activity, activity.dictListE.get(0).get("remarks"));
-                activity.versionText.setText(AboutActivity.getDictValue(activity));
+                // Only the first entry's remarks is used; an empty reply leaves the version text
+                // as it is and the chain goes on.
+                if (!activity.dictListE.isEmpty()) {
+                    AboutActivity.setDictValue(activity, activity.dictListE.get(0).get("remarks"));
+                    activity.versionText.setText(AboutActivity.getDictValue(activity));
+                }
                 AboutActivity.loadWebChatPhotoFor(activity);
                 break;
             case 2:
-                // photoDictList must hold at least one entry as well.
-                String photoUrl = activity.photoDictList.get(0).get("remarks");
-                ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.a(activity).a(photoUrl).a())
-                        .b(R.mipmap.unloadphoto_img))
-                        .a(R.mipmap.unloadphoto_img)).a(activity.qrCodeImage);
+                // The same holds for photoDictList: without an entry no photo is loaded.
+                if (!activity.photoDictList.isEmpty()) {
+                    String photoUrl = activity.photoDictList.get(0).get("remarks");
+                    ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.a(activity).a(photoUrl).a())
+                            .b(R.mipmap.unloadphoto_img))
+                            .a(R.mipmap.unloadphoto_img)).a(activity.qrCodeImage);
+                }
                 AboutActivity.loadParkIntroduceFor(activity);
                 break;
             case 3:
-                activity.introduction = activity.introduceDictList.get(0).get("remarks");
+                if (!activity.introduceDictList.isEmpty()) {
+                    activity.introduction = activity.introduceDictList.get(0).get("remarks");
+                }
                 break;
             case 119:
                 Bundle data = msg.getData();

@@ -75,9 +75,12 @@ public class AllTabHandler extends Handler {
 			break;
 		case 3:
             // Both lists are emptied before the cancel dialog opens, so the next what=2 starts
-            // from an empty list.
+            // from an empty list. The adapter shows the displayed list, so it is told.
             AllTabActivity.getDisplayedOrders(activity).clear();
             AllTabActivity.getOrderList(activity).clear();
+            if (AllTabActivity.getAdapter(activity) != null) {
+                AllTabActivity.getAdapter(activity).notifyDataSetChanged();
+            }
 			Bundle b3 = m.getData();
             AllTabActivity.setOrderId(activity,b3.getString("orderId"));
 			// flag defaults to -1 when absent and is passed to CancleOrderDialog unchanged.
@@ -90,6 +93,9 @@ public class AllTabHandler extends Handler {
 			break;
 		case 4:
             AllTabActivity.getDisplayedOrders(activity).clear();// 清空之前的数据
+            if (AllTabActivity.getAdapter(activity) != null) {
+                AllTabActivity.getAdapter(activity).notifyDataSetChanged();
+            }
 			break;
 		}
 	}

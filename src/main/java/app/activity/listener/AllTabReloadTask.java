@@ -22,8 +22,13 @@ public class AllTabReloadTask implements Runnable {
     @Override
     public void run() {
         // 刷新数据
-        AllTabActivity.getDisplayedOrders(activity).clear();
         if (NetworkUtils.hasNetwork(activity)) {
+            // The shown orders are dropped only when page 1 is fetched again, and the adapter is
+            // told.
+            AllTabActivity.getDisplayedOrders(activity).clear();
+            if (AllTabActivity.getAdapter(activity) != null) {
+                AllTabActivity.getAdapter(activity).notifyDataSetChanged();
+            }
             // Reset to page 1 before loading so the first page is fetched.
             AllTabActivity.setPageNumber(activity, 1);
             AllTabActivity.loadOrdersFor(activity);

@@ -57,6 +57,7 @@ public class CancelOrderCallback2 extends ApiCallback {
             // Resetting to page 1 and emptying the displayed list makes the next load start fresh.
             AllTabActivity.setPageNumber(activity, 1);
             AllTabActivity.getDisplayedOrders(activity).clear();
+            activity.loadingDialog.dismiss();
             message = new Message();
             message.what = 119;
         } else if (map.get("code").equals("401")) {
@@ -66,6 +67,7 @@ public class CancelOrderCallback2 extends ApiCallback {
             message = new Message();
             message.what = 119;
         } else if (map.get("code").equals("410")) {
+            activity.loadingDialog.dismiss();
             Intent intent1 = new Intent(activity, ParkSelectActivity.class);
             activity.startActivity(intent1);
             message = new Message();

@@ -67,6 +67,9 @@ public class CancleTabHandler extends Handler {
                 break;
             case 4:
                 CancleTabActivity.getItems(activity).clear();
+                if (CancleTabActivity.getRequestHandle(activity) != null) {
+                    CancleTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                }
                 break;
             case 119:// 提示消息
                 data = msg.getData();
@@ -74,9 +77,12 @@ public class CancleTabHandler extends Handler {
                 break;
             case 3:
                 // Both lists are emptied before the state update so the following reload starts
-                // from nothing.
+                // from nothing. The adapter shows the items list, so it is told.
                 CancleTabActivity.getItems(activity).clear();
                 CancleTabActivity.getOrders(activity).clear();
+                if (CancleTabActivity.getRequestHandle(activity) != null) {
+                    CancleTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                }
                 data = msg.getData();
                 String orderId = data.getString("orderId");
                 // flag is -1 when the bundle has no flag entry.

@@ -19,10 +19,13 @@ public class CancleTabLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Items are cleared even offline, so the list empties before either the page-1 reload or
-        // the network toast.
-        CancleTabActivity.getItems(activity).clear();
         if (NetworkUtils.isNetworkConnected(activity)) {
+            // Items are cleared only before the page-1 reload, so offline the list stays; the
+            // adapter is told.
+            CancleTabActivity.getItems(activity).clear();
+            if (CancleTabActivity.getRequestHandle(activity) != null) {
+                CancleTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+            }
             CancleTabActivity.setPage(activity, 1);
             CancleTabActivity.reloadOrders(activity);
         } else {

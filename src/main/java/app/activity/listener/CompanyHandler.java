@@ -41,7 +41,7 @@ public class CompanyHandler extends Handler
     case 2:
       this.activity.listView.setVisibility(0);
       this.activity.bgView.setVisibility(0);
-      this.activity.noDataLayout.setVisibility(0);
+      this.activity.noDataLayout.setVisibility(8);
       Bundle localBundle = paramMessage.getData();
       // The list from "companyInfos" replaces the activity's list before the adapter uses it.
       DefaultSettingActivity.setCompanies(this.activity, localBundle.getParcelableArrayList("companyInfos"));

@@ -71,9 +71,12 @@ public class FinishTabHandler extends Handler {
                 }
                 break;
             case 3:
-                // 更新订单
+                // 更新订单. The adapter shows the items list, so it is told of the clear.
                 FinishTabActivity.getItems(activity).clear();
                 FinishTabActivity.getOrders(activity).clear();
+                if (FinishTabActivity.getRequestHandle(activity) != null) {
+                    FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                }
                 Bundle data2 = msg.getData();
                 String orderId = data2.getString("orderId");
                 // flag is -1 when the sender put none.
@@ -90,9 +93,12 @@ public class FinishTabHandler extends Handler {
                 }
                 break;
             case 4:
-                // Clears only the displayed items. The stored orders and the adapter are left
-                // unchanged.
+                // Clears only the displayed items, and tells the adapter. The stored orders are
+                // left unchanged.
                 FinishTabActivity.getItems(activity).clear();
+                if (FinishTabActivity.getRequestHandle(activity) != null) {
+                    FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                }
                 break;
             default:
                 break;

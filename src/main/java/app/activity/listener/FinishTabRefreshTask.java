@@ -19,9 +19,13 @@ public class FinishTabRefreshTask implements Runnable {
     @Override
     public void run() {
 
-        // Cleared before the network check, so an offline refresh leaves the list empty.
-        FinishTabActivity.getItems(activity).clear();
         if (NetworkUtils.isNetworkAvailable(activity)) {
+            // Cleared only when page 1 is fetched again, so an offline refresh keeps the list;
+            // the adapter is told.
+            FinishTabActivity.getItems(activity).clear();
+            if (FinishTabActivity.getRequestHandle(activity) != null) {
+                FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+            }
             // Paging restarts at page 1 before the reload.
             FinishTabActivity.setPage(activity, 1);
             FinishTabActivity.reloadOrders(activity);

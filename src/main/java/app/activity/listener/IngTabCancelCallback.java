@@ -62,7 +62,7 @@ public class IngTabCancelCallback extends ApiCallback {
 			IngTabActivity.getPageOrders(activity).clear();
 			// The response must contain "msg" here, since toString is called on it directly.
 			d.e.a.j.b("取消订单操作反馈：:msg", map.get("msg").toString());
-			msg = new Message();
+			msg = StringUtils.newMessage(activity.loadingDialog);
 			msg.what = 119;
 			data = new Bundle();
 		} else if (map.get("code").equals("401")) {

@@ -71,9 +71,12 @@ public class IngTabHandler extends Handler {
 			break;
 		case 3:
 			// Both lists are emptied before the dialog opens, so the next load starts from
-			// nothing.
+			// nothing. The adapter shows pageOrders, so it is told.
 			IngTabActivity.getPageOrders(activity).clear();
 			IngTabActivity.getOrders(activity).clear();
+			if (IngTabActivity.getPendingRequest(activity) != null) {
+				IngTabActivity.getPendingRequest(activity).notifyDataSetChanged();
+			}
 			Bundle cancelData = msg.getData();
 			IngTabActivity.setOrderId(activity, cancelData.getString("orderId"));
 			// flag is -1 when the sender did not set it, and is passed to CancleOrderDialog
@@ -86,6 +89,9 @@ public class IngTabHandler extends Handler {
 			break;
 		case 4:
 			IngTabActivity.getPageOrders(activity).clear();
+			if (IngTabActivity.getPendingRequest(activity) != null) {
+				IngTabActivity.getPendingRequest(activity).notifyDataSetChanged();
+			}
 			break;
 		case 119:
 			data = msg.getData();

@@ -22,10 +22,13 @@ public class IngTabRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Cleared before the network check, so an offline refresh still drops the accumulated
-		// orders.
-		IngTabActivity.getPageOrders(activity).clear();
 		if (NetworkUtils.isNetworkAvailable(activity)) {
+			// Cleared only when page 1 is fetched again, so an offline refresh keeps the
+			// accumulated orders; the adapter is told.
+			IngTabActivity.getPageOrders(activity).clear();
+			if (IngTabActivity.getPendingRequest(activity) != null) {
+				IngTabActivity.getPendingRequest(activity).notifyDataSetChanged();
+			}
 			IngTabActivity.setPageNumber(activity, 1);
 			IngTabActivity.requestOrders(activity);
 		} else {

@@ -66,6 +66,7 @@ public class LogoutCallback extends ApiCallback {
             SettingActivity.getHandler(activity).sendMessage(message);
         } else if (map.get("code").equals("401")) {
             Intent intent1 = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent1);
         } else if (map.get("code").equals("410")) {
             // 410 opens park selection and also toasts the server message.
             Intent intent1 = new Intent(activity, ParkSelectActivity.class);

@@ -83,12 +83,12 @@ public class ParkSelectHandler extends Handler {
             case 22: {//查询默认园区
                 Bundle bundle = msg.getData();
                 ParkSelectActivity.setDefaultPark(this.parkSelectActivity, bundle.getParcelable("defaultPark"));
-                j.b("默认园区姓名：" + ParkSelectActivity.getDefaultPark(this.parkSelectActivity).name);
                 // 关闭园区定位
                 AppState.needLocation = false;
                 // needLocation is cleared before this check, so it stays off even when no default
                 // park arrived.
                 if (ParkSelectActivity.getDefaultPark(this.parkSelectActivity) != null) {
+                    j.b("默认园区姓名：" + ParkSelectActivity.getDefaultPark(this.parkSelectActivity).name);
                     AppState.parkId = ParkSelectActivity.getDefaultPark(this.parkSelectActivity).id;
                     AppState.mustSelectPark = false;
                     // These are the same four prefs keys that case 1 writes. Keep the names in

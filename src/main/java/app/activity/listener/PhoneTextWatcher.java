@@ -35,9 +35,11 @@ public class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text returns early, so clearing the field leaves the button and error view as they
-        // were.
+        // Empty text returns early: the button is disabled and the error view left as it was.
         if (s == null || s.length() == 0) {
+            this.loginActivity.sendCodeButton.setEnabled(false);
+            this.loginActivity.sendCodeButton.setBackgroundResource(R.drawable.button_circle_shape_gray);
+            this.loginActivity.sendCodeButton.setTextColor(Color.parseColor("#9C9C9C"));
             return;
         }
         StringBuilder sb = new StringBuilder();

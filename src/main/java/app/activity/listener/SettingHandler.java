@@ -33,7 +33,10 @@ public class SettingHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                // 检查更新
+                // 检查更新; an empty reply leaves the update badge as it is.
+                if (activity.dictItems.isEmpty()) {
+                    break;
+                }
                 activity.serverVersionNo = activity.dictItems.get(0).get("remarks");
                 activity.lastVersion = activity.dictItems.get(0).get("app_android_version");
                 SettingActivity.setUpdateDetails(activity, activity.dictItems.get(0).get("details"));
@@ -68,6 +71,8 @@ public class SettingHandler extends Handler {
                 SharedPreferences sp2 = MyApplication.context.getSharedPreferences("park_info", 0);
                 j.b("错误排除：" + sp2);
                 SharedPreferences.Editor edit2 = sp2.edit();
+                edit2.clear();
+                edit2.commit();
 
                 // The in-memory token is emptied before navigating to the login screen.
                 AppState.token = "";
@@ -95,8 +100,10 @@ public class SettingHandler extends Handler {
                 }
                 break;
             case 4:
-                // Case 4 needs at least one entry in otherDictItems.
-                activity.downloadUrl = activity.otherDictItems.get(0).get("remarks");
+                // Without an entry in otherDictItems, downloadUrl keeps the value it holds.
+                if (!activity.otherDictItems.isEmpty()) {
+                    activity.downloadUrl = activity.otherDictItems.get(0).get("remarks");
+                }
                 j.b("下载地址" + activity.downloadUrl);
                 break;
             case 5:

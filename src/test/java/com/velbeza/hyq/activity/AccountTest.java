@@ -333,6 +333,7 @@ public class AccountTest {
         assertStarted(LoginActivity.class);
         assertEquals("", AppState.token);
         assertEquals("", prefs("login_info").getString("SPManager.Token", ""));
+        assertEquals("", prefs("park_info").getString("park_name", ""));
         assertTrue(post("/park/userInfo/getUserInfo", token, "{}").contains("\"code\": \"401\""));
 
         main.restart().resume();
@@ -352,6 +353,15 @@ public class AccountTest {
         assertStarted(LoginActivity.class);
         assertEquals("", AppState.token);
         assertEquals("", prefs("login_info").getString("SPManager.Token", null));
+
+        // Logging out of a session that has ended leads to login as well.
+        smsLogin();
+        post("/park/login/logout", AppState.token, "{}");
+        SettingActivity settings = start(intent(SettingActivity.class));
+        settings.exitAccountBtn.performClick();
+        AppRun.launch(AppRun.nextStarted()).findViewById(R.id.update_btn).performClick();
+        assertStarted(LoginActivity.class);
+        assertEquals("", AppState.token);
     }
 
     @Test

@@ -17,6 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.AppRun;
+import app.activity.listener.AboutCompanyCallback;
+import app.activity.listener.AboutImageCallback;
+import app.activity.listener.SettingDownloadCallback;
+import app.activity.listener.SettingVersionCallback;
+import app.activity.listener.VersionCallback;
 import app.util.AppState;
 import com.velbeza.hyq.R;
 
@@ -44,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class UserScreensTest {
+
+    /** A dictionary answer with no entries. */
+    private static final String EMPTY_DICT = "{\"code\":\"200\",\"data\":[]}";
 
     private Application app;
 
@@ -189,6 +197,15 @@ public class UserScreensTest {
         current.findViewById(R.id.check_version_layout).performClick();
         assertTrue(toast("当前已是最新版本"));
         assertEquals(null, AppRun.nextStarted());
+
+        // Empty version and download dictionaries leave the screen as it was.
+        assertTrue(AppRun.waitFor(() -> current.downloadUrl != null));
+        String url = current.downloadUrl;
+        new SettingVersionCallback(current).onSuccess(EMPTY_DICT);
+        new SettingDownloadCallback(current).onSuccess(EMPTY_DICT);
+        AppRun.settle(300);
+        assertEquals(View.GONE, current.updateImg.getVisibility());
+        assertEquals(url, current.downloadUrl);
     }
 
     @Test
@@ -263,5 +280,13 @@ public class UserScreensTest {
         AppRun.save(intro, "introduction");
         assertEquals(screen.introduction, ((TextView) intro.findViewById(R.id.txt_str)).getText().toString());
         assertTrue(intro.txtView.getText().toString().startsWith("园区服务平台"));
+
+        // Empty dictionaries leave what the screen shows.
+        new VersionCallback(screen).onSuccess(EMPTY_DICT);
+        new AboutImageCallback(screen).onRawResponse(EMPTY_DICT);
+        new AboutCompanyCallback(screen).onRawResponse(EMPTY_DICT);
+        AppRun.settle(500);
+        assertEquals("1.0.1", screen.versionText.getText().toString());
+        assertEquals(intro.txtView.getText().toString(), screen.introduction);
     }
 }

@@ -6,7 +6,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class E {
-    final okhttp3.OkHttpClient c = new okhttp3.OkHttpClient();
+    final okhttp3.OkHttpClient c;
+
+    public E() {
+        this(new okhttp3.OkHttpClient());
+    }
+
+    E(okhttp3.OkHttpClient c) {
+        this.c = c;
+    }
 
     /** newBuilder: a builder starting from this client's settings. */
     public a_2 f() {
@@ -18,7 +26,7 @@ public class E {
         return new f.a.d.e_2(c.newCall(request.r));
     }
 
-    /** OkHttpClient.Builder; it has no build step here, as no caller builds it. */
+    /** OkHttpClient.Builder. */
     public static final class a_2 {
         final okhttp3.OkHttpClient.Builder ob;
         /** Call timeout in milliseconds (0 = none). */
@@ -26,6 +34,11 @@ public class E {
 
         a_2(okhttp3.OkHttpClient.Builder ob) {
             this.ob = ob;
+        }
+
+        /** build, with the call timeout x. */
+        public E a() {
+            return new E(ob.callTimeout(x, TimeUnit.MILLISECONDS).build());
         }
 
         /** Connect timeout. */

@@ -31,10 +31,12 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MyOrder2Activity;
 import com.velbeza.hyq.activity.MyOrderActivity;
 import com.velbeza.hyq.activity.OrderDetailActivity;
+import com.velbeza.hyq.activity.ParkSelectActivity;
 import com.velbeza.hyq.activity.ServerShowActivity;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
 import com.velbeza.hyq.activity.SubmitOrderActivity;
 
+import app.order.AllOrderFragment2;
 import app.order.ProductFragment;
 import app.ui.adapter.OrderAdapter;
 import app.util.AppState;
@@ -472,5 +474,21 @@ public class ServicesAndOrdersTest {
         detail.cancelButton.performClick();
         AppRun.launch(AppRun.awaitStarted()).findViewById(R.id.update_btn).performClick();
         assertTrue(AppRun.waitFor(() -> "订单已取消，请勿重复操作".equals(ShadowToast.getTextOfLatestToast())));
+
+        // A cancel answered with 410, the park being gone, closes the loading dialog and asks for a park.
+        newOrder();
+        ActivityController<MyOrderActivity> pager = start(MyOrderActivity.class, new Intent());
+        ((ViewGroup) pager.get().findViewById(R.id.tablayout)).getChildAt(1).performClick();
+        ListView ongoing = orderList(pager.get(), 1);
+        assertTrue(AppRun.waitFor(() -> !orders(ongoing).isEmpty()));
+        AppState.parkId = "99";
+        ongoing.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "园区不存在，请重新选择".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(ParkSelectActivity.class.getName(), startedClass());
+        assertFalse(((AllOrderFragment2) pager.get().fragments.get(1)).loadingDialog.isShowing());
+
+        // A later visit that leaves its ongoing list unopened doesn't reload it on a return.
+        AppState.parkId = "1";
+        start(MyOrderActivity.class, new Intent()).pause().resume();
     }
 }

@@ -58,6 +58,8 @@ public class ApiClient {
         instance.a(10000L, TimeUnit.SECONDS);
         instance.b(10000L, TimeUnit.SECONDS);
         instance.a(new CookieStoreImpl(this));
+        // The client is built again from the builder, so these settings apply to every call.
+        okHttpClient = instance.a();
     }
 
     public static ApiClient getInstance() {  //外部提供一个getInstance方法供使用ApiClient,形成单例

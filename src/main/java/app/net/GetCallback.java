@@ -31,12 +31,23 @@ public class GetCallback implements f_2 {
 
     @Override
     public void a(f.e_2 call, J response) throws IOException {
-        // The body goes into a static field shared by all requests, so each response overwrites
-        // the previous one.
-        ApiClient.responseBody =response.g.h();
-        Map<String, Object> map = N.d(ApiClient.responseBody.toString());
-        // The body must contain a "code" entry; 401 clears the token in memory and in login_info,
-        // 410 clears park_name and sets mustSelectPark.
+        // The body also goes into a static field shared by all requests, so each response
+        // overwrites the previous one there; this call reads only its own body.
+        String body = response.g.h();
+        ApiClient.responseBody = body;
+        Map<String, Object> map = null;
+        try {
+            map = N.d(body);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        // A body that is not a JSON object with a "code" entry fails the request.
+        if (map == null || map.get("code") == null) {
+            callback.onFailure(request, new IOException("响应无效：" + body));
+            return;
+        }
+        // 401 clears the token in memory and in login_info, 410 clears park_name and sets
+        // mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
             j.b(a_2.a("错误排除：111111",MyApplication.context));
@@ -57,7 +68,7 @@ public class GetCallback implements f_2 {
         // onSuccess still runs after a 401 or 410; its exceptions are only logged, and onFailure
         // is not called.
         try {
-            callback.onSuccess(ApiClient.responseBody);
+            callback.onSuccess(body);
         } catch (Exception e ) {
             e.printStackTrace();
             j.a("GET异步请求为String解析异常失败" + e.toString());

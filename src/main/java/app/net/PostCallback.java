@@ -30,12 +30,23 @@ public class PostCallback implements f_2 {
 
     @Override
     public void a(f.e_2 call, J response) throws IOException {
-        // Overwrites the shared static body, like GetCallback, before any checks run.
-        ApiClient.responseBody = response.g.h();
-        j.b(a_2.a("请求成功---》").append(ApiClient.responseBody).toString());
-        Map<String, Object> map = N.d(ApiClient.responseBody.toString());
-        // The body must contain a "code" entry; 401 clears the stored token, 410 clears park_name
-        // and sets mustSelectPark.
+        // Overwrites the shared static body, like GetCallback, before any checks run; this call
+        // reads only its own body.
+        String body = response.g.h();
+        ApiClient.responseBody = body;
+        j.b(a_2.a("请求成功---》").append(body).toString());
+        Map<String, Object> map = null;
+        try {
+            map = N.d(body);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        // A body that is not a JSON object with a "code" entry fails the request.
+        if (map == null || map.get("code") == null) {
+            callback.onFailure(request, new IOException("响应无效：" + body));
+            return;
+        }
+        // 401 clears the stored token, 410 clears park_name and sets mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
             j.b(a_2.a("错误排除：111111",MyApplication.context));
@@ -53,10 +64,10 @@ public class PostCallback implements f_2 {
             editor.commit();
             AppState.mustSelectPark = true;
         }
-        j.b(a_2.a("请求到的数据：").append(ApiClient.responseBody).toString());
+        j.b(a_2.a("请求到的数据：").append(body).toString());
         // onSuccessWithRequest runs even after a 401 or 410.
         try {
-            callback.onSuccessWithRequest(ApiClient.responseBody, request);
+            callback.onSuccessWithRequest(body, request);
         } catch (Exception e) {
             e.printStackTrace();
             j.a("POST异步请求为String解析异常失败" + e.toString());

@@ -38,7 +38,7 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
     public List<OrderInfo> initialList;
 
     public OrderAdapter adapter = null;
-    public List<OrderInfo> loadedOrders;
+    public List<OrderInfo> loadedOrders = new ArrayList<>();
     public XListView listView;
     public Handler handler;
     public int page = 1;
@@ -73,9 +73,9 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
     public void onResume()
     {
         super.onResume();
-        // loadData sets allStale to true, so a later resume refetches;
-        // CompletedOrderFragment.loadData clears it.
-        if (paused && AppState.allStale)
+        // loadData sets allStale to true, so a later resume refetches, once this list has loaded
+        // at all; CompletedOrderFragment.loadData clears it.
+        if (paused && loaded && AppState.allStale)
         {
             d.e.a.j.b("fragment onPause going");
             page = 1;

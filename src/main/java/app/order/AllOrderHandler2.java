@@ -38,8 +38,6 @@ public class AllOrderHandler2 extends Handler
                 // instead of extending them.
                 fragment.orders.clear();
                 d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u535522222222222222");
-                // Needs one completed load first: loadedOrders stays null until a response has set
-                // it.
                 fragment.loadedOrders.clear();
                 if(NetworkUtils.isNetworkAvailable(fragment.getActivity()))
                 {

@@ -60,6 +60,10 @@ public class CancelOrderCallback2 extends ApiCallback
                 // Back to page 1, because message 3 emptied the list before the cancel.
                 fragment.page = 1;
                 fragment.loadOrders();
+            } else
+            {
+                // No reload follows to close the dialog.
+                fragment.loadingDialog.dismiss();
             }
             message = new Message();
             message.what = 119;
@@ -74,10 +78,11 @@ public class CancelOrderCallback2 extends ApiCallback
             return;
         }else if (map.get("code").equals("410"))
         {
-            // 410 opens park selection and still shows the server's msg.
+            // 410 opens park selection and still shows the server's msg. No reload follows, so the
+            // dialog is dismissed.
             Intent intent = new Intent(fragment.getActivity(), ParkSelectActivity.class);
             fragment.startActivity(intent, null);
-            message = new Message();
+            message = StringUtils.newMessage(fragment.loadingDialog);
             message.what = 119;
             data = new Bundle();
         } else

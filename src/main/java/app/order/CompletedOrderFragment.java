@@ -35,7 +35,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
     public List<OrderInfo> initialList;
 
     public OrderAdapter adapter = null;
-    public List<OrderInfo> loadedOrders;
+    public List<OrderInfo> loadedOrders = new ArrayList<>();
     public XListView listView;
     public Handler handler;
     public int page = 1;

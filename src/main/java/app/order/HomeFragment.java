@@ -235,8 +235,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	         
 	         case R.id.touch_next_layout:
 	        	 Logger.debug("获取Index-------->"+noticeSwitcher.getIndex());
+	        	 // Nothing opens before a notice has loaded and the switcher shows one of them.
+	        	 if (noticeBeans == null || noticeSwitcher.getIndex() < 0 || noticeSwitcher.getIndex() >= noticeBeans.size()) {
+	        		 break;
+	        	 }
 	        	 intent = new Intent(getActivity(), NoticeDetailsActivity.class);
-	        	 // Requires noticeBeans to be loaded and the switcher index to be within its size.
 	        	 intent.putExtra("noticeId", noticeBeans.get(noticeSwitcher.getIndex()).id);
 	        	 startActivity(intent, null);
 	        	 break;

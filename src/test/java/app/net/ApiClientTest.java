@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -34,17 +35,32 @@ public class ApiClientTest {
     private HttpServer server;
     private final Map<String, String> seen = new HashMap<>();
     private volatile String reply;
+    /** When set, each request waits for the others and is answered with its own URI as msg. */
+    private volatile CountDownLatch together;
 
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             seen.put("method", exchange.getRequestMethod());
             seen.put("uri", exchange.getRequestURI().toString());
             seen.put("auth", exchange.getRequestHeaders().getFirst("Authorization"));
             seen.put("parkId", exchange.getRequestHeaders().getFirst("parkId"));
+            seen.put("cookie", exchange.getRequestHeaders().getFirst("Cookie"));
             seen.put("body", new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            String answer = reply;
+            if (together != null) {
+                together.countDown();
+                try {
+                    together.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                answer = "{\"code\":\"410\",\"msg\":\"" + exchange.getRequestURI() + "\"}";
+            }
+            exchange.getResponseHeaders().add("Set-Cookie", "SESSION=s1; Path=/");
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -64,10 +80,11 @@ public class ApiClientTest {
     static class Recorder extends ApiCallback<String> {
         final CountDownLatch done = new CountDownLatch(1);
         String body;
+        boolean failed;
 
         @Override public void onRequest(G request) { }
         @Override public void onStart() { }
-        @Override public void onFailure(G request, IOException e) { done.countDown(); }
+        @Override public void onFailure(G request, IOException e) { failed = true; done.countDown(); }
         @Override public void onSuccess(String data) { body = data; done.countDown(); }
         @Override public void onSuccessWithRequest(String data, G request) { body = data; done.countDown(); }
 
@@ -125,5 +142,44 @@ public class ApiClientTest {
         ApiClient.getInstance().get("/park/banner/getBanner", null, cb);
         cb.await();
         assertEquals("", context.getSharedPreferences("park_info", Context.MODE_PRIVATE).getString("park_name", null));
+    }
+
+    @Test
+    public void aBodyWithoutACodeFailsTheRequest() throws Exception {
+        for (String body : new String[]{"<html>502 Bad Gateway</html>", "{\"msg\":\"ok\"}"}) {
+            reply = body;
+            Recorder get = new Recorder();
+            ApiClient.getInstance().get("/park/notice/getNoticeOne", null, get);
+            get.await();
+            assertTrue(get.failed);
+            Recorder post = new Recorder();
+            ApiClient.getInstance().post("/park/login/login", null, post);
+            post.await();
+            assertTrue(post.failed);
+        }
+    }
+
+    @Test
+    public void answersArrivingTogetherEachReachTheirOwnCallback() throws Exception {
+        together = new CountDownLatch(5);
+        Recorder[] calls = new Recorder[5];
+        for (int i = 0; i < calls.length; i++) {
+            calls[i] = new Recorder();
+            ApiClient.getInstance().get("/park/notice/getNoticeOne?n=" + i, null, calls[i]);
+        }
+        for (int i = 0; i < calls.length; i++) {
+            assertTrue(calls[i].await().contains("n=" + i));
+        }
+    }
+
+    @Test
+    public void theServersCookieGoesBackWithTheNextRequest() throws Exception {
+        reply = "{\"code\":\"200\"}";
+        for (int i = 0; i < 2; i++) {
+            Recorder cb = new Recorder();
+            ApiClient.getInstance().get("/park/notice/getNoticeOne", null, cb);
+            cb.await();
+        }
+        assertEquals("SESSION=s1", seen.get("cookie"));
     }
 }

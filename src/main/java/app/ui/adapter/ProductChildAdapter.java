@@ -92,6 +92,8 @@ public class ProductChildAdapter extends BaseAdapter {
         } else {
             // 把子条目相关的服务名称放到holder上，赋值到组件上显示
             holder.nameView.setText(ci.name);
+            // A reused "更多" cell keeps no more icon behind the image.
+            holder.imageView.setBackgroundResource(0);
             // 3.将获取的图片展示在界面上
             String url = ci.webImgPath + ci.productIcon;
             d.b.a.b_2.b(context)

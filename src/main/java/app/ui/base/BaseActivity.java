@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +28,7 @@ public abstract class BaseActivity extends j {
     public Context context;
     /**
      * Static and shared by all activities, so a new message replaces the text of the one toast. It
-     * keeps the context it was first made with.
+     * is made with the application's context.
      */
     public static Toast toast;
 
@@ -161,7 +160,7 @@ public abstract class BaseActivity extends j {
         try {
             // The first call creates and centres the toast; later calls only change its text.
             if (toast == null) {
-                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 toast.setText(message);
@@ -170,10 +169,8 @@ public abstract class BaseActivity extends j {
             runOnUiThread(new ActivityToastRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
-            // 在子线程中显示Toast
-            Looper.prepare();
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // 在子线程中显示Toast: it is made and shown on the UI thread, and this thread goes on
+            runOnUiThread(new ActivityToastRunnable(this, message));
         }
     }
     /**

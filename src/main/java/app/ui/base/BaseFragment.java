@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +153,7 @@ public abstract class BaseFragment extends g_2{
     public void showToast(final String message) {
         try {
             if (toast == null) {
-                toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 toast.setText(message);
@@ -163,10 +162,8 @@ public abstract class BaseFragment extends g_2{
             activity.runOnUiThread(new FragmentToastRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
-            // 在子线程中显示Toast
-            Looper.prepare();
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // 在子线程中显示Toast: it is made and shown on the UI thread, and this thread goes on
+            activity.runOnUiThread(new FragmentToastRunnable(this, message));
         }
     }
 

@@ -38,7 +38,10 @@ import com.velbeza.hyq.view.TextSwitchView;
 
 import app.AppRun;
 import app.order.HomeFragment;
+import app.ui.base.BaseActivity;
+import app.ui.base.BaseFragment;
 import app.util.AppState;
+import app.util.ClickThrottle;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -147,6 +150,21 @@ public class HomeJobsTest {
         assertEquals("滨江创意园", text(main, R.id.park_select));
         assertTrue(AppRun.waitFor(() -> ticker(main).startsWith("滨江创意园公告")));
         AppRun.save(main, "home-park2");
+
+        // A toast asked for off the UI thread is made there, and the asking thread goes on.
+        BaseActivity.toast = null;
+        BaseFragment.toast = null;
+        HomeFragment home = (HomeFragment) MainActivity.getFragments(main).get(0);
+        Thread worker = new Thread(() -> {
+            main.showToast("后台提示");
+            home.showToast("后台片段提示");
+        });
+        worker.start();
+        worker.join(3000);
+        assertFalse(worker.isAlive());
+        AppRun.settle(200);
+        assertTrue(ShadowToast.showedToast("后台提示"));
+        assertTrue(ShadowToast.showedToast("后台片段提示"));
     }
 
     @Test
@@ -271,6 +289,10 @@ public class HomeJobsTest {
     @Test
     public void noticesPageAndOpenTheirDetails() throws Exception {
         MainActivity main = startWithPark("1", "星河科技园");
+        // A tap on the notice bar before its notices have come opens nothing.
+        AppRun.launch(new Intent(main, MainActivity.class)).findViewById(R.id.touch_next_layout).performClick();
+        assertNull(AppRun.nextStarted());
+        ClickThrottle.lastCallTime = 0;
         assertTrue(AppRun.waitFor(() -> ticker(main).startsWith("星河科技园公告")));
         String shown = ticker(main);
         main.findViewById(R.id.touch_next_layout).performClick();

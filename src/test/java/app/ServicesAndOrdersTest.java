@@ -229,6 +229,9 @@ public class ServicesAndOrdersTest {
         detail.buyBtn.performClick();
         assertEquals(LoginActivity.class.getName(), startedClass());
         login();
+        // Before its service has loaded, a detail's buy button opens nothing.
+        Robolectric.buildActivity(ServiceDetailActivity.class, intent).create().get().buyBtn.performClick();
+        assertNull(AppRun.nextStarted());
         detail.buyBtn.performClick();
         intent = AppRun.awaitStarted();
         assertEquals(SubmitOrderActivity.class.getName(), intent.getComponent().getClassName());
@@ -260,8 +263,11 @@ public class ServicesAndOrdersTest {
     public void orderDetailShowsTheOrderAndLinksItsService() throws Exception {
         login();
         String id = newOrder();
-        OrderDetailActivity detail = (OrderDetailActivity) AppRun.launch(new Intent(app, OrderDetailActivity.class)
-                .putExtra("orderId", id).putExtra("flag", 0));
+        Intent toDetail = new Intent(app, OrderDetailActivity.class).putExtra("orderId", id).putExtra("flag", 0);
+        // The header opens nothing before the order has come.
+        Robolectric.buildActivity(OrderDetailActivity.class, toDetail).create().get().findViewById(R.id.heard_layout).performClick();
+        assertNull(AppRun.nextStarted());
+        OrderDetailActivity detail = (OrderDetailActivity) AppRun.launch(toDetail);
         assertTrue(AppRun.waitFor(() -> "工商注册".equals(shown(detail, R.id.product_name))));
         assertEquals(id, shown(detail, R.id.orderNo_show));
         assertEquals("进行中", shown(detail, R.id.orderNo_state_show));

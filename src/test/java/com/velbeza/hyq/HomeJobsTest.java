@@ -47,6 +47,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -165,6 +166,13 @@ public class HomeJobsTest {
         AppRun.settle(200);
         assertTrue(ShadowToast.showedToast("后台提示"));
         assertTrue(ShadowToast.showedToast("后台片段提示"));
+
+        // Once the notice bar is gone, its rotation stops.
+        TextSwitchView notices = main.findViewById(R.id.notice_content);
+        ((ViewGroup) notices.getParent()).removeView(notices);
+        int shown = notices.getIndex();
+        AppRun.settle(2500);
+        assertEquals(shown, notices.getIndex());
     }
 
     @Test
@@ -200,6 +208,10 @@ public class HomeJobsTest {
 
     @Test
     public void aParkIsChosenByPlaceFromTheListOrAsDefault() throws Exception {
+        // Tapped before any park is chosen or located, the current park opens the main screen with none saved.
+        Robolectric.buildActivity(ParkSelectActivity.class).create().get().findViewById(R.id.local_show).performClick();
+        started(MainActivity.class);
+        assertNull(saved("park_info", "park_id"));
         save("login_info", "SPManager.FRIST", "1");
         AppRun.launch(AppRun.launcher());
         Activity select = follow(ParkSelectActivity.class);

@@ -147,9 +147,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("flag", flag);
 			break;
 		case R.id.heard_layout:
+			// The header opens the service only once the order detail has been filled in.
+			if (orderInfo == null) {
+				return;
+			}
 			intent = new Intent(OrderDetailActivity.this, ServiceDetailActivity.class);
-			// Requires orderInfo to be non-null, so tapping the header depends on the detail
-			// having been filled in.
 			intent.putExtra("typeCode", orderInfo.productCode);
 			break;
 		default:

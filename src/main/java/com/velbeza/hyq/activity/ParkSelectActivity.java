@@ -133,9 +133,9 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 
 		case R.id.local_show:
 			// The current selection is written to prefs only before the main screen has been
-			// opened. Writing is skipped when the selected park has no id.
+			// opened. Writing is skipped when no park is selected yet or it has no id.
 			if (!AppState.isIntoMainActivity) {
-				if (selectedPark.id != null) {
+				if (selectedPark != null && selectedPark.id != null) {
 					j.b("园区ID--》" + selectedPark.id);
 					AppState.parkId = selectedPark.id;
 					parkPrefs.put("park_id", AppState.parkId);
@@ -380,6 +380,10 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public final void requestLocation() {
+		// A client from an earlier locate is stopped before it is replaced.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(locationListener);
 		// Only permissions not yet granted are requested. If none are missing, locating starts at

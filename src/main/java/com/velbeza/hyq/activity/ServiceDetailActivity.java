@@ -123,6 +123,10 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.buy_btn:
                 // 购买
                 if (!AppState.token.equals("")) {
+                    // Nothing to order before the service has loaded.
+                    if (this.productInfo == null) {
+                        return;
+                    }
                     this.intent = new Intent(ServiceDetailActivity.this, SubmitOrderActivity.class);
                     this.intent.putExtra("productCode", this.productInfo.productCode);
                 } else {

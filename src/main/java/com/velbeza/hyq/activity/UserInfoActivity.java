@@ -52,6 +52,7 @@ import d.e.a.j;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -193,9 +194,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
             //昵称
             case R.id.nick_layout:
+                // Opens only once the user info has loaded. Only its userId is passed on.
+                if (userInfo == null) {
+                    break;
+                }
                 intent = new Intent(UserInfoActivity.this, NickNameSettingActivity.class);
                 Bundle bundle = new Bundle();
-                // Requires userInfo to be non-null. Only its userId is passed on.
                 bundle.putString("userId", userInfo.userId);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -425,12 +429,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                 try {
                     // The cropped image is decoded, saved as hand.jpg in external storage and
-                    // uploaded. The bitmap is shown at once, whether or not saving or uploading
-                    // succeeds. If saveBitmap throws, the upload is skipped but the image is still
-                    // shown. An open or decode failure lands in the outer catch, and nothing is
-                    // shown.
+                    // uploaded. The bitmap is shown once its upload has started, whether or not the
+                    // upload succeeds. If saveBitmap throws, nothing is uploaded or shown. An open
+                    // or decode failure lands in the outer catch, and nothing is shown.
                     uri = Uri.fromFile(file);
-                    Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri));
+                    InputStream cropped = this.getContentResolver().openInputStream(uri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(cropped);
+                    cropped.close();
 
                     try {
                         photoFile = ApkDownloader.saveBitmap(bitmap, Environment.getExternalStorageDirectory().toString(), "hand.jpg");
@@ -444,11 +449,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         Map<String, String> params = new HashMap<>();
                         String url = ApiClient.server() + "/managment/upload/file";
                         apkDownloader.upload(photoFile, "file", url, params);
+                        headImg.setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-
-                    headImg.setImageBitmap(bitmap);
 
                 } catch (Exception e) {
                     e.printStackTrace();

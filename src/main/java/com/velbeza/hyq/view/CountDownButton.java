@@ -52,10 +52,10 @@ public class CountDownButton extends Button {
         totalMillis = a.getInt(2, 60000);
         // Defaults are 60000 ms in 1000 ms steps, which gives 60 ticks.
         intervalMillis = a.getInt(1, 1000);
-        backgroundRes = a.getColor(
+        backgroundRes = a.getResourceId(
                 3, android.R.color.transparent);
         tintColor = a.getColor(
-                0, android.R.color.transparent);
+                0, Color.TRANSPARENT);
         //回收TypedArray
         a.recycle();
 

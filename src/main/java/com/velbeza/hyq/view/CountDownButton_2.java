@@ -53,8 +53,8 @@ public class CountDownButton_2 extends Button {
         totalMillis = a.getInt(2, 60000);
         // Defaults are 60000 ms in 1000 ms steps, which gives 60 ticks.
         intervalMillis = a.getInt(1, 1000);
-        backgroundRes = a.getColor(3, android.R.color.transparent);
-        tintColor = a.getColor(0, android.R.color.transparent);
+        backgroundRes = a.getResourceId(3, android.R.color.transparent);
+        tintColor = a.getColor(0, Color.TRANSPARENT);
         //回收TypedArray
         a.recycle();
 

@@ -62,6 +62,7 @@ public class CustomTitleBar extends RelativeLayout {
         } else if (moreStatus == 11) {
             moreView.setVisibility(GONE);
         }
+        attributes.recycle();
     }
 
     /**

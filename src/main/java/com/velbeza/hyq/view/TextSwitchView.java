@@ -99,6 +99,13 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The rotation ends with the view, so the timer's thread doesn't keep it.
+        timer.cancel();
+    }
+
     public int getIndex() {
         return index;
     }

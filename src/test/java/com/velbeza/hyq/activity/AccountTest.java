@@ -13,14 +13,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velbeza.hyq.MainActivity;
 import com.velbeza.hyq.R;
+import com.velbeza.hyq.view.CountDownButton;
+import com.velbeza.hyq.view.CountDownButton_2;
 
 import app.AppRun;
 import app.util.AppState;
@@ -180,6 +185,10 @@ public class AccountTest {
         String code = code("login", mobile);
         assertTrue(AppRun.waitFor(() -> auth.countDownButton.getText().toString().endsWith("s后重新获取")));
         assertFalse(auth.countDownButton.isReady());
+        // A layout may give the count-down button a colour for its background.
+        AttributeSet colour = Robolectric.buildAttributeSet().addAttribute(R.attr.countdownNormalBackground, "@color/white").build();
+        assertEquals(Color.WHITE, ((ColorDrawable) new CountDownButton(auth, colour).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) new CountDownButton_2(auth, colour).getBackground()).getColor());
 
         auth.verifyCodeView.getEditText().setText(code);
         assertTrue(AppRun.waitFor(() -> auth.isFinishing() && "登录成功".equals(toast())));
@@ -269,6 +278,9 @@ public class AccountTest {
         main.get().findViewById(R.id.user_head_lay).performClick();
         Intent toProfile = AppRun.nextStarted();
         main.pause().stop();
+        // The nickname row opens nothing before the user info has come.
+        Robolectric.buildActivity(UserInfoActivity.class, toProfile).create().get().findViewById(R.id.nick_layout).performClick();
+        assertEquals(null, AppRun.nextStarted());
         UserInfoActivity profile = start(toProfile);
         assertTrue(AppRun.waitFor(() -> profile.userInfo != null));
         assertEquals(prefs("login_info").getString("SPManager.Mobile", ""), profile.phoneText.getText().toString());

@@ -39,6 +39,7 @@ import com.velbeza.hyq.activity.SubmitOrderActivity;
 import app.order.AllOrderFragment2;
 import app.order.ProductFragment;
 import app.ui.adapter.OrderAdapter;
+import app.ui.dialog.LoadingDialog;
 import app.util.AppState;
 import model.OrderInfo;
 
@@ -47,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -382,6 +384,17 @@ public class ServicesAndOrdersTest {
         OrderDetailActivity detail = (OrderDetailActivity) AppRun.launch(new Intent(app, OrderDetailActivity.class)
                 .putExtra("orderId", newOrder()).putExtra("flag", 0));
         assertTrue(AppRun.waitFor(() -> "进行中".equals(shown(detail, R.id.orderNo_state_show))));
+        detail.loadingDialog = new LoadingDialog(detail, "加载中") {
+            @Override
+            public void dismiss() {
+                super.dismiss();
+                // Off the UI thread the dismissal is only posted: go on once the UI thread has run it.
+                long end = System.currentTimeMillis() + 5000;
+                while (dialog.isShowing() && System.currentTimeMillis() < end) {
+                    LockSupport.parkNanos(10_000_000);
+                }
+            }
+        };
         detail.cancelButton.performClick();
         Intent intent = AppRun.awaitStarted();
         assertEquals(CancleOrderDialogForDetail.class.getName(), intent.getComponent().getClassName());

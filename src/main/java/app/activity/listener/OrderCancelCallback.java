@@ -61,8 +61,8 @@ public class OrderCancelCallback extends ApiCallback {
 		d.e.a.j.b(StringUtils.concat(response, StringUtils.newBuilder("取消订单操作反馈：")));
 		Message msg;
 		if (map.get("code").equals("200")) {
-			// The server's message is sent first, then the details are reloaded if online. The
-			// early return skips the shared send at the bottom.
+			// The server's message is sent first, then the handler reloads the details if online.
+			// The early return skips the shared send at the bottom.
 			Message resultMsg = new Message();
 			resultMsg.what = 119;
 			Bundle data = new Bundle();
@@ -71,7 +71,7 @@ public class OrderCancelCallback extends ApiCallback {
 			Handler handler = OrderDetailActivity.getHandler(activity);
 			handler.sendMessage(resultMsg);
 			if(NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-				OrderDetailActivity.callRequestOrderDetail(activity);
+				handler.sendEmptyMessage(1);
 				return;
 			}
 			// Offline after a successful cancel: only a network-error toast is sent, and the shown

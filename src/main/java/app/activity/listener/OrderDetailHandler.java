@@ -13,8 +13,8 @@ import model.OrderInfo;
 import common.StringUtils;
 
 /**
- * Applies results on the handler's thread. 2 fills the detail views, 119 shows a toast, 555 starts
- * a cancel.
+ * Applies results on the handler's thread. 1 reloads the details, 2 fills the detail views, 119
+ * shows a toast, 555 starts a cancel.
  */
 public class OrderDetailHandler extends Handler {
 	public final OrderDetailActivity activity;
@@ -28,6 +28,9 @@ public class OrderDetailHandler extends Handler {
 		super.handleMessage(msg);
 		Bundle data;
 		switch (msg.what) {
+		case 1:
+			OrderDetailActivity.callRequestOrderDetail(activity);
+			break;
 		case 2:
 			data = msg.getData();
 			activity.orderInfo = (OrderInfo) data.getSerializable("orderDetailBean");

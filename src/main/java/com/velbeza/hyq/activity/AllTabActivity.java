@@ -18,7 +18,7 @@ import com.velbeza.hyq.XListView.XListView;
 import log.Logger;
 import app.activity.listener.AllTabCallback;
 import app.activity.listener.AllTabHandler;
-import app.activity.listener.CancelOrderCallback2;
+import app.activity.listener.AllTabCancelCallback;
 import app.activity.listener.AllTabReloadTask;
 import app.activity.listener.AllTabRefreshTask;
 import app.activity.listener.AllTabShowDialogTask;
@@ -214,7 +214,7 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
             // orderId must be set through setOrderId before the dialog confirms. Otherwise the
             // stored value is sent.
             params.put("orderId", orderId);
-            apiClient.get("/park/order/updateByOrderId", params, new CancelOrderCallback2(this));
+            apiClient.get("/park/order/updateByOrderId", params, new AllTabCancelCallback(this));
 
         } else {
 

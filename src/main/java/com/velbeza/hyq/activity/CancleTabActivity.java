@@ -11,11 +11,11 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 
 import log.Logger;
-import app.activity.listener.CancelTabCallback;
+import app.activity.listener.CancleTabCallback;
 import app.activity.listener.CancleTabHandler;
 import app.activity.listener.CancleTabLoadTask;
 import app.activity.listener.CancleTabRefreshTask;
-import app.activity.listener.CancleTabUpdateCallback;
+import app.activity.listener.CancleTabCancelCallback;
 import app.ui.adapter.OrderAdapter;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
@@ -113,14 +113,14 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
         params.put("parkId", parkId);
         // This tab asks for orderState "2". FinishTabActivity calls the same endpoint with "3".
         params.put("orderState", "2");
-        httpClient.post("/park/order/list", params, new CancelTabCallback(CancleTabActivity.this));
+        httpClient.post("/park/order/list", params, new CancleTabCallback(CancleTabActivity.this));
     }
 
 
     public final void updateOrderState(String orderId, int state) {
         Map params = new HashMap();
         params.put("orderId", orderId);
-        httpClient.get("/park/order/updateByOrderId", params, new CancleTabUpdateCallback(CancleTabActivity.this));
+        httpClient.get("/park/order/updateByOrderId", params, new CancleTabCancelCallback(CancleTabActivity.this));
     }
 
     /**

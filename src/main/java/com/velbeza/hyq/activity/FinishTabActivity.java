@@ -11,7 +11,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 
 import log.Logger;
-import app.activity.listener.CancelOrderCallback;
+import app.activity.listener.FinishTabCancelCallback;
 import app.activity.listener.FinishTabCallback;
 import app.activity.listener.FinishTabHandler;
 import app.activity.listener.FinishTabInitTask;
@@ -111,8 +111,8 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
     public final void updateOrderState(String orderId, int state) {
         Map params = new HashMap();
         params.put("orderId", orderId);
-        // Only orderId is sent, and the reply goes to CancelOrderCallback.
-        httpClient.get("/park/order/updateByOrderId", params, new CancelOrderCallback(FinishTabActivity.this));
+        // Only orderId is sent, and the reply goes to FinishTabCancelCallback.
+        httpClient.get("/park/order/updateByOrderId", params, new FinishTabCancelCallback(FinishTabActivity.this));
 
     }
 

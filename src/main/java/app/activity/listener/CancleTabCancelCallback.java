@@ -21,11 +21,11 @@ import java.util.Map;
 /**
  * Cancel-order callback; results are handled in onSuccess, and onResponse is left empty.
  */
-public class CancleTabUpdateCallback extends ApiCallback {
+public class CancleTabCancelCallback extends ApiCallback {
 
     public final CancleTabActivity activity;
 
-    public CancleTabUpdateCallback(CancleTabActivity activity) {
+    public CancleTabCancelCallback(CancleTabActivity activity) {
         this.activity = activity;
     }
 

@@ -19,11 +19,11 @@ import java.util.Map;
  * Handles the cancel-order reply in onResponse; parseNetworkResponse does nothing. Every outcome
  * ends with a 119 message carrying the server's "msg".
  */
-public class CancelOrderCallback extends ApiCallback {
+public class FinishTabCancelCallback extends ApiCallback {
 
     public final FinishTabActivity activity;
 
-    public CancelOrderCallback(FinishTabActivity activity) {
+    public FinishTabCancelCallback(FinishTabActivity activity) {
         this.activity = activity;
     }
 

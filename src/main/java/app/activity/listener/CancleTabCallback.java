@@ -20,11 +20,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class CancelTabCallback extends ApiCallback {
+public class CancleTabCallback extends ApiCallback {
 
     public final CancleTabActivity activity;
 
-    public CancelTabCallback(CancleTabActivity activity) {
+    public CancleTabCallback(CancleTabActivity activity) {
         this.activity = activity;
     }
 

@@ -20,11 +20,11 @@ import java.util.Map;
 /**
  * Every outcome posts a 119 message carrying the server's "msg". The 200 case also resets paging.
  */
-public class CancelOrderCallback2 extends ApiCallback {
+public class AllTabCancelCallback extends ApiCallback {
 
     public final AllTabActivity activity;
 
-    public CancelOrderCallback2(AllTabActivity activity) {
+    public AllTabCancelCallback(AllTabActivity activity) {
         this.activity = activity;
     }
 

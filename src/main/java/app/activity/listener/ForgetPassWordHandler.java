@@ -70,8 +70,8 @@ public class ForgetPassWordHandler extends Handler {
                 break;
 
             case 33:
-                // SmsCodeCallback sends 33 after a 200 reply, so the code field is enabled and
-                // focused.
+                // ForgetPassWordSmsCodeCallback sends 33 after a 200 reply, so the code field is
+                // enabled and focused.
                 activity.authCodeInput.setEnabled(true);
                 activity.authCodeInput.requestFocus();
                 // falls through to show the message

@@ -14,8 +14,8 @@ public class MessageAuthCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        // When entryFrom is 2, the back handler gets 0 on close. LoginCallback2 passes 2 after a
-        // successful login.
+        // When entryFrom is 2, the back handler gets 0 on close. MessageAuthLoginCallback passes 2
+        // after a successful login.
         if (AppState.entryFrom == 2) {
             MessageAuthActivity.backPressHandler.onIndexChanged(0);
         }

@@ -25,7 +25,7 @@ import app.ui.base.BaseActivity;
 import app.activity.listener.ChangePasswordCallback;
 import app.activity.listener.ForgetPassWordCloseListener;
 import app.activity.listener.ForgetPassWordHandler;
-import app.activity.listener.SmsCodeCallback;
+import app.activity.listener.ForgetPassWordSmsCodeCallback;
 import app.net.ApiClient;
 import app.util.ClickThrottle;
 import app.util.NetworkUtils;
@@ -212,8 +212,8 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                             //调用发送短信接口
                             httpClient = ApiClient.getInstance();
                             // Returns right after posting so the shared error send is skipped; the
-                            // outcome is left to SmsCodeCallback.
-                            httpClient.post("/park/login/sendCode", map, new SmsCodeCallback(this));
+                            // outcome is left to ForgetPassWordSmsCodeCallback.
+                            httpClient.post("/park/login/sendCode", map, new ForgetPassWordSmsCodeCallback(this));
                             return;
                         }else {
                             message = new Message();

@@ -15,11 +15,11 @@ import com.velbeza.hyq.view.CountDownButton;
 import com.velbeza.hyq.view.CustomTitleBar;
 import com.velbeza.hyq.view.VerifyCodeView;
 
-import app.activity.listener.LoginCallback2;
+import app.activity.listener.MessageAuthLoginCallback;
 import app.activity.listener.MessageAuthClickListener;
 import app.activity.listener.MessageAuthCloseListener;
 import app.activity.listener.MessageAuthHandler;
-import app.activity.listener.SmsCodeCallback2;
+import app.activity.listener.MessageAuthSmsCodeCallback;
 import app.activity.listener.VerifyCodeInputListener;
 import app.callback.OnCancelListener;
 import app.callback.OnIndexListener;
@@ -145,7 +145,7 @@ public class MessageAuthActivity extends BaseActivity {
         // fetched here.
         apiClient = ApiClient.getInstance();
         apiClient.post(
-                "/park/login/loginsendCode", params, new SmsCodeCallback2(MessageAuthActivity.this));
+                "/park/login/loginsendCode", params, new MessageAuthSmsCodeCallback(MessageAuthActivity.this));
     }
     /**
      * 登录
@@ -174,7 +174,7 @@ public class MessageAuthActivity extends BaseActivity {
         apiClient = ApiClient.getInstance();
 
         apiClient.post(
-                 "/park/login/login", params, new LoginCallback2(MessageAuthActivity.this));
+                 "/park/login/login", params, new MessageAuthLoginCallback(MessageAuthActivity.this));
 
     }
 

@@ -16,7 +16,7 @@ import com.velbeza.hyq.view.VerifyCodeView;
 import app.activity.listener.ModifyPasswordBackListener;
 import app.activity.listener.ModifyPasswordClickListener;
 import app.activity.listener.ModifyPasswordHandler;
-import app.activity.listener.SmsCodeCallback3;
+import app.activity.listener.ModifyPasswordSmsCodeCallback;
 import app.activity.listener.VerifyCodeCallback;
 import app.activity.listener.VerifyCodeListener;
 import app.ui.base.BaseActivity;
@@ -111,7 +111,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         map.put("mobile", mobile);
         // The client is fetched again on every call rather than kept from setup.
         apiClient = ApiClient.getInstance();
-        apiClient.post("/park/login/sendCode", map, new SmsCodeCallback3(this));
+        apiClient.post("/park/login/sendCode", map, new ModifyPasswordSmsCodeCallback(this));
     }
 
     /**

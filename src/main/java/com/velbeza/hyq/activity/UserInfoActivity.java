@@ -33,7 +33,7 @@ import com.velbeza.hyq.view.CustomTitleBar;
 
 import app.activity.listener.AvatarUploadCallback;
 import app.activity.listener.PhotoDialogListener;
-import app.activity.listener.UserInfoCallback2;
+import app.activity.listener.UserInfoSexCallback;
 import app.activity.listener.UserInfoBackListener;
 import app.activity.listener.UserInfoCallback;
 import app.activity.listener.UserInfoDialogListener;
@@ -360,7 +360,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         httpClient = ApiClient.getInstance();
         httpClient.post("/park/userInfo/updateUserInfo", params,
-                new UserInfoCallback2(this));
+                new UserInfoSexCallback(this));
 
     }
 

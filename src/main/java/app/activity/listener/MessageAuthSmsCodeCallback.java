@@ -20,11 +20,11 @@ import java.util.Map;
  * Handles the request for an SMS verification code. Every outcome except 401 ends as a what 119
  * toast on MessageAuthActivity's handler.
  */
-public class SmsCodeCallback2 extends ApiCallback {
+public class MessageAuthSmsCodeCallback extends ApiCallback {
 
     public final MessageAuthActivity activity;
 
-    public SmsCodeCallback2(MessageAuthActivity activity) {
+    public MessageAuthSmsCodeCallback(MessageAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -18,11 +18,11 @@ import java.util.Map;
 /**
  * Handles the SMS-code reply in parseNetworkResponse. onResponse does not touch the screen.
  */
-public class SmsCodeCallback extends ApiCallback {
+public class ForgetPassWordSmsCodeCallback extends ApiCallback {
 
     public final ForgetPassWordActivity activity;
 
-    public SmsCodeCallback(ForgetPassWordActivity activity) {
+    public ForgetPassWordSmsCodeCallback(ForgetPassWordActivity activity) {
         this.activity = activity;
     }
 

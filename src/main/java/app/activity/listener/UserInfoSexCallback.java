@@ -21,11 +21,11 @@ import java.util.Map;
  * Message sent to the handler from UserInfoActivity.getHandler, except a 401, which opens the
  * login screen instead.
  */
-public class UserInfoCallback2 extends ApiCallback {
+public class UserInfoSexCallback extends ApiCallback {
 
     public final UserInfoActivity userInfoActivity;
 
-    public UserInfoCallback2(UserInfoActivity userInfoActivity) {
+    public UserInfoSexCallback(UserInfoActivity userInfoActivity) {
         this.userInfoActivity = userInfoActivity;
     }
 

@@ -20,11 +20,11 @@ import java.util.Map;
  * Handles the verification-code login. Success stores the session and finishes, and 401 opens
  * LoginActivity and finishes. Other codes post what 120, which clears the code field.
  */
-public class LoginCallback2 extends ApiCallback {
+public class MessageAuthLoginCallback extends ApiCallback {
 
     public final MessageAuthActivity activity;
 
-    public LoginCallback2(MessageAuthActivity activity) {
+    public MessageAuthLoginCallback(MessageAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -23,11 +23,11 @@ import java.util.Map;
  * SMS code request for the password screen; 401 sends the user to login and closes this screen
  * without a toast.
  */
-public class SmsCodeCallback3 extends ApiCallback {
+public class ModifyPasswordSmsCodeCallback extends ApiCallback {
 
     public final ModifyPasswordActivity activity;
 
-    public SmsCodeCallback3(ModifyPasswordActivity activity) {
+    public ModifyPasswordSmsCodeCallback(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -20,7 +20,7 @@ import app.activity.listener.AllTabCallback;
 import app.activity.listener.AllTabHandler;
 import app.activity.listener.AllTabCancelCallback;
 import app.activity.listener.AllTabReloadTask;
-import app.activity.listener.AllTabRefreshTask;
+import app.activity.listener.AllTabLoadMoreTask;
 import app.activity.listener.AllTabShowDialogTask;
 import app.callback.OrderCancelListener;
 import app.net.ApiClient;
@@ -200,7 +200,7 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
 
     @Override
     public void onLoadMore() {
-        handler.postDelayed(new AllTabRefreshTask(this), 2000);
+        handler.postDelayed(new AllTabLoadMoreTask(this), 2000);
 
     }
 

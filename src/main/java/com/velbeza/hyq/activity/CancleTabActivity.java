@@ -14,7 +14,7 @@ import log.Logger;
 import app.activity.listener.CancleTabCallback;
 import app.activity.listener.CancleTabHandler;
 import app.activity.listener.CancleTabLoadTask;
-import app.activity.listener.CancleTabRefreshTask;
+import app.activity.listener.CancleTabLoadMoreTask;
 import app.activity.listener.CancleTabCancelCallback;
 import app.ui.adapter.OrderAdapter;
 import app.net.ApiClient;
@@ -148,7 +148,7 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
     @Override
     public void onLoadMore() {
         // Returns at once. The task runs on the main thread through handler after 2000 ms.
-        handler.postDelayed(new CancleTabRefreshTask(CancleTabActivity.this), 2000);
+        handler.postDelayed(new CancleTabLoadMoreTask(CancleTabActivity.this), 2000);
     }
 
     @Override

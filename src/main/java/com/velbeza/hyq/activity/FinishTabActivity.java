@@ -14,7 +14,7 @@ import log.Logger;
 import app.activity.listener.FinishTabCancelCallback;
 import app.activity.listener.FinishTabCallback;
 import app.activity.listener.FinishTabHandler;
-import app.activity.listener.FinishTabInitTask;
+import app.activity.listener.FinishTabLoadMoreTask;
 import app.activity.listener.FinishTabRefreshTask;
 import app.ui.adapter.OrderAdapter;
 import app.net.ApiClient;
@@ -140,7 +140,7 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
     public void onLoadMore() {
         // The list work runs on the main thread through handler after a 2000 ms delay. This method
         // returns immediately.
-        handler.postDelayed(new FinishTabInitTask(FinishTabActivity.this), 2000);
+        handler.postDelayed(new FinishTabLoadMoreTask(FinishTabActivity.this), 2000);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.callback.OnDoneListener;
 import app.activity.listener.IngTabCancelCallback;
 import app.activity.listener.IngTabHandler;
 import app.activity.listener.IngTabLoadCallback;
-import app.activity.listener.IngTabLoadTask;
+import app.activity.listener.IngTabLoadMoreTask;
 import app.activity.listener.IngTabRefreshTask;
 import app.activity.listener.IngTabShowRunnable;
 import app.net.ApiClient;
@@ -225,7 +225,7 @@ public class IngTabActivity extends Activity implements
     public void onLoadMore() {
         // The load is posted on the handler with a 2000 ms delay, so it runs about two seconds
         // after the pull.
-        handler.postDelayed(new IngTabLoadTask(this), 2000);
+        handler.postDelayed(new IngTabLoadMoreTask(this), 2000);
     }
 
     /*刷新*/

@@ -18,7 +18,7 @@ import com.velbeza.hyq.view.CustomTitleBar;
 import app.activity.listener.MessageNoticeBackListener;
 import app.activity.listener.MessageNoticeCallback;
 import app.activity.listener.MessageNoticeHandler;
-import app.activity.listener.MessageNoticeRefreshTask;
+import app.activity.listener.MessageNoticeLoadMoreTask;
 import app.ui.adapter.MessageNoticeAdapter;
 import app.ui.base.BaseActivity;
 import app.net.ApiClient;
@@ -148,8 +148,8 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
      */
     @Override
     public void onLoadMore() {
-        //执行LoadTask加载数据
-        mainHandler.postDelayed(new MessageNoticeRefreshTask(this), 2000);
+        //执行LoadMoreTask加载数据
+        mainHandler.postDelayed(new MessageNoticeLoadMoreTask(this), 2000);
     }
 
     // 供回调类访问界面状态

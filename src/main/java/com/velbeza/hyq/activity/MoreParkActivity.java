@@ -15,7 +15,7 @@ import d.e.a.j;
 import app.activity.listener.MoreParkBackListener;
 import app.activity.listener.MoreParkCallback;
 import app.activity.listener.MoreParkHandler;
-import app.activity.listener.MoreParkLoadTask;
+import app.activity.listener.MoreParkLoadMoreTask;
 import app.ui.adapter.ParkListAdapter;
 import app.ui.base.BaseActivity;
 import app.net.ApiClient;
@@ -134,8 +134,8 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
      */
     @Override
     public void onLoadMore() {
-        //执行LoadTask加载数据
-        mainHandler.postDelayed(new MoreParkLoadTask(this), 2000);
+        //执行LoadMoreTask加载数据
+        mainHandler.postDelayed(new MoreParkLoadMoreTask(this), 2000);
     }
 
     // 供回调类访问界面状态

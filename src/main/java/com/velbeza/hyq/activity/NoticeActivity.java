@@ -14,7 +14,7 @@ import com.velbeza.hyq.view.CustomTitleBar;
 
 import d.e.a.j;
 import app.activity.listener.NoticeCloseListener;
-import app.activity.listener.NoticeLoadTask;
+import app.activity.listener.NoticeLoadMoreTask;
 import app.activity.listener.NoticeListCallback;
 import app.activity.listener.NoticeHandler;
 import app.ui.adapter.NoticeAdapter;
@@ -132,8 +132,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     @Override
     public void onLoadMore() {
-        //执行LoadTask加载数据
-        mainHandler.postDelayed(new NoticeLoadTask(this), 2000);
+        //执行LoadMoreTask加载数据
+        mainHandler.postDelayed(new NoticeLoadMoreTask(this), 2000);
     }
 
     // 供回调类访问界面状态

@@ -16,7 +16,7 @@ import app.ui.base.BaseActivity;
 import app.activity.listener.ServerShowCallback;
 import app.activity.listener.ServerShowCloseListener;
 import app.activity.listener.ServerShowHandler;
-import app.activity.listener.ServerShowStarter;
+import app.activity.listener.ServerShowLoadMoreTask;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
@@ -137,8 +137,8 @@ public class ServerShowActivity extends BaseActivity implements XListView.IXList
 
 	@Override
 	public void onLoadMore() {
-		// Waits 2000 ms, that is 2 seconds, before running ServerShowStarter.
-		delayHandler.postDelayed(new ServerShowStarter(this), 2000L);
+		// Waits 2000 ms, that is 2 seconds, before running ServerShowLoadMoreTask.
+		delayHandler.postDelayed(new ServerShowLoadMoreTask(this), 2000L);
 	}
 
 	@Override

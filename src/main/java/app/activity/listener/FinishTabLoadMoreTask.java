@@ -12,11 +12,11 @@ import app.util.ToastHelper;
  * Load-more task. When online it advances to the next page and loads it; otherwise it shows a
  * network-error toast.
  */
-public class FinishTabInitTask implements Runnable {
+public class FinishTabLoadMoreTask implements Runnable {
 
     public final FinishTabActivity activity;
 
-    public FinishTabInitTask(FinishTabActivity activity) {
+    public FinishTabLoadMoreTask(FinishTabActivity activity) {
         this.activity = activity;
     }
 

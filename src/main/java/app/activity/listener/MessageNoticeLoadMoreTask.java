@@ -12,11 +12,11 @@ import app.util.ToastHelper;
  * Load-more for message notices. Offline, the page is not advanced and the toast is shown
  * directly, not through the handler.
  */
-public class MessageNoticeRefreshTask implements Runnable {
+public class MessageNoticeLoadMoreTask implements Runnable {
 
     public final MessageNoticeActivity activity;
 
-    public MessageNoticeRefreshTask(MessageNoticeActivity activity) {
+    public MessageNoticeLoadMoreTask(MessageNoticeActivity activity) {
         this.activity = activity;
     }
 

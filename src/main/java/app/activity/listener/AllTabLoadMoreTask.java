@@ -11,11 +11,11 @@ import app.util.NetworkUtils;
 /**
  * Load-more for the all-orders tab. The page number advances only when online.
  */
-public class AllTabRefreshTask implements Runnable {
+public class AllTabLoadMoreTask implements Runnable {
 
     public final AllTabActivity activity;
 
-    public AllTabRefreshTask(AllTabActivity activity) {
+    public AllTabLoadMoreTask(AllTabActivity activity) {
         this.activity = activity;
     }
 

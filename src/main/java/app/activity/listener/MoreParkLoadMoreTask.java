@@ -6,11 +6,11 @@ import com.velbeza.hyq.activity.MoreParkActivity;
 import app.util.NetworkUtils;
 import app.util.ToastHelper;
 
-public class MoreParkLoadTask implements Runnable {
+public class MoreParkLoadMoreTask implements Runnable {
 
     public final MoreParkActivity activity;
 
-    public MoreParkLoadTask(MoreParkActivity activity) {
+    public MoreParkLoadMoreTask(MoreParkActivity activity) {
         this.activity = activity;
     }
 

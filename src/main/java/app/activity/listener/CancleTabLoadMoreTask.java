@@ -6,11 +6,11 @@ import com.velbeza.hyq.activity.CancleTabActivity;
 import app.util.NetworkUtils;
 import app.util.ToastHelper;
 
-public class CancleTabRefreshTask implements Runnable {
+public class CancleTabLoadMoreTask implements Runnable {
 
     public final CancleTabActivity activity;
 
-    public CancleTabRefreshTask(CancleTabActivity activity) {
+    public CancleTabLoadMoreTask(CancleTabActivity activity) {
         this.activity = activity;
     }
 

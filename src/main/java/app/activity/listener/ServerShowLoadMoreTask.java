@@ -7,11 +7,11 @@ import app.util.NetworkUtils;
 import app.util.ToastHelper;
 
 // Loads the next product page for ServerShowActivity when the network is available
-public class ServerShowStarter implements Runnable {
+public class ServerShowLoadMoreTask implements Runnable {
 
     public final ServerShowActivity activity;
 
-    public ServerShowStarter(ServerShowActivity activity) {
+    public ServerShowLoadMoreTask(ServerShowActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import common.StringUtils;
 /**
  * Pull-to-load-more for the in-progress list.
  */
-public class IngTabLoadTask implements Runnable {
+public class IngTabLoadMoreTask implements Runnable {
 	public final IngTabActivity activity;
 
-	public IngTabLoadTask(IngTabActivity activity) {
+	public IngTabLoadMoreTask(IngTabActivity activity) {
 		this.activity = activity;
 	}
 	

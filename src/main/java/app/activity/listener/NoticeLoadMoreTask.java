@@ -9,14 +9,14 @@ import app.util.NetworkUtils;
 import app.util.ToastHelper;
 
 /**
- * Refresh task for the notice list. When online it requests the notices and their total count;
- * otherwise it shows a network-error toast.
+ * Load-more task for the notice list. When online it requests the next page of notices and their
+ * total count; otherwise it shows a network-error toast.
  */
-public class NoticeLoadTask implements Runnable {
+public class NoticeLoadMoreTask implements Runnable {
 
     public final NoticeActivity activity;
 
-    public NoticeLoadTask(NoticeActivity activity) {
+    public NoticeLoadMoreTask(NoticeActivity activity) {
         this.activity = activity;
     }
 

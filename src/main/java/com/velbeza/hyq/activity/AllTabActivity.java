@@ -21,7 +21,7 @@ import app.activity.listener.AllTabHandler;
 import app.activity.listener.AllTabCancelCallback;
 import app.activity.listener.AllTabReloadTask;
 import app.activity.listener.AllTabLoadMoreTask;
-import app.activity.listener.AllTabShowDialogTask;
+import app.activity.listener.AllTabShowToastTask;
 import app.callback.OrderCancelListener;
 import app.net.ApiClient;
 import app.ui.adapter.OrderAdapter;
@@ -176,7 +176,7 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
                 toast.setText(dataString);
             }
 
-            runOnUiThread(new AllTabShowDialogTask(AllTabActivity.this));
+            runOnUiThread(new AllTabShowToastTask(AllTabActivity.this));
 
         } catch (Exception e) {
 

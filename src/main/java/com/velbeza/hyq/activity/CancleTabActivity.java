@@ -13,7 +13,7 @@ import com.velbeza.hyq.XListView.XListView;
 import log.Logger;
 import app.activity.listener.CancleTabCallback;
 import app.activity.listener.CancleTabHandler;
-import app.activity.listener.CancleTabLoadTask;
+import app.activity.listener.CancleTabReloadTask;
 import app.activity.listener.CancleTabLoadMoreTask;
 import app.activity.listener.CancleTabCancelCallback;
 import app.ui.adapter.OrderAdapter;
@@ -153,7 +153,7 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
 
     @Override
     public void onRefresh() {
-        handler.postDelayed(new CancleTabLoadTask(CancleTabActivity.this), 2000);
+        handler.postDelayed(new CancleTabReloadTask(CancleTabActivity.this), 2000);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.activity.listener.FinishTabCancelCallback;
 import app.activity.listener.FinishTabCallback;
 import app.activity.listener.FinishTabHandler;
 import app.activity.listener.FinishTabLoadMoreTask;
-import app.activity.listener.FinishTabRefreshTask;
+import app.activity.listener.FinishTabReloadTask;
 import app.ui.adapter.OrderAdapter;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
@@ -145,7 +145,7 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
 
     @Override
     public void onRefresh() {
-        handler.postDelayed(new FinishTabRefreshTask(FinishTabActivity.this), 2000);
+        handler.postDelayed(new FinishTabReloadTask(FinishTabActivity.this), 2000);
     }
 
     @Override

@@ -22,8 +22,8 @@ import app.activity.listener.IngTabCancelCallback;
 import app.activity.listener.IngTabHandler;
 import app.activity.listener.IngTabLoadCallback;
 import app.activity.listener.IngTabLoadMoreTask;
-import app.activity.listener.IngTabRefreshTask;
-import app.activity.listener.IngTabShowRunnable;
+import app.activity.listener.IngTabReloadTask;
+import app.activity.listener.IngTabShowToastTask;
 import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
@@ -211,7 +211,7 @@ public class IngTabActivity extends Activity implements
             }else{
                 toast.setText(msg);
             }
-            runOnUiThread(new IngTabShowRunnable(this));
+            runOnUiThread(new IngTabShowToastTask(this));
         }catch (Exception e){
             e.printStackTrace();
             Looper.prepare();
@@ -232,7 +232,7 @@ public class IngTabActivity extends Activity implements
     @Override
     public void onRefresh() {
         // Same 2000 ms delay as load-more.
-        handler.postDelayed(new IngTabRefreshTask(this), 2000);
+        handler.postDelayed(new IngTabReloadTask(this), 2000);
     }
 
     /**

@@ -9,11 +9,11 @@ import com.velbeza.hyq.activity.CancleTabActivity;
 import app.util.NetworkUtils;
 import common.StringUtils;
 
-public class CancleTabLoadTask implements Runnable {
+public class CancleTabReloadTask implements Runnable {
 
     public final CancleTabActivity activity;
 
-    public CancleTabLoadTask(CancleTabActivity activity) {
+    public CancleTabReloadTask(CancleTabActivity activity) {
         this.activity = activity;
     }
 

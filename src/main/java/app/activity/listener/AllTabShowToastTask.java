@@ -5,10 +5,10 @@ import com.velbeza.hyq.activity.AllTabActivity;
 /**
  * Shows the screen's stored toast when run.
  */
-public class AllTabShowDialogTask implements Runnable {
+public class AllTabShowToastTask implements Runnable {
     public final AllTabActivity activity;
 
-    public AllTabShowDialogTask(AllTabActivity activity) {
+    public AllTabShowToastTask(AllTabActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.velbeza.hyq.activity.FinishTabActivity;
 
 import app.util.NetworkUtils;
 
-public class FinishTabRefreshTask implements Runnable {
+public class FinishTabReloadTask implements Runnable {
 
     public final FinishTabActivity activity;
 
-    public FinishTabRefreshTask(FinishTabActivity activity) {
+    public FinishTabReloadTask(FinishTabActivity activity) {
         this.activity = activity;
     }
 

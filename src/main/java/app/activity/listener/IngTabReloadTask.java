@@ -13,10 +13,10 @@ import common.StringUtils;
 /**
  * Pull-to-refresh for the in-progress list. It restarts from page 1.
  */
-public class IngTabRefreshTask implements Runnable {
+public class IngTabReloadTask implements Runnable {
 	public final IngTabActivity activity;
 
-	public IngTabRefreshTask(IngTabActivity activity) {
+	public IngTabReloadTask(IngTabActivity activity) {
 		this.activity = activity;
 	}
 	

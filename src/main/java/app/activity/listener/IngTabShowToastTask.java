@@ -5,10 +5,10 @@ import com.velbeza.hyq.activity.IngTabActivity;
 /**
  * Wraps showing the activity's stored toast so it can be handed to anything that runs a Runnable.
  */
-public class IngTabShowRunnable implements Runnable {
+public class IngTabShowToastTask implements Runnable {
     public final IngTabActivity ingTabActivity;
 
-    public IngTabShowRunnable(IngTabActivity ingTabActivity) {
+    public IngTabShowToastTask(IngTabActivity ingTabActivity) {
         this.ingTabActivity = ingTabActivity;
     }
 

@@ -58,7 +58,7 @@ public class ActivityDetailHandler extends Handler {
                 ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) requestBuilder2.b())
                         .b(R.mipmap.unloadphoto_img))
                         .a(R.mipmap.unloadphoto_img))
-                        .a(new ParkDetailImageTarget(this, url2));
+                        .a(new ActivityImageTarget(this, url2));
                 break;
             case 119:
                 Bundle data1 = msg.getData();

@@ -30,8 +30,8 @@ import com.velbeza.hyq.view.CustomTitleBar;
 import app.activity.listener.LoginCallback;
 import app.activity.listener.LoginCloseListener;
 import app.activity.listener.LoginHandler;
-import app.activity.listener.LoginUrlCallback;
-import app.activity.listener.UrlCallback;
+import app.activity.listener.LoginPrivacyUrlCallback;
+import app.activity.listener.LoginAgreementUrlCallback;
 import app.callback.OnCancelListener;
 import app.callback.OnIndexListener;
 import app.net.ApiClient;
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if(NetworkUtils.isNetworkConnected(getApplicationContext())){
             Map<String,String>requestParam=new HashMap<>();
             requestParam.put("code", "park_app_platform");
-            apiClient.get("/my/dict/getDict", requestParam,new UrlCallback(this));
+            apiClient.get("/my/dict/getDict", requestParam,new LoginAgreementUrlCallback(this));
         }else{
             Message msg=new Message();
             msg.what=119;
@@ -524,7 +524,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public final void fetchPrivacyPolicy() {
         Map<String,String> params=new HashMap<>();
         params.put("code", "park_app_privacy");
-        apiClient.get("/my/dict/getDict", params,new LoginUrlCallback(this));
+        apiClient.get("/my/dict/getDict", params,new LoginPrivacyUrlCallback(this));
     }
 
 }

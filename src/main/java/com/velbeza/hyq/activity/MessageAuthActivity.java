@@ -16,11 +16,11 @@ import com.velbeza.hyq.view.CustomTitleBar;
 import com.velbeza.hyq.view.VerifyCodeView;
 
 import app.activity.listener.MessageAuthLoginCallback;
-import app.activity.listener.MessageAuthClickListener;
+import app.activity.listener.MessageAuthResendListener;
 import app.activity.listener.MessageAuthCloseListener;
 import app.activity.listener.MessageAuthHandler;
 import app.activity.listener.MessageAuthSmsCodeCallback;
-import app.activity.listener.VerifyCodeInputListener;
+import app.activity.listener.MessageAuthCodeInputListener;
 import app.callback.OnCancelListener;
 import app.callback.OnIndexListener;
 import app.net.ApiClient;
@@ -82,9 +82,9 @@ public class MessageAuthActivity extends BaseActivity {
         // 自动弹出键盘
         focusAndShowKeyboard(verifyCodeView.getEditText());
         countDownButton =findViewById(R.id.countDownButton);
-        countDownButton.setOnClickListener(new MessageAuthClickListener(MessageAuthActivity.this));
+        countDownButton.setOnClickListener(new MessageAuthResendListener(MessageAuthActivity.this));
 
-        verifyCodeView.setInputCompleteListener(new VerifyCodeInputListener(MessageAuthActivity.this));
+        verifyCodeView.setInputCompleteListener(new MessageAuthCodeInputListener(MessageAuthActivity.this));
         CustomTitleBar titleBar=(CustomTitleBar)findViewById(R.id.titlebar);
         titleBar.hideTitleAndMore();
         titleBar.setLeftIconOnClickListener(new MessageAuthCloseListener(MessageAuthActivity.this));

@@ -14,11 +14,11 @@ import com.velbeza.hyq.view.CustomTitleBar;
 import com.velbeza.hyq.view.VerifyCodeView;
 
 import app.activity.listener.ModifyPasswordBackListener;
-import app.activity.listener.ModifyPasswordClickListener;
+import app.activity.listener.ModifyPasswordResendListener;
 import app.activity.listener.ModifyPasswordHandler;
 import app.activity.listener.ModifyPasswordSmsCodeCallback;
 import app.activity.listener.VerifyCodeCallback;
-import app.activity.listener.VerifyCodeListener;
+import app.activity.listener.ModifyPasswordCodeInputListener;
 import app.ui.base.BaseActivity;
 import app.net.ApiClient;
 import app.util.PrefsHelper;
@@ -77,9 +77,9 @@ public class ModifyPasswordActivity extends BaseActivity {
         // focus.
         showKeyboard(verifyCodeView.getEditText());
         countDownButton = (CountDownButton) findViewById(R.id.countDownButton);
-        countDownButton.setOnClickListener(new ModifyPasswordClickListener(this));
+        countDownButton.setOnClickListener(new ModifyPasswordResendListener(this));
         //验证码输入事件
-        verifyCodeView.setInputCompleteListener(new VerifyCodeListener(this));
+        verifyCodeView.setInputCompleteListener(new ModifyPasswordCodeInputListener(this));
         CustomTitleBar titlebar = (CustomTitleBar) findViewById(R.id.titlebar);
         titlebar.hideDefaultParkAndMore();
         titlebar.setTvTitle("");

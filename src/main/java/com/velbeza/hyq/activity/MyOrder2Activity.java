@@ -17,7 +17,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
 
 import d.e.a.j;
-import app.activity.listener.BackClickListener;
+import app.activity.listener.MyOrder2BackListener;
 import app.activity.listener.TabChangeListener;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class MyOrder2Activity extends TabActivity {
         CustomTitleBar titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
         titleBar.hideDefaultParkAndMore();
         titleBar.setTvTitle("我的订单");
-        titleBar.setLeftIconOnClickListener(new BackClickListener(MyOrder2Activity.this));
+        titleBar.setLeftIconOnClickListener(new MyOrder2BackListener(MyOrder2Activity.this));
         tabHost = this.getTabHost();
         TabWidget tabWidget = tabHost.getTabWidget();
         // Each tab gets its own inflated indicator, since one view can only have one parent.

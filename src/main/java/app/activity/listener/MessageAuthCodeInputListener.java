@@ -3,10 +3,10 @@ package app.activity.listener;
 import com.velbeza.hyq.activity.MessageAuthActivity;
 import com.velbeza.hyq.view.VerifyCodeView;
 
-public class VerifyCodeInputListener implements VerifyCodeView.OnInputListener {
+public class MessageAuthCodeInputListener implements VerifyCodeView.OnInputListener {
     public final MessageAuthActivity activity;
 
-    public VerifyCodeInputListener(MessageAuthActivity activity) {
+    public MessageAuthCodeInputListener(MessageAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.velbeza.hyq.activity.MessageAuthActivity;
 
 // Starts the countdown and resends the code when sending is allowed
-public class MessageAuthClickListener implements View.OnClickListener {
+public class MessageAuthResendListener implements View.OnClickListener {
 
     public final MessageAuthActivity activity;
 
-    public MessageAuthClickListener(MessageAuthActivity activity) {
+    public MessageAuthResendListener(MessageAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.velbeza.hyq.view.VerifyCodeView;
 
 import d.e.a.j;
 
-public class VerifyCodeListener implements VerifyCodeView.OnInputListener {
+public class ModifyPasswordCodeInputListener implements VerifyCodeView.OnInputListener {
     public final ModifyPasswordActivity activity;
 
-    public VerifyCodeListener(ModifyPasswordActivity activity) {
+    public ModifyPasswordCodeInputListener(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 

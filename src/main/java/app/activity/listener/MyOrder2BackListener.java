@@ -7,12 +7,12 @@ import com.velbeza.hyq.activity.MyOrder2Activity;
 /**
  * Closes MyOrder2Activity on tap without setting a result.
  */
-public class BackClickListener
+public class MyOrder2BackListener
   implements View.OnClickListener
 {
   public final MyOrder2Activity activity;
 
-  public BackClickListener(MyOrder2Activity paramMyOrder2Activity)
+  public MyOrder2BackListener(MyOrder2Activity paramMyOrder2Activity)
   {
     this.activity = paramMyOrder2Activity;
   }

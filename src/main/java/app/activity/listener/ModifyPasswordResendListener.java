@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.velbeza.hyq.activity.ModifyPasswordActivity;
 
-public class ModifyPasswordClickListener implements View.OnClickListener {
+public class ModifyPasswordResendListener implements View.OnClickListener {
     public final ModifyPasswordActivity activity;
 
-    public ModifyPasswordClickListener(ModifyPasswordActivity activity) {
+    public ModifyPasswordResendListener(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 

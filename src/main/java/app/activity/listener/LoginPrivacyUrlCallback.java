@@ -20,11 +20,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Callback for the URL request of LoginActivity
-public class LoginUrlCallback extends ApiCallback {
+public class LoginPrivacyUrlCallback extends ApiCallback {
 
     public final LoginActivity activity;
 
-    public LoginUrlCallback(LoginActivity activity) {
+    public LoginPrivacyUrlCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

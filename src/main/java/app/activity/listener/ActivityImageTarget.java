@@ -9,11 +9,11 @@ import com.velbeza.hyq.R;
  * Works on activityImage, not parkImage: it sizes the view from the delivered bitmap and then
  * loads uri into it. ActivityDetailHandler passes the photoDetailes address.
  */
-public class ParkDetailImageTarget extends d.b.a.g.a.g_2 {
+public class ActivityImageTarget extends d.b.a.g.a.g_2 {
     public final ActivityDetailHandler handler;
     public final String uri;
 
-    public ParkDetailImageTarget(ActivityDetailHandler handler, String uri) {
+    public ActivityImageTarget(ActivityDetailHandler handler, String uri) {
         this.handler = handler;
         this.uri = uri;
     }

@@ -24,11 +24,11 @@ import org.json.JSONObject;
 /**
  * URL路径回调接口
  */
-public class UrlCallback extends ApiCallback {
+public class LoginAgreementUrlCallback extends ApiCallback {
 
     public final LoginActivity loginActivity;
 
-    public UrlCallback(LoginActivity loginActivity) {
+    public LoginAgreementUrlCallback(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 

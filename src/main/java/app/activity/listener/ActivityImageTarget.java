@@ -22,8 +22,8 @@ public class ActivityImageTarget extends d.b.a.g.a.g_2 {
     public void a(Object resource, d.b.a.g.b.b_2 transition) {
         int scaledHeight = ((Bitmap) resource).getHeight();
         ViewGroup.LayoutParams linearParams = handler.activity.activityImage.getLayoutParams();
-        // -1 is MATCH_PARENT, and the height copies the bitmap's pixel height.
-        linearParams.width = -1;
+        // The height copies the bitmap's pixel height.
+        linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         linearParams.height = scaledHeight;
         handler.activity.activityImage.setLayoutParams(linearParams);
         ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.b(handler.activity.context)

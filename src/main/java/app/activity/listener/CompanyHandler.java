@@ -3,6 +3,7 @@ package app.activity.listener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.DefaultSettingActivity;
@@ -30,18 +31,17 @@ public class CompanyHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      // 8 is View.GONE and 0 is View.VISIBLE, so the list hides while the background and no-data
-      // views show.
-      this.activity.listView.setVisibility(8);
-      this.activity.bgView.setVisibility(0);
-      this.activity.noDataLayout.setVisibility(0);
+      // The list hides while the background and no-data views show.
+      this.activity.listView.setVisibility(View.GONE);
+      this.activity.bgView.setVisibility(View.VISIBLE);
+      this.activity.noDataLayout.setVisibility(View.VISIBLE);
       this.activity.adapter = new CompanyAdapter(this.activity, DefaultSettingActivity.getCompanies(this.activity));
       this.activity.listView.setAdapter(this.activity.adapter);
       break;
     case 2:
-      this.activity.listView.setVisibility(0);
-      this.activity.bgView.setVisibility(0);
-      this.activity.noDataLayout.setVisibility(8);
+      this.activity.listView.setVisibility(View.VISIBLE);
+      this.activity.bgView.setVisibility(View.VISIBLE);
+      this.activity.noDataLayout.setVisibility(View.GONE);
       Bundle localBundle = paramMessage.getData();
       // The list from "companyInfos" replaces the activity's list before the adapter uses it.
       DefaultSettingActivity.setCompanies(this.activity, localBundle.getParcelableArrayList("companyInfos"));

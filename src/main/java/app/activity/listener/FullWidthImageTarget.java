@@ -21,9 +21,9 @@ public class FullWidthImageTarget extends d.b.a.g.a.g_2 {
     public void a(Object resource, d.b.a.g.b.b_2 transition) {
         int scaledHeight = ((Bitmap) resource).getHeight();
         ViewGroup.LayoutParams params = this.host.activity.serviceDetailImg.getLayoutParams();
-        // -1 is MATCH_PARENT. The height copies the bitmap height, so an 800 pixel tall bitmap
-        // gives an 800 pixel tall view.
-        params.width = -1;
+        // The height copies the bitmap height, so an 800 pixel tall bitmap gives an 800 pixel tall
+        // view.
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = scaledHeight;
         this.host.activity.serviceDetailImg.setLayoutParams(params);
 

@@ -1,5 +1,7 @@
 package app.activity.listener;
 
+import android.widget.Toast;
+
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.MoreParkActivity;
 
@@ -22,7 +24,7 @@ public class MoreParkLoadMoreTask implements Runnable {
             MoreParkActivity.nextPage(activity);
             MoreParkActivity.loadActivities(activity);
         } else {
-            ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), 0);
+            ToastHelper.show(activity, activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
         }
         MoreParkActivity.stopLoadMore(activity);
     }

@@ -25,8 +25,8 @@ public class ParkImageTarget extends d.b.a.g.a.g_2 {
         int scaledHeight = ((Bitmap) resource).getHeight();
         ViewGroup.LayoutParams linearParams = handler.activity.parkImage
                 .getLayoutParams();
-        // -1 is MATCH_PARENT, and the height copies the bitmap's pixel height.
-        linearParams.width = -1;
+        // The height copies the bitmap's pixel height.
+        linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         linearParams.height = scaledHeight;
         handler.activity.parkImage.setLayoutParams(linearParams);
 

@@ -1,5 +1,7 @@
 package app.activity.listener;
 
+import android.widget.Toast;
+
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ServerShowActivity;
 
@@ -23,7 +25,7 @@ public class ServerShowLoadMoreTask implements Runnable {
             ServerShowActivity.requestProductsFor(activity);
         } else {
             ToastHelper.show(activity,
-                    activity.getResources().getString(R.string.network_exception), 0);
+                    activity.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
         }
         // The list refresh is stopped in both branches.
         ServerShowActivity.stopListRefresh(activity);

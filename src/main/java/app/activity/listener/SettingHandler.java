@@ -1,5 +1,6 @@
 package app.activity.listener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,16 +60,16 @@ public class SettingHandler extends Handler {
             // 退出登录
             case 2:
                 j.b("错误排除：" + "111111" + activity);
-                // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the saved login is
-                // gone before the login screen starts.
-                SharedPreferences sp1 = MyApplication.context.getSharedPreferences("login_info", 0);
+                // commit() writes synchronously, so the saved login is gone before the login screen
+                // starts.
+                SharedPreferences sp1 = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
                 j.b("错误排除：" + sp1);
                 SharedPreferences.Editor edit1 = sp1.edit();
                 edit1.clear();
                 edit1.commit();
 
                 j.b("错误排除：" + "111111" + activity);
-                SharedPreferences sp2 = MyApplication.context.getSharedPreferences("park_info", 0);
+                SharedPreferences sp2 = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
                 j.b("错误排除：" + sp2);
                 SharedPreferences.Editor edit2 = sp2.edit();
                 edit2.clear();

@@ -1,6 +1,7 @@
 package app.activity.listener;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -18,7 +19,7 @@ public class SplashInsetsListener implements android.view.View.OnApplyWindowInse
     /**
      * WindowInsets only exists from API 20, so this listener may only be installed there.
      */
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         // Default handling runs first so the view still applies its own inset processing.

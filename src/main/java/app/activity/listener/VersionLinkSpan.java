@@ -1,6 +1,7 @@
 package app.activity.listener;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextPaint;
@@ -51,9 +52,8 @@ public class VersionLinkSpan extends ClickableSpan
   public void updateDrawState(TextPaint paramTextPaint)
   {
     super.updateDrawState(paramTextPaint);
-    // -16776961 is 0xFF0000FF, opaque blue. The underline the superclass turns on is switched off
-    // again.
-    paramTextPaint.setColor(-16776961);
+    // The underline the superclass turns on is switched off again.
+    paramTextPaint.setColor(Color.BLUE);
     paramTextPaint.setUnderlineText(false);
   }
 }

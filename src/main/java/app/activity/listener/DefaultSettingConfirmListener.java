@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.velbeza.hyq.activity.DefaultSettingActivity;
 
-import bean.CompanyInfo;
 import d.e.a.j;
 
 public class DefaultSettingConfirmListener implements View.OnClickListener {
@@ -30,12 +29,12 @@ public class DefaultSettingConfirmListener implements View.OnClickListener {
         } else if (activity.hasSelection) {
             // The selected position counts from 1, so position 1 picks index 0; position 0 would
             // give index -1 and throw.
-            DefaultSettingActivity.updateUserCompany(activity, (CompanyInfo) DefaultSettingActivity.getCompanies(activity).get(DefaultSettingActivity.getSelectedPosition(activity) - 1));
-            j.b("选择后的数据:" + ((CompanyInfo) DefaultSettingActivity.getCompanies(activity).get(DefaultSettingActivity.getSelectedPosition(activity) - 1)).name);
+            DefaultSettingActivity.updateUserCompany(activity, DefaultSettingActivity.getCompanies(activity).get(DefaultSettingActivity.getSelectedPosition(activity) - 1));
+            j.b("选择后的数据:" + DefaultSettingActivity.getCompanies(activity).get(DefaultSettingActivity.getSelectedPosition(activity) - 1).name);
         } else {
             // Without a selection, the first company is saved.
-            DefaultSettingActivity.updateUserCompany(activity, (CompanyInfo) DefaultSettingActivity.getCompanies(activity).get(0));
-            j.b("默认选择第一条数据:" + ((CompanyInfo) DefaultSettingActivity.getCompanies(activity).get(0)).name);
+            DefaultSettingActivity.updateUserCompany(activity, DefaultSettingActivity.getCompanies(activity).get(0));
+            j.b("默认选择第一条数据:" + DefaultSettingActivity.getCompanies(activity).get(0).name);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.activity.listener;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.velbeza.hyq.R;
@@ -45,8 +44,7 @@ public class IngTabCancelCallback extends ApiCallback {
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		Handler handler = IngTabActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		IngTabActivity.getHandler(activity).sendMessage(msg);
 	}
 	
 	@Override
@@ -85,8 +83,7 @@ public class IngTabCancelCallback extends ApiCallback {
 		}
 		StringUtils.putMsg(map, "msg", data, "msg");
 		msg.setData(data);
-		Handler handler = IngTabActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		IngTabActivity.getHandler(activity).sendMessage(msg);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package app.activity.listener;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 
@@ -50,8 +49,7 @@ public class IngTabLoadCallback extends ApiCallback {
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		Handler handler = IngTabActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		IngTabActivity.getHandler(activity).sendMessage(msg);
 	}
 
 	@Override
@@ -74,11 +72,9 @@ public class IngTabLoadCallback extends ApiCallback {
 			Bundle data = new Bundle();
 			// The list goes into the bundle as Parcelables, so every parsed element must be
 			// Parcelable. The cast itself is unchecked.
-			ArrayList<? extends Parcelable> orderInfos = (ArrayList<? extends Parcelable>) IngTabActivity.getOrders(activity);
-			data.putParcelableArrayList("orderInfos", orderInfos);
+			data.putParcelableArrayList("orderInfos", (ArrayList<? extends Parcelable>) IngTabActivity.getOrders(activity));
 			msg.setData(data);
-			Handler handler = IngTabActivity.getHandler(activity);
-			handler.sendMessage(msg);
+			IngTabActivity.getHandler(activity).sendMessage(msg);
 		} else if (map.get("code").equals("401")) {
 			// 401 finishes MyOrder2Activity.instance rather than this activity and sends no toast.
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
@@ -99,8 +95,7 @@ public class IngTabLoadCallback extends ApiCallback {
 			}
 			StringUtils.putMsg(map, "msg", data, "msg");
 			msg.setData(data);
-			Handler handler = IngTabActivity.getHandler(activity);
-			handler.sendMessage(msg);
+			IngTabActivity.getHandler(activity).sendMessage(msg);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package app.activity.listener;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.velbeza.hyq.R;
@@ -33,8 +32,7 @@ public class IngTabLoadMoreTask implements Runnable {
 			Bundle data = new Bundle();
 			StringUtils.putResMsg(activity, R.string.network_exception, data, "msg");
 			msg.setData(data);
-			Handler handler = IngTabActivity.getHandler(activity);
-			handler.sendMessage(msg);
+			IngTabActivity.getHandler(activity).sendMessage(msg);
 		}
 		// Ends the refresh indicator whether or not a request was sent.
 		IngTabActivity.finishRefresh(activity);

@@ -1,7 +1,6 @@
 package app.activity.listener;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.velbeza.hyq.R;
@@ -37,8 +36,7 @@ public class IngTabReloadTask implements Runnable {
 			Bundle data = new Bundle();
 			StringUtils.putResMsg(activity, R.string.network_exception, data, "msg");
 			msg.setData(data);
-			Handler handler = IngTabActivity.getHandler(activity);
-			handler.sendMessage(msg);
+			IngTabActivity.getHandler(activity).sendMessage(msg);
 		}
 		// Ends the refresh indicator in both branches.
 		IngTabActivity.finishRefresh(activity);

@@ -6,8 +6,6 @@ import android.os.Message;
 
 import com.velbeza.hyq.activity.MessageDetailsActivity;
 
-import model.MessageInfo;
-
 /**
  * what=3 fills the content, title and date views from the MessageInfo under "messageNoticeBean".
  * what=119 shows the "msg" toast.
@@ -25,7 +23,7 @@ public class MessageDetailsHandler extends Handler {
 		switch (m.what) {
 		case 3:
 			Bundle b = m.getData();
-            activity.detailsHolder = (MessageInfo) b.getParcelable("messageNoticeBean");
+            activity.detailsHolder = b.getParcelable("messageNoticeBean");
             activity.contentView.setText(activity.detailsHolder.content);
             activity.titleView.setText(activity.detailsHolder.title);
             activity.dateView.setText(activity.detailsHolder.createTime);

@@ -67,9 +67,6 @@ public class NoticeDetailsCallback extends ApiCallback {
         Map map = JsonUtils.parseMap(response.toString());
 
         if (map.get("code").equals("200")) {
-            // This local shadows the field and holds the same activity.
-            NoticeDetailsActivity activity = this.activity;
-
             Object obj = map.get("data");
             // The "data" value is turned back into text and parsed as a JSONObject. optString
             // yields "" for missing keys.

@@ -48,8 +48,7 @@ public class OrderCancelCallback extends ApiCallback {
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		Handler handler = OrderDetailActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		OrderDetailActivity.getHandler(activity).sendMessage(msg);
 		// A failed request closes the detail screen after queuing the failure toast.
 		activity.finish();
 	}
@@ -91,8 +90,7 @@ public class OrderCancelCallback extends ApiCallback {
 				Bundle data = new Bundle();
 				StringUtils.putMsg(map, "msg", data, "msg");
 				loginMsg.setData(data);
-				Handler handler = OrderDetailActivity.getHandler(activity);
-				handler.sendMessage(loginMsg);
+				OrderDetailActivity.getHandler(activity).sendMessage(loginMsg);
 				activity.finish();
 				return;
 			}
@@ -110,8 +108,7 @@ public class OrderCancelCallback extends ApiCallback {
 			StringUtils.putMsg(map, "msg", data, "msg");
 			msg.setData(data);
 		}
-		Handler handler = OrderDetailActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		OrderDetailActivity.getHandler(activity).sendMessage(msg);
 	}
 
 	@Override

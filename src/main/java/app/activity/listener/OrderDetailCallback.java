@@ -2,7 +2,6 @@ package app.activity.listener;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.velbeza.hyq.R;
@@ -48,8 +47,7 @@ public class OrderDetailCallback extends ApiCallback {
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		Handler handler = OrderDetailActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		OrderDetailActivity.getHandler(activity).sendMessage(msg);
 	}
 
 	@Override
@@ -114,8 +112,7 @@ public class OrderDetailCallback extends ApiCallback {
 			StringUtils.putMsg(map, "msg", data, "msg");
 			msg.setData(data);
 		}
-		Handler handler = OrderDetailActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		OrderDetailActivity.getHandler(activity).sendMessage(msg);
 	}
 
 	@Override

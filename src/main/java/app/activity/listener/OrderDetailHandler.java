@@ -77,8 +77,7 @@ public class OrderDetailHandler extends Handler {
 				data = new Bundle();
 				StringUtils.putResMsg(activity, R.string.network_exception, data, "msg");
 				msg.setData(data);
-				Handler handler = OrderDetailActivity.getHandler(activity);
-				handler.sendMessage(msg);
+				OrderDetailActivity.getHandler(activity).sendMessage(msg);
 				activity.finish();
 			}
 			break;

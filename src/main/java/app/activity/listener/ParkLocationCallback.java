@@ -2,7 +2,6 @@ package app.activity.listener;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.velbeza.hyq.R;
@@ -47,8 +46,7 @@ public class ParkLocationCallback extends ApiCallback {
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
 		msg.setData(data);
-		Handler handler = ParkSelectActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		ParkSelectActivity.getHandler(activity).sendMessage(msg);
 	}
 
 	@Override
@@ -88,8 +86,7 @@ public class ParkLocationCallback extends ApiCallback {
 			StringUtils.putMsg(map, "msg", data, "msg");
 		}
 		msg.setData(data);
-		Handler handler = ParkSelectActivity.getHandler(activity);
-		handler.sendMessage(msg);
+		ParkSelectActivity.getHandler(activity).sendMessage(msg);
 	}
 
 }

@@ -123,8 +123,7 @@ public class ParkSelectHandler extends Handler {
                 Bundle bundle = msg.getData();
                 // Code 119 shows the bundle's "msg" string as a toast. The callbacks use it for
                 // request failures and server error codes.
-                final String msg_save = bundle.getString("msg");
-                this.parkSelectActivity.showToast(msg_save);
+                this.parkSelectActivity.showToast(bundle.getString("msg"));
                 break;
             }
         }

@@ -1,7 +1,6 @@
 package app.activity.listener;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
@@ -33,8 +32,7 @@ public class ParkSelectRetryListener implements View.OnClickListener {
 			Bundle data = new Bundle();
 			StringUtils.putResMsg(activity, R.string.network_exception, data, "msg");
 			msg.setData(data);
-			Handler handler = ParkSelectActivity.getHandler(activity);
-			handler.sendMessage(msg);
+			ParkSelectActivity.getHandler(activity).sendMessage(msg);
 		}
 	}
 	

@@ -12,7 +12,6 @@ import app.util.NetworkUtils;
 import app.ui.dialog.LoadingDialog;
 import common.StringUtils;
 import d.e.a.j;
-import model.UserInfo;
 
 /**
  * 1 fills the views, 2 reloads after an edit, 3 to 6 drive the avatar upload dialog and photo, and
@@ -39,7 +38,7 @@ public class UserInfoHandler extends Handler
       break;
     case 1:
       Bundle localBundle4 = paramMessage.getData();
-      this.activity.userInfo = ((UserInfo)localBundle4.getParcelable("userInfoBean"));
+      this.activity.userInfo = localBundle4.getParcelable("userInfoBean");
       j.b(StringUtils.newBuilder("执行刷新：").append(this.activity.userInfo.nickName).toString());
       // Only an empty headImage uses the default photo. Otherwise the URL is headHost joined with
       // headImage, e.g. "h/" and "a.png" give "h/a.png".

@@ -18,9 +18,9 @@ import com.velbeza.hyq.XListView.XListView;
 import com.velbeza.hyq.view.CustomTitleBar;
 
 import app.activity.listener.CompanyHandler;
-import app.activity.listener.CompanyListCallback;
+import app.activity.listener.CompanySearchCallback;
 import app.activity.listener.CompanySearchWatcher;
-import app.activity.listener.DefaultCompanyCallback;
+import app.activity.listener.CompanyLoadCallback;
 import app.activity.listener.DefaultSettingBackListener;
 import app.activity.listener.DefaultSettingCallback;
 import app.activity.listener.DefaultSettingConfirmListener;
@@ -204,12 +204,12 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
         // value, an empty string.
         params.put("company", keyword);
 
-        httpClient.post("/park/UserCompany/getUserCompanyList", params, new DefaultCompanyCallback(DefaultSettingActivity.this));
+        httpClient.post("/park/UserCompany/getUserCompanyList", params, new CompanyLoadCallback(DefaultSettingActivity.this));
     }
 
     /**
-     * Sends the same parameters as loadCompanies, but replies go to CompanyListCallback instead of
-     * DefaultCompanyCallback. Callers choose the handling through which method they call.
+     * Sends the same parameters as loadCompanies, but replies go to CompanySearchCallback instead
+     * of CompanyLoadCallback. Callers choose the handling through which method they call.
      */
     public static void queryCompanies(DefaultSettingActivity instance, String keyword) {
         String parkId = (String) instance.parkPrefs.get("park_id", "");
@@ -222,7 +222,7 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
         params.put("userId", userId);
         params.put("company", keyword);
 
-        instance.httpClient.post("/park/UserCompany/getUserCompanyList", params, new CompanyListCallback(instance));
+        instance.httpClient.post("/park/UserCompany/getUserCompanyList", params, new CompanySearchCallback(instance));
     }
 
 

@@ -22,11 +22,11 @@ import java.util.Map;
  * Handles a company list request that shows the loading dialog. Message 1 means an empty list, 2 a
  * filled one, and 119 a toast of "msg".
  */
-public class CompanyListCallback extends ApiCallback
+public class CompanySearchCallback extends ApiCallback
 {
   public final DefaultSettingActivity activity;
 
-  public CompanyListCallback(DefaultSettingActivity paramDefaultSettingActivity)
+  public CompanySearchCallback(DefaultSettingActivity paramDefaultSettingActivity)
   {
     this.activity = paramDefaultSettingActivity;
   }

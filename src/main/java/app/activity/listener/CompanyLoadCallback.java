@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Same code handling as CompanyListCallback, but without a loading dialog: onRequest does nothing
+ * Same code handling as CompanySearchCallback, but without a loading dialog: onRequest does nothing
  * and nothing is dismissed.
  */
-public class DefaultCompanyCallback extends ApiCallback
+public class CompanyLoadCallback extends ApiCallback
 {
   public final DefaultSettingActivity activity;
 
-  public DefaultCompanyCallback(DefaultSettingActivity paramDefaultSettingActivity)
+  public CompanyLoadCallback(DefaultSettingActivity paramDefaultSettingActivity)
   {
     this.activity = paramDefaultSettingActivity;
   }

@@ -68,23 +68,23 @@ public class ServerShowCallback extends ApiCallback {
                 // optString gives an empty string for a missing field, so an item is still built
                 // from an entry that lacks fields.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    ServerItem productList = new ServerItem();
+                    ServerItem item = new ServerItem();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String webImgPath = jsonObject.optString("webImgPath");
-                    productList.setWebImgPath(webImgPath);
+                    item.setWebImgPath(webImgPath);
                     String introduce = jsonObject.optString("introduce");
-                    productList.setIntroduce(introduce);
+                    item.setIntroduce(introduce);
                     String code = jsonObject.optString("code");
-                    productList.setProductCode(code);
+                    item.setProductCode(code);
                     String name = jsonObject.optString("name");
-                    productList.setName(name);
+                    item.setName(name);
                     String detailsPhoto = jsonObject.optString("detailsPhoto");
-                    productList.setDetailsPhoto(detailsPhoto);
+                    item.setDetailsPhoto(detailsPhoto);
                     String publicityPhoto = jsonObject.optString("publicityPhoto");
-                    productList.setPublicityPhoto(publicityPhoto);
+                    item.setPublicityPhoto(publicityPhoto);
                     String typeCode = jsonObject.optString("typeCode");
-                    productList.setTypeCode(typeCode);
-                    list.add(productList);
+                    item.setTypeCode(typeCode);
+                    list.add(item);
                 }
             } catch (JSONException e) {
                 // If an element is malformed, the items parsed before it are still delivered below

@@ -64,22 +64,22 @@ public class ServiceDetailHandler extends Handler {
                     // "b.jpg". A trailing comma adds no entry. A leading one yields an empty name,
                     // so only webImgPath is requested for it.
                     String[] photoUrls = activity.productInfo.detailsPhoto.replace(" ", "").split(",");
-                    List<String> s = Arrays.asList(photoUrls);
+                    List<String> photoUrlList = Arrays.asList(photoUrls);
                     List<Map<String, String>> photoList = new ArrayList<>();
-                    for (int i = 0; i < s.size(); i++) {
+                    for (int i = 0; i < photoUrlList.size(); i++) {
                         Map<String, String> map = new HashMap<>();
-                        map.put("photoUrl", s.get(i));
+                        map.put("photoUrl", photoUrlList.get(i));
                         photoList.add(map);
                     }
                     for (int j = 0; j < photoList.size(); j++) {
                         // The top margin between stacked photos is 10 dp, converted to pixels.
-                        int width = NetworkUtils.dipToPx(activity, 10.0F);
+                        int topMargin = NetworkUtils.dipToPx(activity, 10.0F);
                         ImageView imageView = new ImageView(activity);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
                         );
-                        params.setMargins(0, width, 0, 0);
+                        params.setMargins(0, topMargin, 0, 0);
                         imageView.setLayoutParams(params);
                         ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.b(activity.context)
                                 .a(activity.productInfo.webImgPath + photoList.get(j).get("photoUrl"))

@@ -62,11 +62,11 @@ public class UserInfoSexCallback extends ApiCallback {
     @Override
     public void onSuccess(Object body, G request) {
         //修改性别反馈数据
-        Map<Object, Object> feedBack2 = d.a.a.a.a_2.a(d.a.a.a.a_2.a(body,
+        Map<Object, Object> parsed = d.a.a.a.a_2.a(d.a.a.a.a_2.a(body,
                 d.a.a.a.a_2.a("修改性别反馈数据：")), new Object[0], body);
         // The response must contain "code". It is compared with String literals, so a numeric code
         // matches none of the branches below and falls into the generic error path.
-        Object code = feedBack2.get("code");
+        Object code = parsed.get("code");
         if (code.equals("200")) {
             j.b("修改性别反馈数据22222222：");
             Message msg = new Message();
@@ -92,7 +92,7 @@ public class UserInfoSexCallback extends ApiCallback {
                 b = new Bundle();
             }
             // Every non-200, non-401 path posts what = 119.
-            d.a.a.a.a_2.a(feedBack2, "msg", b, "msg");
+            d.a.a.a.a_2.a(parsed, "msg", b, "msg");
             msg.setData(b);
             UserInfoActivity.getHandler(userInfoActivity).sendMessage(msg);
         }

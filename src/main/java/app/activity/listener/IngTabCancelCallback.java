@@ -38,7 +38,7 @@ public class IngTabCancelCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(f.G paramRequest, IOException paramIOException) {
+	public void onFailure(f.G request, IOException e) {
 		Message msg = StringUtils.newMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -87,7 +87,7 @@ public class IngTabCancelCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object paramObject, f.G paramRequest) {
+	public void onResponse(Object response, f.G request) {
 		
 	}
 

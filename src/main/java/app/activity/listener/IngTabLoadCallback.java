@@ -43,7 +43,7 @@ public class IngTabLoadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(f.G paramRequest, IOException paramIOException) {
+	public void onFailure(f.G request, IOException e) {
 		Message msg = StringUtils.newMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -58,7 +58,7 @@ public class IngTabLoadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object response, f.G paramRequest) {
+	public void onResponse(Object response, f.G request) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "进行订单数据："));
 		Map<String, Object> map = StringUtils.parseResponse(logmsg, new Object[0], response);
 		// totalCount is stored before the code is checked. It is cast to String, and IngTabHandler

@@ -18,28 +18,28 @@ public class MoreParkHandler extends Handler
 {
   public final MoreParkActivity activity;
 
-  public MoreParkHandler(MoreParkActivity paramMoreParkActivity)
+  public MoreParkHandler(MoreParkActivity activity)
   {
-    this.activity = paramMoreParkActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     default:
       return;
     case 119:
-      Bundle localBundle1 = paramMessage.getData();
-      this.activity.showToast(localBundle1.getString("msg"));
+      Bundle data = msg.getData();
+      this.activity.showToast(data.getString("msg"));
       return;
     // Case 3 has no body inside the switch. It leaves the switch and runs the page handling below.
     case 3:
     }
-    Bundle localBundle = paramMessage.getData();
-    MoreParkActivity.setParks(this.activity, localBundle.getParcelableArrayList("activityBeans"));
+    Bundle data = msg.getData();
+    MoreParkActivity.setParks(this.activity, data.getParcelableArrayList("activityBeans"));
     // Each page is merged into the full list, then duplicates are dropped.
     MoreParkActivity.getAllParks(this.activity).addAll(MoreParkActivity.getParks(this.activity));
     MoreParkActivity.setAllParks(this.activity, NetworkUtils.distinct((ArrayList)MoreParkActivity.getAllParks(this.activity)));

@@ -12,13 +12,13 @@ public class MyOrder2BackListener
 {
   public final MyOrder2Activity activity;
 
-  public MyOrder2BackListener(MyOrder2Activity paramMyOrder2Activity)
+  public MyOrder2BackListener(MyOrder2Activity activity)
   {
-    this.activity = paramMyOrder2Activity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -42,7 +42,7 @@ public class OrderCancelCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(f.G paramRequest, IOException paramIOException) {
+	public void onFailure(f.G request, IOException e) {
 		Message msg = StringUtils.newMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -112,7 +112,7 @@ public class OrderCancelCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object paramObject, f.G paramRequest) {
+	public void onResponse(Object response, f.G request) {
 		
 	}
 

@@ -40,7 +40,7 @@ public class ParkLocationCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onFailure(f.G paramRequest, IOException paramIOException) {
+	public void onFailure(f.G request, IOException e) {
 		Message msg = StringUtils.newMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -54,7 +54,7 @@ public class ParkLocationCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object response, f.G paramRequest) {
+	public void onResponse(Object response, f.G request) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "请求到的定位信息："));
 		Map<String,Object> map = StringUtils.parseResponse(logmsg, new Object[0], response);
 		Message msg;

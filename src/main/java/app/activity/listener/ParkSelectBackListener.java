@@ -14,7 +14,7 @@ public class ParkSelectBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Leaving is allowed only when the main screen is open and no park is required (after a
 		// 410). Otherwise a toast asks the user to choose a park first.
 		if (AppState.isIntoMainActivity && !AppState.mustSelectPark) {

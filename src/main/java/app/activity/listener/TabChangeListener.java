@@ -5,21 +5,21 @@ import android.widget.TabHost;
 import com.velbeza.hyq.activity.MyOrder2Activity;
 
 /**
- * Keeps no reference to the activity it is given. Every tab is ignored, but paramString must not
+ * Keeps no reference to the activity it is given. Every tab is ignored, but tabId must not
  * be null.
  */
 public class TabChangeListener
   implements TabHost.OnTabChangeListener
 {
-  public TabChangeListener(MyOrder2Activity paramMyOrder2Activity)
+  public TabChangeListener(MyOrder2Activity activity)
   {
   }
 
   @Override
-  public void onTabChanged(String paramString)
+  public void onTabChanged(String tabId)
   {
     // No tab needs extra handling here.
-    if (!paramString.equals("tab1") && !paramString.equals("tab2") && !paramString.equals("tab3"))
-      paramString.equals("tab4");
+    if (!tabId.equals("tab1") && !tabId.equals("tab2") && !tabId.equals("tab3"))
+      tabId.equals("tab4");
   }
 }

@@ -19,16 +19,16 @@ public class CompanyHandler extends Handler
 {
   public final DefaultSettingActivity activity;
 
-  public CompanyHandler(DefaultSettingActivity paramDefaultSettingActivity)
+  public CompanyHandler(DefaultSettingActivity activity)
   {
-    this.activity = paramDefaultSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 1:
       // The list hides while the background and no-data views show.
@@ -42,9 +42,9 @@ public class CompanyHandler extends Handler
       this.activity.listView.setVisibility(View.VISIBLE);
       this.activity.bgView.setVisibility(View.VISIBLE);
       this.activity.noDataLayout.setVisibility(View.GONE);
-      Bundle localBundle = paramMessage.getData();
+      Bundle data = msg.getData();
       // The list from "companyInfos" replaces the activity's list before the adapter uses it.
-      DefaultSettingActivity.setCompanies(this.activity, localBundle.getParcelableArrayList("companyInfos"));
+      DefaultSettingActivity.setCompanies(this.activity, data.getParcelableArrayList("companyInfos"));
       if (this.activity.adapter != null)
       {
         this.activity.adapter.companies = DefaultSettingActivity.getCompanies(this.activity);
@@ -64,17 +64,17 @@ public class CompanyHandler extends Handler
         this.activity.loadCompanies(this.activity.keyword);
         return;
       }
-      Message localMessage = new Message();
-      localMessage.what = 119;
-      Bundle localBundle2 = new Bundle();
-      StringUtils.putString(this.activity, R.string.network_exception, localBundle2, "msg");
-      localMessage.setData(localBundle2);
-      DefaultSettingActivity.getHandler(this.activity).sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 119;
+      Bundle bundle = new Bundle();
+      StringUtils.putString(this.activity, R.string.network_exception, bundle, "msg");
+      message.setData(bundle);
+      DefaultSettingActivity.getHandler(this.activity).sendMessage(message);
       this.activity.finish();
       return;
     case 119:
-      Bundle localBundle1 = paramMessage.getData();
-      this.activity.showToast(localBundle1.getString("msg"));
+      Bundle toastData = msg.getData();
+      this.activity.showToast(toastData.getString("msg"));
       return;
     default:
       return;

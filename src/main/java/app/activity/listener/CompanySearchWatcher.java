@@ -21,38 +21,38 @@ public class CompanySearchWatcher
 {
   public final DefaultSettingActivity activity;
 
-  public CompanySearchWatcher(DefaultSettingActivity paramDefaultSettingActivity)
+  public CompanySearchWatcher(DefaultSettingActivity activity)
   {
-    this.activity = paramDefaultSettingActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
-    j.b(StringUtils.appendTo(paramEditable, StringUtils.newBuilder("输入后")));
+    j.b(StringUtils.appendTo(s, StringUtils.newBuilder("输入后")));
     // Offline edits send no query and only queue the network_exception toast as message 119.
     if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext()))
     {
       // Cleared before each query, so an earlier selection flag does not survive a text change.
       this.activity.hasSelection = false;
-      DefaultSettingActivity.queryCompanies(this.activity, paramEditable.toString());
+      DefaultSettingActivity.queryCompanies(this.activity, s.toString());
       return;
     }
-    Message localMessage = new Message();
-    localMessage.what = 119;
-    Bundle localBundle = new Bundle();
-    StringUtils.putString(this.activity, R.string.network_exception, localBundle, "msg");
-    localMessage.setData(localBundle);
-    DefaultSettingActivity.getHandler(this.activity).sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 119;
+    Bundle bundle = new Bundle();
+    StringUtils.putString(this.activity, R.string.network_exception, bundle, "msg");
+    message.setData(bundle);
+    DefaultSettingActivity.getHandler(this.activity).sendMessage(message);
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }

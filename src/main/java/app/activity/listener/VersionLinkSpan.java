@@ -22,38 +22,38 @@ public class VersionLinkSpan extends ClickableSpan
 {
   public final VersionUpdateActivity activity;
 
-  public VersionLinkSpan(VersionUpdateActivity paramVersionUpdateActivity)
+  public VersionLinkSpan(VersionUpdateActivity activity)
   {
-    this.activity = paramVersionUpdateActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View widget)
   {
     j.b("点击1");
     // That value must not be null. When it is empty, a tap only shows the network_exception toast.
     if (!VersionUpdateActivity.getDictValue(this.activity).equals(""))
     {
-      Intent localIntent = new Intent(this.activity, WebViewActivity.class);
-      localIntent.putExtra("flag", 1);
-      localIntent.putExtra("url", VersionUpdateActivity.getDictValue(this.activity));
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, WebViewActivity.class);
+      intent.putExtra("flag", 1);
+      intent.putExtra("url", VersionUpdateActivity.getDictValue(this.activity));
+      this.activity.startActivity(intent);
       return;
     }
-    Message localMessage = new Message();
-    localMessage.what = 119;
-    Bundle localBundle = new Bundle();
-    StringUtils.putString(this.activity, R.string.network_exception, localBundle, "msg");
-    localMessage.setData(localBundle);
-    VersionUpdateActivity.getHandler(this.activity).sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 119;
+    Bundle bundle = new Bundle();
+    StringUtils.putString(this.activity, R.string.network_exception, bundle, "msg");
+    message.setData(bundle);
+    VersionUpdateActivity.getHandler(this.activity).sendMessage(message);
   }
 
   @Override
-  public void updateDrawState(TextPaint paramTextPaint)
+  public void updateDrawState(TextPaint ds)
   {
-    super.updateDrawState(paramTextPaint);
+    super.updateDrawState(ds);
     // The underline the superclass turns on is switched off again.
-    paramTextPaint.setColor(Color.BLUE);
-    paramTextPaint.setUnderlineText(false);
+    ds.setColor(Color.BLUE);
+    ds.setUnderlineText(false);
   }
 }

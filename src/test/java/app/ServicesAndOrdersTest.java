@@ -231,8 +231,9 @@ public class ServicesAndOrdersTest {
         detail.buyBtn.performClick();
         assertEquals(LoginActivity.class.getName(), startedClass());
         login();
-        // Before its service has loaded, a detail's buy button opens nothing.
-        Robolectric.buildActivity(ServiceDetailActivity.class, intent).create().get().buyBtn.performClick();
+        // A detail whose service has not loaded (here: a code the backend doesn't know) opens nothing.
+        Robolectric.buildActivity(ServiceDetailActivity.class, new Intent(app, ServiceDetailActivity.class)
+                .putExtra("typeCode", "P9999")).create().get().buyBtn.performClick();
         assertNull(AppRun.nextStarted());
         detail.buyBtn.performClick();
         intent = AppRun.awaitStarted();

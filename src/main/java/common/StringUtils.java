@@ -82,10 +82,6 @@ public class StringUtils {
 
     // The names the callers use.
 
-    public static Message newMessage(LoadingDialog d) { return dismissMessage(d); }
-    public static Message dismissAndCreateMessage(LoadingDialog d) { return dismissMessage(d); }
-    public static Message obtainMessage(LoadingDialog d) { return dismissMessage(d); }
-
     public static Message newMessage(Context c, Intent i) { return startMessage(c, i); }
     public static Message newIntentMessage(Context c, Intent i) { return startMessage(c, i); }
     public static Message obtainMessage(Context c, Intent i) { return startMessage(c, i); }
@@ -110,11 +106,6 @@ public class StringUtils {
     public static StringBuilder newBuilder(String s) { return builder(s); }
     public static StringBuilder prefix(String s) { return builder(s); }
     public static StringBuilder startBuilder(String s) { return builder(s); }
-
-    public static StringBuilder prefix(LoadingDialog d, String s) { return dismissAndBuild(d, s); }
-    public static StringBuilder describe(LoadingDialog d, String s) { return dismissAndBuild(d, s); }
-    public static StringBuilder builderWith(LoadingDialog d, String s) { return dismissAndBuild(d, s); }
-    public static StringBuilder logResponse(LoadingDialog d, String s) { return dismissAndBuild(d, s); }
 
     public static String prefix(Object o, StringBuilder sb) { return append(o, sb); }
     public static String concat(Object o, StringBuilder sb) { return append(o, sb); }

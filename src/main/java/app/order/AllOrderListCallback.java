@@ -53,7 +53,7 @@ public class AllOrderListCallback extends ApiCallback
     public void onFailure(G request, IOException e)
     {
         // A network failure shows the request_fail string as a toast.
-        Message message = StringUtils.newMessage(fragment.loadingDialog);
+        Message message = StringUtils.dismissMessage(fragment.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringResource(fragment, R.string.request_fail, data, "msg");

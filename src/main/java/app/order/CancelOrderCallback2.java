@@ -82,12 +82,12 @@ public class CancelOrderCallback2 extends ApiCallback
             // dialog is dismissed.
             Intent intent = new Intent(fragment.getActivity(), ParkSelectActivity.class);
             fragment.startActivity(intent, null);
-            message = StringUtils.newMessage(fragment.loadingDialog);
+            message = StringUtils.dismissMessage(fragment.loadingDialog);
             message.what = 119;
             data = new Bundle();
         } else
         {
-            message = StringUtils.newMessage(fragment.loadingDialog);
+            message = StringUtils.dismissMessage(fragment.loadingDialog);
             message.what = 119;
             data = new Bundle();
         }
@@ -108,7 +108,7 @@ public class CancelOrderCallback2 extends ApiCallback
     public void onFailure(G request, IOException e)
     {
         // A network failure shows the request_fail string as a toast.
-        Message message = StringUtils.newMessage(fragment.loadingDialog);
+        Message message = StringUtils.dismissMessage(fragment.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringResource(fragment, R.string.request_fail, data, "msg");

@@ -49,7 +49,7 @@ public class ActivityDetailCallback extends ApiCallback {
 
         // Every branch reads resultMap.get("code"), so the parsed map must contain that entry.
         Map resultMap = StringUtils.logAndParseResponse(
-                StringUtils.appendResponse(response, StringUtils.describe(activity.loadingDialog, "活动详情数据：")),
+                StringUtils.appendResponse(response, StringUtils.dismissAndBuild(activity.loadingDialog, "活动详情数据：")),
                 new Object[0], response);
         if (resultMap.get("code").equals("200")) {
             String json = resultMap.get("data").toString();
@@ -116,7 +116,7 @@ public class ActivityDetailCallback extends ApiCallback {
     @Override
     public void onFailure(f.G request, IOException e) {
         // On a network failure this posts request_fail as a what 119 toast and closes the screen.
-        Message msg = StringUtils.newMessage(activity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;
         Bundle data = new Bundle();
         StringUtils.putResString(activity, R.string.request_fail, data, "msg");

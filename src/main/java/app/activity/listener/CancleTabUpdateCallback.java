@@ -35,7 +35,7 @@ public class CancleTabUpdateCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message1 = StringUtils.newMessage(activity.loadingDialog);
+        Message message1 = StringUtils.dismissMessage(activity.loadingDialog);
         message1.what = 119;
         Bundle bundle = new Bundle();
         StringUtils.putResString(activity, R.string.request_fail, bundle, "msg");
@@ -76,7 +76,7 @@ public class CancleTabUpdateCallback extends ApiCallback {
             message.what = 119;
             bundle = new Bundle();
         } else {
-            message = StringUtils.newMessage(activity.loadingDialog);
+            message = StringUtils.dismissMessage(activity.loadingDialog);
             message.what = 119;
             bundle = new Bundle();
         }

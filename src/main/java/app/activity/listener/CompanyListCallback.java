@@ -34,7 +34,7 @@ public class CompanyListCallback extends ApiCallback
   @Override
   public void onFailure(G paramRequest, IOException paramIOException)
   {
-    Message localMessage = StringUtils.newMessage(this.activity.loadingDialog);
+    Message localMessage = StringUtils.dismissMessage(this.activity.loadingDialog);
     localMessage.what = 119;
     Bundle localBundle = new Bundle();
     StringUtils.putString(this.activity, R.string.request_fail, localBundle, "msg");

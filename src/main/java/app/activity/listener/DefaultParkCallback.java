@@ -40,7 +40,7 @@ public class DefaultParkCallback extends ApiCallback {
     public void onFailure(G request, IOException e) {
         // Failures are reported as code 119, which the handler shows as a toast of the
         // request_fail string.
-        Message msg = StringUtils.newMessage(this.parkSelectActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.parkSelectActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();

@@ -41,7 +41,7 @@ public class DefaultSettingCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message = StringUtils.obtainMessage(activity.loadingDialog);
+        Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringRes(activity, R.string.request_fail, data, "msg");
@@ -55,7 +55,7 @@ public class DefaultSettingCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o, G request) {
-        Map map = StringUtils.parseMap(StringUtils.logResponse(o, StringUtils.logResponse(activity.loadingDialog, "设置默认公司的反馈：")), new Object[0], o);
+        Map map = StringUtils.parseMap(StringUtils.logResponse(o, StringUtils.dismissAndBuild(activity.loadingDialog, "设置默认公司的反馈：")), new Object[0], o);
         // The response must carry a "code" entry. It is compared as a string, so "200" matches but
         // a numeric 200 does not.
         if (map.get("code").equals("200")) {

@@ -39,7 +39,7 @@ public class FeedBackCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message = StringUtils.obtainMessage(activity.loadingDialog);
+        Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringRes(activity, R.string.request_fail, data, "msg");

@@ -45,7 +45,7 @@ public class FinishTabCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message = StringUtils.obtainMessage(activity.loadingDialog);
+        Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringRes(activity, R.string.request_fail, data, "msg");
@@ -59,7 +59,7 @@ public class FinishTabCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o, G request) {
-        Map map = StringUtils.parseMap(StringUtils.logResponse(o, StringUtils.logResponse(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
+        Map map = StringUtils.parseMap(StringUtils.logResponse(o, StringUtils.dismissAndBuild(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
         // "totalCount" is stored before the code is checked. The handler later passes it to
         // Integer.parseInt, so it must be a numeric string.
         FinishTabActivity.setSelectedOrderId(activity, (String) map.get("totalCount"));

@@ -40,7 +40,7 @@ public class IngTabCancelCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(f.G paramRequest, IOException paramIOException) {
-		Message msg = StringUtils.newMessage(activity.loadingDialog);
+		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
@@ -62,7 +62,7 @@ public class IngTabCancelCallback extends ApiCallback {
 			IngTabActivity.getPageOrders(activity).clear();
 			// The response must contain "msg" here, since toString is called on it directly.
 			d.e.a.j.b("取消订单操作反馈：:msg", map.get("msg").toString());
-			msg = StringUtils.newMessage(activity.loadingDialog);
+			msg = StringUtils.dismissMessage(activity.loadingDialog);
 			msg.what = 119;
 			data = new Bundle();
 		} else if (map.get("code").equals("401")) {
@@ -79,7 +79,7 @@ public class IngTabCancelCallback extends ApiCallback {
 			msg.what = 119;
 			data = new Bundle();
 		} else {
-			msg = StringUtils.newMessage(activity.loadingDialog);
+			msg = StringUtils.dismissMessage(activity.loadingDialog);
 			msg.what = 119;
 			data = new Bundle();
 		}

@@ -46,7 +46,7 @@ public class LoginCallback2 extends ApiCallback {
     @Override
     public void onFailure(f.G request, IOException e) {
         // A failure posts a request_fail toast and leaves the screen open.
-        d.e.a.j.b(StringUtils.describe(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
+        d.e.a.j.b(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message msg = new Message();
         msg.what = 119;
         Bundle data = new Bundle();
@@ -58,7 +58,7 @@ public class LoginCallback2 extends ApiCallback {
     @Override
     public void onResponse(Object response, f.G request) {
         Map resultMap = StringUtils.logAndParseResponse(
-                StringUtils.appendResponse(response, StringUtils.describe(activity.loadingDialog, "验证码登录请求信息:")),
+                StringUtils.appendResponse(response, StringUtils.dismissAndBuild(activity.loadingDialog, "验证码登录请求信息:")),
                 new Object[0], response);
         if (resultMap.get("code").equals("200")) {
             LoginResponse bean = c.r.N.f(response.toString());

@@ -35,7 +35,7 @@ public class MessageDetailsCallback extends ApiCallback {
 	}
 	@Override
 	public void onFailure(G req, IOException exception) {
-		Message m=StringUtils.dismissAndCreateMessage(activity.loadingDialog);
+		Message m=StringUtils.dismissMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle b = new Bundle();
 		StringUtils.putResourceString(activity, R.string.request_fail,b,"msg");	

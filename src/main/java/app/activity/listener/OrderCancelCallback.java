@@ -43,7 +43,7 @@ public class OrderCancelCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(f.G paramRequest, IOException paramIOException) {
-		Message msg = StringUtils.newMessage(activity.loadingDialog);
+		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");

@@ -44,7 +44,7 @@ public class ParkListCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message msg = StringUtils.newMessage(this.parkSelectActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.parkSelectActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();

@@ -47,7 +47,7 @@ public class ServiceDetailCallback extends ApiCallback {
         // Every branch below reads resultMap.get("code"), so the parsed map must contain that
         // entry.
         Map resultMap = StringUtils.logAndParseResponse(
-                StringUtils.appendResponse(response, StringUtils.describe(activity.loadingDialog, "服务详情数据：")),
+                StringUtils.appendResponse(response, StringUtils.dismissAndBuild(activity.loadingDialog, "服务详情数据：")),
                 new Object[0], response);
         if (resultMap.get("code").equals("200")) {
             String json = resultMap.get("data").toString();
@@ -115,7 +115,7 @@ public class ServiceDetailCallback extends ApiCallback {
     public void onFailure(f.G request, IOException e) {
         // A network failure posts the request_fail string as a what 119 toast and closes the
         // screen.
-        Message msg = StringUtils.newMessage(activity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;
         Bundle data = new Bundle();
         StringUtils.putResString(activity, R.string.request_fail, data, "msg");

@@ -47,7 +47,7 @@ public class SmsCodeCallback2 extends ApiCallback {
     @Override
     public void onFailure(f.G request, IOException e) {
         d.e.a.j.b(StringUtils.startBuilder("请求失败").append(e.getMessage()).toString());
-        Message msg = StringUtils.newMessage(activity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;
         Bundle data = new Bundle();
         StringUtils.putResString(activity, R.string.request_fail, data, "msg");
@@ -58,7 +58,7 @@ public class SmsCodeCallback2 extends ApiCallback {
     @Override
     public void onResponse(Object response, f.G request) {
         Map resultMap = StringUtils.logAndParseResponse(
-                StringUtils.appendResponse(response, StringUtils.describe(activity.loadingDialog, "获取短信验证码信息:")),
+                StringUtils.appendResponse(response, StringUtils.dismissAndBuild(activity.loadingDialog, "获取短信验证码信息:")),
                 new Object[0], response);
         Message msg;
         Bundle data;

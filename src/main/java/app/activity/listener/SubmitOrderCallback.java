@@ -39,7 +39,7 @@ public class SubmitOrderCallback extends ApiCallback {
     public void onFailure(G request, IOException e) {
         // On network failure the message is built from the loading dialog and posted as a 119
         // toast with the request_fail text.
-        Message message1 = StringUtils.newMessage(activity.loadingDialog);
+        Message message1 = StringUtils.dismissMessage(activity.loadingDialog);
         message1.what = 119;
         Bundle bundle = new Bundle();
         StringUtils.putResString(activity, R.string.request_fail, bundle, "msg");

@@ -45,7 +45,7 @@ public class UrlCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message msg = StringUtils.newMessage(this.loginActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.loginActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();

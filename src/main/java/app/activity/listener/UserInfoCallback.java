@@ -35,7 +35,7 @@ public class UserInfoCallback extends ApiCallback
   public void onFailure(G paramRequest, IOException paramIOException)
   {
     // request_fail goes out as message 119 under the "msg" key that the handler shows as a toast.
-    Message localMessage = StringUtils.newMessage(this.activity.loadingDialog);
+    Message localMessage = StringUtils.dismissMessage(this.activity.loadingDialog);
     localMessage.what = 119;
     Bundle localBundle = new Bundle();
     StringUtils.putString(this.activity, R.string.request_fail, localBundle, "msg");

@@ -48,7 +48,7 @@ public class VerifyCodeCallback extends ApiCallback {
     public void onFailure(G request, IOException e) {
         // The failure text is logged with the exception message before the request_fail toast is
         // posted.
-        j.b(StringUtils.prefix(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
+        j.b(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message message1 = new Message();
         message1.what = 119;
         Bundle bundle = new Bundle();
@@ -64,7 +64,7 @@ public class VerifyCodeCallback extends ApiCallback {
     @Override
     public void onResponse(Object response, G request) {
         // parseResponse yields the map whose code and msg keys drive the branches below.
-        Map<String, Object> map = StringUtils.parseResponse(StringUtils.prefix(response, StringUtils.prefix(activity.loadingDialog, "验证码请求信息:")), new Object[0], response);
+        Map<String, Object> map = StringUtils.parseResponse(StringUtils.prefix(response, StringUtils.dismissAndBuild(activity.loadingDialog, "验证码请求信息:")), new Object[0], response);
         if (map.get("code").equals("200")) {
             // nextIntent is kept on the activity as well as passed into the message.
             activity.nextIntent = new Intent(activity, SetPwdActivity.class);

@@ -43,7 +43,7 @@ public class VersionCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message msg = StringUtils.newMessage(this.aboutActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.aboutActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();
@@ -60,7 +60,7 @@ public class VersionCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        Log.i("lihua", StringUtils.builderWith(this.aboutActivity.loadingDialog, "获取版本号").append(obj.toString()).toString());
+        Log.i("lihua", StringUtils.dismissAndBuild(this.aboutActivity.loadingDialog, "获取版本号").append(obj.toString()).toString());
         // resultStr is only passed to parseResponse together with obj.
         String resultStr = StringUtils.appendToString(obj, new StringBuilder().append("获取版本号："));
         Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);

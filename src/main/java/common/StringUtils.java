@@ -26,7 +26,7 @@ public class StringUtils {
     }
 
     /** Starts the activity for the intent and returns a fresh Message. */
-    public static Message startMessage(Context context, Intent intent) {
+    public static Message startAndCreateMessage(Context context, Intent intent) {
         context.startActivity(intent);
         return new Message();
     }
@@ -81,11 +81,6 @@ public class StringUtils {
     }
 
     // The names the callers use.
-
-    public static Message newMessage(Context c, Intent i) { return startMessage(c, i); }
-    public static Message newIntentMessage(Context c, Intent i) { return startMessage(c, i); }
-    public static Message obtainMessage(Context c, Intent i) { return startMessage(c, i); }
-    public static Message startAndCreateMessage(Context c, Intent i) { return startMessage(c, i); }
 
     public static void putResString(Context c, int r, Bundle b, String k) { putRes(c, r, b, k); }
     public static void putResString(g_2 f, int r, Bundle b, String k) { putRes(f, r, b, k); }

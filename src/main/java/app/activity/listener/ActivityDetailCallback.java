@@ -91,7 +91,7 @@ public class ActivityDetailCallback extends ApiCallback {
                 Bundle data;
                 if (resultMap.get("code").equals("410")) {
                     Intent intent = new Intent(activity, ParkSelectActivity.class);
-                    msg = StringUtils.newMessage(activity, intent);
+                    msg = StringUtils.startAndCreateMessage(activity, intent);
                     msg.what = 119;
                     data = new Bundle();
                     StringUtils.putMsg(resultMap, "msg", data, "msg");

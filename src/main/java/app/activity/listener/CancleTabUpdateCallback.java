@@ -67,12 +67,12 @@ public class CancleTabUpdateCallback extends ApiCallback {
             // Only this branch dismisses the loading dialog directly.
             activity.loadingDialog.dismiss();
             Intent intent = new Intent(activity, LoginActivity.class);
-            message = StringUtils.newMessage(activity, intent);
+            message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             bundle = new Bundle();
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            message = StringUtils.newMessage(activity, intent);
+            message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             bundle = new Bundle();
         } else {

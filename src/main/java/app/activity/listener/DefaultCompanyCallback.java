@@ -92,7 +92,7 @@ public class DefaultCompanyCallback extends ApiCallback
     if (localMap.get("code").equals("410"))
     {
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage3 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage3 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage3.what = 119;
       localBundle2 = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle2, "msg");

@@ -80,7 +80,7 @@ public class DefaultParkCallback extends ApiCallback {
             // Code 410 and any other code both toast the server's "msg". Only 410 builds its
             // message with an intent for ParkSelectActivity.
             Intent intent2 = new Intent(this.parkSelectActivity, ParkSelectActivity.class);
-            Message msg = StringUtils.obtainMessage(this.parkSelectActivity, intent2);
+            Message msg = StringUtils.startAndCreateMessage(this.parkSelectActivity, intent2);
             msg.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putString(resultMap, "msg", bundle, "msg");

@@ -74,7 +74,7 @@ public class DefaultSettingCallback extends ApiCallback {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
             // Code 410 gives StringUtils.obtainMessage a ParkSelectActivity intent. The toast text
             // still comes from the response's "msg".
-            Message message = StringUtils.obtainMessage(activity, intent);
+            Message message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             Bundle data = new Bundle();
             StringUtils.putMessageFromMap(map, "msg", data, "msg");

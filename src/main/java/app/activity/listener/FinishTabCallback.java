@@ -81,7 +81,7 @@ public class FinishTabCallback extends ApiCallback {
             MyOrder2Activity.instance.finish();
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message message = StringUtils.obtainMessage(activity, intent);
+            Message message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             Bundle data = new Bundle();
             StringUtils.putMessageFromMap(map, "msg", data, "msg");

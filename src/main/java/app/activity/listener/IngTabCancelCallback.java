@@ -69,13 +69,13 @@ public class IngTabCancelCallback extends ApiCallback {
 			// 401 and 410 dismiss the dialog here before handing the Intent to the message.
 			activity.loadingDialog.dismiss();
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
-			msg = StringUtils.newIntentMessage(activity, loginIntent);
+			msg = StringUtils.startAndCreateMessage(activity, loginIntent);
 			msg.what = 119;
 			data = new Bundle();
 		} else if (map.get("code").equals("410")) {
 			activity.loadingDialog.dismiss();
 			Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-			msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+			msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 			msg.what = 119;
 			data = new Bundle();
 		} else {

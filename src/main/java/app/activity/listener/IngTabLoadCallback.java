@@ -89,7 +89,7 @@ public class IngTabLoadCallback extends ApiCallback {
 			Bundle data;
 			if (map.get("code").equals("410")) {
 				Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-				msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+				msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 				msg.what = 119;
 				data = new Bundle();
 			} else {

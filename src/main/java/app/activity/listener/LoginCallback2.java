@@ -95,7 +95,7 @@ public class LoginCallback2 extends ApiCallback {
             Bundle data;
             if (resultMap.get("code").equals("410")) {
                 Intent intent = new Intent(activity, ParkSelectActivity.class);
-                msg = StringUtils.newMessage(activity, intent);
+                msg = StringUtils.startAndCreateMessage(activity, intent);
                 msg.what = 120;
                 data = new Bundle();
             } else {

@@ -83,7 +83,7 @@ public class MoreParkCallback extends ApiCallback
       // 410 keeps the activity open and hands a ParkSelectActivity intent to
       // StringUtils.newMessage along with the server's "msg".
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage2 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage2 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage2.what = 119;
       localBundle = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle, "msg");

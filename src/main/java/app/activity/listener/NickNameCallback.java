@@ -76,7 +76,7 @@ public class NickNameCallback extends ApiCallback {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
             // Code 410 gives StringUtils.obtainMessage a ParkSelectActivity intent. The toast text
             // comes from the response's "msg".
-            Message message = StringUtils.obtainMessage(activity, intent);
+            Message message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             Bundle data = new Bundle();
             StringUtils.putMessageFromMap(map, "msg", data, "msg");

@@ -86,7 +86,7 @@ public class OrderCancelCallback extends ApiCallback {
 				// 401 sends its own message and finishes the screen, so it returns before the
 				// shared send.
 				Intent loginIntent = new Intent(activity, LoginActivity.class);
-				Message loginMsg = StringUtils.newIntentMessage(activity, loginIntent);
+				Message loginMsg = StringUtils.startAndCreateMessage(activity, loginIntent);
 				loginMsg.what = 119;
 				Bundle data = new Bundle();
 				StringUtils.putMsg(map, "msg", data, "msg");
@@ -99,7 +99,7 @@ public class OrderCancelCallback extends ApiCallback {
 			Bundle data;
 			if (map.get("code").equals("410")) {
 				Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-				msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+				msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 				msg.what = 119;
 				data = new Bundle();
 			} else {

@@ -104,7 +104,7 @@ public class ParkListCallback extends ApiCallback {
             this.parkSelectActivity.finish();
         }else if(resultCode.equals("410")){
             Intent it2 = new Intent(this.parkSelectActivity, ParkSelectActivity.class);
-            Message msg = StringUtils.obtainMessage(this.parkSelectActivity, it2);
+            Message msg = StringUtils.startAndCreateMessage(this.parkSelectActivity, it2);
             msg.what=119;
             Bundle bundle= new Bundle();
             StringUtils.putString(resultMap, "msg", bundle, "msg");

@@ -90,7 +90,7 @@ public class ServiceDetailCallback extends ApiCallback {
                 // intent. Both error paths send what 119 with the server's msg for a toast.
                 if (resultMap.get("code").equals("410")) {
                     Intent intent = new Intent(activity, ParkSelectActivity.class);
-                    msg = StringUtils.newMessage(activity, intent);
+                    msg = StringUtils.startAndCreateMessage(activity, intent);
                     msg.what = 119;
                     data = new Bundle();
                 } else {

@@ -80,7 +80,7 @@ public class SmsCodeCallback2 extends ApiCallback {
             return;
         } else if (resultMap.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            msg = StringUtils.newMessage(activity, intent);
+            msg = StringUtils.startAndCreateMessage(activity, intent);
             msg.what = 119;
             data = new Bundle();
         } else {

@@ -82,7 +82,7 @@ public class SmsCodeCallback3 extends ApiCallback {
             return;
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            message = StringUtils.newMessage(activity, intent);
+            message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             bundle = new Bundle();
         } else {

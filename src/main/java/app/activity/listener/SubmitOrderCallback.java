@@ -69,7 +69,7 @@ public class SubmitOrderCallback extends ApiCallback {
             // alongside it.
             intent.putExtra("orderId", map.get("data").toString());
             intent.putExtra("flag", 4);
-            Message message1 = StringUtils.newMessage(activity, intent);
+            Message message1 = StringUtils.startAndCreateMessage(activity, intent);
             message1.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putMapValue(map, "msg", bundle, "msg");
@@ -80,7 +80,7 @@ public class SubmitOrderCallback extends ApiCallback {
             activity.startActivity(intent);
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message message1 = StringUtils.newMessage(activity, intent);
+            Message message1 = StringUtils.startAndCreateMessage(activity, intent);
             message1.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putMapValue(map, "msg", bundle, "msg");

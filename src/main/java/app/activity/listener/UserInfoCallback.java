@@ -90,7 +90,7 @@ public class UserInfoCallback extends ApiCallback
     if (localMap.get("code").equals("410"))
     {
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage2 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage2 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage2.what = 119;
       localBundle2 = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle2, "msg");

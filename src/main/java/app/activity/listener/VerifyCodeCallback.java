@@ -68,7 +68,7 @@ public class VerifyCodeCallback extends ApiCallback {
         if (map.get("code").equals("200")) {
             // nextIntent is kept on the activity as well as passed into the message.
             activity.nextIntent = new Intent(activity, SetPwdActivity.class);
-            Message message1 = StringUtils.newMessage(activity, activity.nextIntent);
+            Message message1 = StringUtils.startAndCreateMessage(activity, activity.nextIntent);
             message1.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putMapValue(map, "msg", bundle, "msg");
@@ -79,7 +79,7 @@ public class VerifyCodeCallback extends ApiCallback {
             activity.startActivity(intent);
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message message1 = StringUtils.newMessage(activity, intent);
+            Message message1 = StringUtils.startAndCreateMessage(activity, intent);
             message1.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putMapValue(map, "msg", bundle, "msg");

@@ -98,7 +98,7 @@ public class VersionCallback extends ApiCallback {
             // Code 410 and any other code both toast the server's "msg". Only 410 builds its
             // message with an intent for ParkSelectActivity.
             Intent intent2 = new Intent(this.aboutActivity, ParkSelectActivity.class);
-            Message msg = StringUtils.obtainMessage(this.aboutActivity, intent2);
+            Message msg = StringUtils.startAndCreateMessage(this.aboutActivity, intent2);
             msg.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putString(resultMap, "msg", bundle, "msg");

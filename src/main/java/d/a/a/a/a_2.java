@@ -38,7 +38,7 @@ public class a_2 {
 
     public static Map a(String msg, Object[] args, Object resp) { return StringUtils.parse(msg, args, resp); }
 
-    public static Message a(Activity a, Intent i) { return StringUtils.startMessage(a, i); }
+    public static Message a(Activity a, Intent i) { return StringUtils.startAndCreateMessage(a, i); }
 
     public static void a(Map m, String k, Bundle b, String k2) { StringUtils.putValue(m, k, b, k2); }
 }

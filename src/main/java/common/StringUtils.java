@@ -32,16 +32,16 @@ public class StringUtils {
     }
 
     /** Puts the string resource resId into the bundle under key. */
-    public static void putRes(Context context, int resId, Bundle bundle, String key) {
+    public static void putStringResource(Context context, int resId, Bundle bundle, String key) {
         bundle.putString(key, context.getString(resId));
     }
 
-    public static void putRes(g_2 fragment, int resId, Bundle bundle, String key) {
+    public static void putStringResource(g_2 fragment, int resId, Bundle bundle, String key) {
         bundle.putString(key, fragment.getString(resId));
     }
 
     /** Puts the map's value for mapKey, a String, into the bundle under key. */
-    public static void putValue(Map map, String mapKey, Bundle bundle, String key) {
+    public static void putMapValue(Map map, String mapKey, Bundle bundle, String key) {
         bundle.putString(key, (String) map.get(mapKey));
     }
 
@@ -56,12 +56,12 @@ public class StringUtils {
     }
 
     /** Appends o to the builder and returns the text. */
-    public static String append(Object o, StringBuilder sb) {
+    public static String appendToString(Object o, StringBuilder sb) {
         return sb.append(o).toString();
     }
 
     /** Logs msg, then parses the body's text as a JSON object. */
-    public static Map parse(String msg, Object[] args, Object body) {
+    public static Map logAndParseResponse(String msg, Object[] args, Object body) {
         d.e.a.j.b(msg, args);
         return N.d(body.toString());
     }
@@ -82,40 +82,36 @@ public class StringUtils {
 
     // The names the callers use.
 
-    public static void putResString(Context c, int r, Bundle b, String k) { putRes(c, r, b, k); }
-    public static void putResString(g_2 f, int r, Bundle b, String k) { putRes(f, r, b, k); }
-    public static void putStringResource(g_2 f, int r, Bundle b, String k) { putRes(f, r, b, k); }
-    public static void putResMsg(Context c, int r, Bundle b, String k) { putRes(c, r, b, k); }
-    public static void putString(Context c, int r, Bundle b, String k) { putRes(c, r, b, k); }
-    public static void putStringRes(Context c, int r, Bundle b, String k) { putRes(c, r, b, k); }
-    public static void putResourceString(Context c, int r, Bundle b, String k) { putRes(c, r, b, k); }
-    public static void a(Context c, int r, Bundle b, String k) { putRes(c, r, b, k); }
+    public static void putResString(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
+    public static void putResString(g_2 f, int r, Bundle b, String k) { putStringResource(f, r, b, k); }
+    public static void putResMsg(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
+    public static void putString(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
+    public static void putStringRes(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
+    public static void putResourceString(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
+    public static void a(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
 
-    public static void putMapValue(Map m, String mk, Bundle b, String k) { putValue(m, mk, b, k); }
-    public static void putMsg(Map m, String mk, Bundle b, String k) { putValue(m, mk, b, k); }
-    public static void copyToBundle(Map m, String mk, Bundle b, String k) { putValue(m, mk, b, k); }
-    public static void putMessage(Map m, String mk, Bundle b, String k) { putValue(m, mk, b, k); }
-    public static void putString(Map m, String mk, Bundle b, String k) { putValue(m, mk, b, k); }
-    public static void putMessageFromMap(Map m, String mk, Bundle b, String k) { putValue(m, mk, b, k); }
+    public static void putMsg(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
+    public static void copyToBundle(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
+    public static void putMessage(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
+    public static void putString(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
+    public static void putMessageFromMap(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
 
     public static StringBuilder newBuilder(String s) { return builder(s); }
     public static StringBuilder prefix(String s) { return builder(s); }
     public static StringBuilder startBuilder(String s) { return builder(s); }
 
-    public static String prefix(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String concat(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String describe(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String appendResponse(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String appendTo(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String prefixed(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String appendToString(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String appendObject(Object o, StringBuilder sb) { return append(o, sb); }
-    public static String logResponse(Object o, StringBuilder sb) { return append(o, sb); }
+    public static String prefix(Object o, StringBuilder sb) { return appendToString(o, sb); }
+    public static String concat(Object o, StringBuilder sb) { return appendToString(o, sb); }
+    public static String describe(Object o, StringBuilder sb) { return appendToString(o, sb); }
+    public static String appendResponse(Object o, StringBuilder sb) { return appendToString(o, sb); }
+    public static String appendTo(Object o, StringBuilder sb) { return appendToString(o, sb); }
+    public static String prefixed(Object o, StringBuilder sb) { return appendToString(o, sb); }
+    public static String appendObject(Object o, StringBuilder sb) { return appendToString(o, sb); }
+    public static String logResponse(Object o, StringBuilder sb) { return appendToString(o, sb); }
 
-    public static Map parseResponse(String m, Object[] a, Object b) { return parse(m, a, b); }
-    public static Map logAndParseResponse(String m, Object[] a, Object b) { return parse(m, a, b); }
-    public static Map parseMap(String m, Object[] a, Object b) { return parse(m, a, b); }
-    public static Map logAndParse(String m, Object[] a, Object b) { return parse(m, a, b); }
+    public static Map parseResponse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
+    public static Map parseMap(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
+    public static Map logAndParse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
 
     /** Parses JSON object text into a Map. */
     public static Map toMap(String json) { return N.d(json); }

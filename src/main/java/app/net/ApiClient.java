@@ -9,7 +9,7 @@ import c.r.N;
 
 import com.velbeza.hyq.MyApplication;
 
-import d.a.a.a.a_2;
+import common.StringUtils;
 import d.c.b.p;
 import d.c.b.v;
 import d.e.a.j;
@@ -164,7 +164,7 @@ public class ApiClient {
 
         // POST parameters go in the JSON body, so the URL gets no query string.
         String newUrl = buildUrl(url, null);
-        j.b(a_2.b("请求的最终URL---》", newUrl));
+        j.b(StringUtils.plus("请求的最终URL---》", newUrl));
         j.b("请求的参数---》" + jsonStr);
         D mediaType = JSON_MEDIA_TYPE;
 
@@ -175,7 +175,7 @@ public class ApiClient {
         builder.a(requestBody);
 
         final G request = builder.a();
-        j.b(a_2.a("post request---》", request));
+        j.b(StringUtils.plus("post request---》", request));
         f.e_2 req = okHttpClient.a(request);
         try {
             // onRequest fires before the call is queued, onStart right after.
@@ -186,7 +186,7 @@ public class ApiClient {
             callback.onStart();
             j.b("请求后");
         } catch (Exception e) {
-            j.b(a_2.a("POST异步请求解析为String异常").append(e.toString()).toString());
+            j.b(StringUtils.newBuilder("POST异步请求解析为String异常").append(e.toString()).toString());
             e.printStackTrace();
         }
         // The call is async, so this is an earlier response's body, or null before any has
@@ -221,7 +221,7 @@ public class ApiClient {
             ((f.a.d.e_2) req).a(new GetCallback(this, callback, request));
             callback.onStart();
         } catch (Exception e) {
-            j.a(a_2.a("GET异步请求解析为String异常").append(e.toString()).toString());
+            j.a(StringUtils.newBuilder("GET异步请求解析为String异常").append(e.toString()).toString());
             e.printStackTrace();
         }
 

@@ -7,7 +7,7 @@ import c.r.N;
 
 import com.velbeza.hyq.MyApplication;
 
-import d.a.a.a.a_2;
+import common.StringUtils;
 import d.e.a.j;
 
 import app.util.AppState;
@@ -50,16 +50,16 @@ public class GetCallback implements f_2 {
         // mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
-            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("SPManager.Token", "");
             editor.commit();
         }else if ((map.get("code").equals("410"))){
-            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
-            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("park_name", "");
             editor.commit();

@@ -7,7 +7,7 @@ import c.r.N;
 
 import com.velbeza.hyq.MyApplication;
 
-import d.a.a.a.a_2;
+import common.StringUtils;
 import d.e.a.j;
 
 import app.util.AppState;
@@ -34,7 +34,7 @@ public class PostCallback implements f_2 {
         // reads only its own body.
         String body = response.g.h();
         ApiClient.responseBody = body;
-        j.b(a_2.a("请求成功---》").append(body).toString());
+        j.b(StringUtils.newBuilder("请求成功---》").append(body).toString());
         Map<String, Object> map = null;
         try {
             map = N.d(body);
@@ -49,22 +49,22 @@ public class PostCallback implements f_2 {
         // 401 clears the stored token, 410 clears park_name and sets mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
-            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("SPManager.Token", "");
             editor.commit();
         }else if ((map.get("code").equals("410"))){
-            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
-            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("park_name", "");
             editor.commit();
             AppState.mustSelectPark = true;
         }
-        j.b(a_2.a("请求到的数据：").append(body).toString());
+        j.b(StringUtils.newBuilder("请求到的数据：").append(body).toString());
         // onSuccessWithRequest runs even after a 401 or 410.
         try {
             callback.onSuccessWithRequest(body, request);

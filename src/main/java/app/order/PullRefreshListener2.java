@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import com.velbeza.hyq.R;
 
-import d.a.a.a.a_2;
+import common.StringUtils;
 import d.d.a.a.f_2;
 import d.e.a.j;
 
@@ -39,7 +39,7 @@ public class PullRefreshListener2 implements f_2.d_2<ScrollView> {
             message = new Message();
             message.what = 0x77;
             Bundle bundle = new Bundle();
-            a_2.a(fragment, R.string.network_exception, bundle, "msg");
+            StringUtils.putStringResource(fragment, R.string.network_exception, bundle, "msg");
             message.setData(bundle);
             fragment.handler.sendMessage(message);
         }
@@ -60,7 +60,7 @@ public class PullRefreshListener2 implements f_2.d_2<ScrollView> {
             message = new Message();
             message.what = 0x77;
             Bundle bundle = new Bundle();
-            a_2.a(fragment, R.string.network_exception, bundle, "msg");
+            StringUtils.putStringResource(fragment, R.string.network_exception, bundle, "msg");
             message.setData(bundle);
             fragment.handler.sendMessage(message);
         }

@@ -39,11 +39,11 @@ public class AboutImageCallback extends ApiCallback {
 
     @Override
     public void onFailure(f.G request, IOException e) {
-        Message msg = d.a.a.a.a_2.a(activity.loadingDialog);
+        Message msg = common.StringUtils.dismissMessage(activity.loadingDialog);
         // A failed request shows the request_fail toast and then closes this screen.
         msg.what = 119;
         Bundle bundle = new Bundle();
-        d.a.a.a.a_2.a(activity, R.string.request_fail, bundle, "msg");
+        common.StringUtils.putStringResource(activity, R.string.request_fail, bundle, "msg");
         msg.setData(bundle);
         AboutActivity.getHandler(activity).sendMessage(msg);
         activity.finish();
@@ -54,11 +54,11 @@ public class AboutImageCallback extends ApiCallback {
      */
     @Override
     public void onRawResponse(Object rawResponse) {
-        String body = d.a.a.a.a_2.a(rawResponse,
-                d.a.a.a.a_2.a(activity.loadingDialog, "获取微信图片地址："));
+        String body = common.StringUtils.appendToString(rawResponse,
+                common.StringUtils.dismissAndBuild(activity.loadingDialog, "获取微信图片地址："));
 
-        Map parsed = d.a.a.a.a_2.a(body, new Object[0], rawResponse);
-        d.e.a.j.b(d.a.a.a.a_2.a("jsonArray：").append(parsed.get("data")).toString());
+        Map parsed = common.StringUtils.logAndParseResponse(body, new Object[0], rawResponse);
+        d.e.a.j.b(common.StringUtils.newBuilder("jsonArray：").append(parsed.get("data")).toString());
 
         if (parsed.get("code").equals("200")) {
             try {
@@ -88,10 +88,10 @@ public class AboutImageCallback extends ApiCallback {
                 activity.startActivity(intent);
             } else if (parsed.get("code").equals("410")) {
                 Intent intent = new Intent(activity, ParkSelectActivity.class);
-                Message msg = d.a.a.a.a_2.a(activity, intent);
+                Message msg = common.StringUtils.startAndCreateMessage(activity, intent);
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+                common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
                 msg.setData(bundle);
                 AboutActivity.getHandler(activity).sendMessage(msg);
                 // 410 returns early, so unlike the other failure codes it leaves this activity
@@ -101,7 +101,7 @@ public class AboutImageCallback extends ApiCallback {
                 Message msg = new Message();
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+                common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
                 msg.setData(bundle);
                 AboutActivity.getHandler(activity).sendMessage(msg);
             }

@@ -34,22 +34,22 @@ public class LoginCallback extends ApiCallback {
     @Override
     public void onFailure(f.G request, IOException e) {
         // The IOException text is only logged; the user sees just the request_fail toast.
-        d.e.a.j.b(d.a.a.a.a_2.a(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
+        d.e.a.j.b(common.StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message msg = new Message();
         msg.what = 119;
         Bundle bundle = new Bundle();
-        d.a.a.a.a_2.a(activity, R.string.request_fail, bundle, "msg");
+        common.StringUtils.putStringResource(activity, R.string.request_fail, bundle, "msg");
         msg.setData(bundle);
         LoginActivity.getHandler(activity).sendMessage(msg);
     }
 
     @Override
     public void onResponse(Object rawResponse, f.G request) {
-        String body = d.a.a.a.a_2.a(rawResponse,
-                d.a.a.a.a_2.a(activity.loadingDialog, "密码请求数据:"));
+        String body = common.StringUtils.appendToString(rawResponse,
+                common.StringUtils.dismissAndBuild(activity.loadingDialog, "密码请求数据:"));
 
-        Map parsed = d.a.a.a.a_2.a(body, new Object[0], rawResponse);
-        d.e.a.j.b(d.a.a.a.a_2.a("Map Code---->").append(parsed.get("code")).toString());
+        Map parsed = common.StringUtils.logAndParseResponse(body, new Object[0], rawResponse);
+        d.e.a.j.b(common.StringUtils.newBuilder("Map Code---->").append(parsed.get("code")).toString());
 
         if (parsed.get("code").equals("200")) {
             LoginResponse loginResponse = c.r.N.f(rawResponse.toString());
@@ -78,7 +78,7 @@ public class LoginCallback extends ApiCallback {
             // The server message is shown on success too, and it is queued before finish.
             msg.what = 119;
             Bundle bundle = new Bundle();
-            d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+            common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
             msg.setData(bundle);
             LoginActivity.getHandler(activity).sendMessage(msg);
             activity.finish();
@@ -87,7 +87,7 @@ public class LoginCallback extends ApiCallback {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+            common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
             msg.setData(bundle);
             LoginActivity.getHandler(activity).sendMessage(msg);
         }

@@ -37,7 +37,7 @@ public class LoginHandler extends Handler {
                 // The address is also copied into the static AppState so it outlives this activity
                 // instance.
                 AppState.privacyPolicyUrl = LoginActivity.getPrivacyPolicyUrl(activity);
-                d.e.a.j.b(d.a.a.a.a_2.a("隐私协议URL---》").append(
+                d.e.a.j.b(common.StringUtils.newBuilder("隐私协议URL---》").append(
                         LoginActivity.getPrivacyPolicyUrl(activity)).toString());
                 break;
             case 119:

@@ -39,10 +39,10 @@ public class LoginUrlCallback extends ApiCallback {
     @Override
     public void onFailure(f.G request, IOException e) {
         // A failed request only shows the request_fail toast; this screen stays open.
-        Message msg = d.a.a.a.a_2.a(activity.loadingDialog);
+        Message msg = common.StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;
         Bundle bundle = new Bundle();
-        d.a.a.a.a_2.a(activity, R.string.request_fail, bundle, "msg");
+        common.StringUtils.putStringResource(activity, R.string.request_fail, bundle, "msg");
         msg.setData(bundle);
         LoginActivity.getHandler(activity).sendMessage(msg);
     }
@@ -53,11 +53,11 @@ public class LoginUrlCallback extends ApiCallback {
      */
     @Override
     public void onRawResponse(Object rawResponse) {
-        String body = d.a.a.a.a_2.a(rawResponse,
-                d.a.a.a.a_2.a(activity.loadingDialog, "获取URL："));
+        String body = common.StringUtils.appendToString(rawResponse,
+                common.StringUtils.dismissAndBuild(activity.loadingDialog, "获取URL："));
 
-        Map parsed = d.a.a.a.a_2.a(body, new Object[0], rawResponse);
-        d.e.a.j.b(d.a.a.a.a_2.a("jsonArray：").append(parsed.get("data")).toString());
+        Map parsed = common.StringUtils.logAndParseResponse(body, new Object[0], rawResponse);
+        d.e.a.j.b(common.StringUtils.newBuilder("jsonArray：").append(parsed.get("data")).toString());
 
         if (parsed.get("code").equals("200")) {
             try {
@@ -90,17 +90,17 @@ public class LoginUrlCallback extends ApiCallback {
                 activity.startActivity(intent);
             } else if (parsed.get("code").equals("410")) {
                 Intent intent = new Intent(activity, ParkSelectActivity.class);
-                Message msg = d.a.a.a.a_2.a(activity, intent);
+                Message msg = common.StringUtils.startAndCreateMessage(activity, intent);
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+                common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
                 msg.setData(bundle);
                 LoginActivity.getHandler(activity).sendMessage(msg);
             } else {
                 Message msg = new Message();
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+                common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
                 msg.setData(bundle);
                 LoginActivity.getHandler(activity).sendMessage(msg);
             }

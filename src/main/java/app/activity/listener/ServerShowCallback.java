@@ -42,21 +42,21 @@ public class ServerShowCallback extends ApiCallback {
 
     @Override
     public void onFailure(f.G request, IOException e) {
-        Message msg = d.a.a.a.a_2.a(activity.loadingDialog);
+        Message msg = common.StringUtils.dismissMessage(activity.loadingDialog);
         // Message 119 is the toast message: the handler shows the bundle's "msg" string.
         msg.what = 119;
         Bundle bundle = new Bundle();
-        d.a.a.a.a_2.a(activity, R.string.request_fail, bundle, "msg");
+        common.StringUtils.putStringResource(activity, R.string.request_fail, bundle, "msg");
         msg.setData(bundle);
         ServerShowActivity.getHandler(activity).sendMessage(msg);
     }
 
     @Override
     public void onResponse(Object rawResponse, f.G request) {
-        String body = d.a.a.a.a_2.a(rawResponse,
-                d.a.a.a.a_2.a(activity.loadingDialog, "服务类型下的产品展示界面："));
+        String body = common.StringUtils.appendToString(rawResponse,
+                common.StringUtils.dismissAndBuild(activity.loadingDialog, "服务类型下的产品展示界面："));
 
-        Map parsed = d.a.a.a.a_2.a(body, new Object[0], rawResponse);
+        Map parsed = common.StringUtils.logAndParseResponse(body, new Object[0], rawResponse);
         // totalCount is stored before the code check, so it is updated even when the reply fails.
         // The handler compares the merged list size with it to stop paging.
         ServerShowActivity.setLoadedTypeCode(activity, (String) parsed.get("totalCount"));
@@ -109,17 +109,17 @@ public class ServerShowCallback extends ApiCallback {
         } else if (parsed.get("code").equals("410")) {
             // 410 builds a park selection intent and shows the server message as a toast.
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message msg = d.a.a.a.a_2.a(activity, intent);
+            Message msg = common.StringUtils.startAndCreateMessage(activity, intent);
             msg.what = 119;
             Bundle bundle = new Bundle();
-            d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+            common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
             msg.setData(bundle);
             ServerShowActivity.getHandler(activity).sendMessage(msg);
         } else {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            d.a.a.a.a_2.a(parsed, "msg", bundle, "msg");
+            common.StringUtils.putMapValue(parsed, "msg", bundle, "msg");
             msg.setData(bundle);
             ServerShowActivity.getHandler(activity).sendMessage(msg);
         }

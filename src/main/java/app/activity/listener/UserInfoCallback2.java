@@ -62,8 +62,8 @@ public class UserInfoCallback2 extends ApiCallback {
     @Override
     public void onSuccess(Object body, G request) {
         //修改性别反馈数据
-        Map<Object, Object> feedBack2 = d.a.a.a.a_2.a(d.a.a.a.a_2.a(body,
-                d.a.a.a.a_2.a("修改性别反馈数据：")), new Object[0], body);
+        Map<Object, Object> feedBack2 = common.StringUtils.logAndParseResponse(common.StringUtils.appendToString(body,
+                common.StringUtils.newBuilder("修改性别反馈数据：")), new Object[0], body);
         // The response must contain "code". It is compared with String literals, so a numeric code
         // matches none of the branches below and falls into the generic error path.
         Object code = feedBack2.get("code");
@@ -83,7 +83,7 @@ public class UserInfoCallback2 extends ApiCallback {
             Bundle b = null;
             if (code.equals("410")) {
                 Intent intent = new Intent(userInfoActivity, ParkSelectActivity.class);
-                msg = d.a.a.a.a_2.a(userInfoActivity, intent);
+                msg = common.StringUtils.startAndCreateMessage(userInfoActivity, intent);
                 msg.what = 119;
                 b = new Bundle();
             } else {
@@ -92,7 +92,7 @@ public class UserInfoCallback2 extends ApiCallback {
                 b = new Bundle();
             }
             // Every non-200, non-401 path posts what = 119.
-            d.a.a.a.a_2.a(feedBack2, "msg", b, "msg");
+            common.StringUtils.putMapValue(feedBack2, "msg", b, "msg");
             msg.setData(b);
             UserInfoActivity.getHandler(userInfoActivity).sendMessage(msg);
         }

@@ -8,7 +8,7 @@ import android.os.Message;
 import app.ui.dialog.LoadingDialog;
 
 import c.k.a.g_2;
-import c.r.N;
+import json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class StringUtils {
     /** Logs msg, then parses the body's text as a JSON object. */
     public static Map logAndParseResponse(String msg, Object[] args, Object body) {
         d.e.a.j.b(msg, args);
-        return N.d(body.toString());
+        return JsonUtils.parseMap(body.toString());
     }
 
     public static HashMap mapOf(Object key, Object value) {
@@ -112,9 +112,6 @@ public class StringUtils {
     public static Map parseResponse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
     public static Map parseMap(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
     public static Map logAndParse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
-
-    /** Parses JSON object text into a Map. */
-    public static Map toMap(String json) { return N.d(json); }
 
     public static HashMap a(String k, String v) { return mapOf(k, v); }
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.r.N;
+import c.r.AppUtils;
 
 import com.velbeza.hyq.MyApplication;
 
@@ -156,7 +156,7 @@ public class ApiClient {
         StringWriter writer = new StringWriter();
         try {
             // Parameters are written as one JSON object, and an IOException is rethrown unchecked.
-            gson.a(params, type, gson.a(N.a(writer)));
+            gson.a(params, type, gson.a(AppUtils.asWriter(writer)));
         } catch (IOException e) {
             throw new v(e);
         }

@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.r.N;
+import json.JsonUtils;
 
 import com.velbeza.hyq.MyApplication;
 
@@ -37,7 +37,7 @@ public class GetCallback implements f_2 {
         ApiClient.responseBody = body;
         Map<String, Object> map = null;
         try {
-            map = N.d(body);
+            map = JsonUtils.parseMap(body);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ public class CancelOrderCallback extends ApiCallback {
     @Override
     public void onSuccess(Object response) {
 
-        Map json = JsonUtils.parseObject(response.toString());
+        Map json = JsonUtils.parseMap(response.toString());
 
         j.b("取消订单操作反馈：" + response);
 

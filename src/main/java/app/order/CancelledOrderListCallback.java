@@ -61,12 +61,12 @@ public class CancelledOrderListCallback extends ApiCallback {
         String responseText = "取消订单数据：" + response;
         j.b(responseText);
 
-        Map json = JsonUtils.parseObject(response.toString());
+        Map json = JsonUtils.parseMap(response.toString());
         // Set before the code check, so error replies overwrite it too, with null if the key is
         // absent.
         fragment.setTotalCount((String) json.get("totalCount"));
         if (json.get("code").equals("200")) {
-            fragment.setFetchedOrders(JsonUtils.parseList(json.get("data").toString()));
+            fragment.setFetchedOrders(JsonUtils.parseOrders(json.get("data").toString()));
 
             Message msg = new Message();
             msg.what = 2;

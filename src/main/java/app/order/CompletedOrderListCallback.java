@@ -62,12 +62,12 @@ public class CompletedOrderListCallback extends ApiCallback {
         String responseText = "完成的订单数据：" + response;
         j.b(responseText);
 
-        Map json = JsonUtils.parseObject(response.toString());
+        Map json = JsonUtils.parseMap(response.toString());
 
         // Set before the code check; a reply without totalCount leaves it null.
         fragment.parkId = (String) json.get("totalCount");
         if (json.get("code").equals("200")) {
-            fragment.loadedOrders = JsonUtils.parseList(json.get("data").toString());
+            fragment.loadedOrders = JsonUtils.parseOrders(json.get("data").toString());
 
             Message msg = new Message();
             msg.what = 2;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import model.ProductCatalog;
 import app.net.ApiCallback;
-import common.StringUtils;
+import json.JsonUtils;
 import log.Logger;
 
 /**
@@ -74,7 +74,7 @@ public class HomeRequestCallback extends ApiCallback {
 
         Logger.debug("请求的服务类型数据：" + responseMsg.toString());
 
-        Map<String, Object> responseBack = StringUtils.toMap(responseMsg.toString());
+        Map<String, Object> responseBack = JsonUtils.parseMap(responseMsg.toString());
 
         android.os.Message msg;
         // The response must contain "code". It is compared as a string, so "200" matches but a

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import common.StringUtils;
 import f.G;
 
@@ -61,7 +61,7 @@ public class NoticeCallback extends ApiCallback
 		Map<String, Object> map = StringUtils.parseMap(result, new Object[0], bytes);
 		if (map.get("code").equals("200"))
 		{
-			home.noticeBeans = N.g(map.get("data").toString());
+			home.noticeBeans = JsonUtils.parseNotices(map.get("data").toString());
 			Message msg = new Message();
 			msg.what = 3;
 			Bundle data = new Bundle();

@@ -4,7 +4,7 @@ import com.velbeza.hyq.R;
 
 import app.net.ApiCallback;
 import app.util.PrefsHelper;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 import model.UserInfo;
 
@@ -38,12 +38,12 @@ public class UserCenterCallback extends ApiCallback<String> {
 
     @Override
     public void onSuccess(String body) {
-        Map map = N.d(body);
+        Map map = JsonUtils.parseMap(body);
         if (!"200".equals(map.get("code"))) {
             fragment.activity.runOnUiThread(new UserCenterShowRunnable(fragment, (String) map.get("msg")));
             return;
         }
-        UserInfo user = N.i(map.get("data").toString());
+        UserInfo user = JsonUtils.parseUserInfo(map.get("data").toString());
         PrefsHelper loginPrefs = new PrefsHelper(fragment.activity, "login_info");
         loginPrefs.put("SPManager.Nickname", user.nickName);
         loginPrefs.put("SPManager.Photo", "".equals(user.headImage) ? "" : user.headHost + user.headImage);

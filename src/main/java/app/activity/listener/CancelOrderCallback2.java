@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import d.e.a.j;
 import f.G;
 
@@ -50,7 +50,7 @@ public class CancelOrderCallback2 extends ApiCallback {
     public void onSuccess(Object response) {
         Message message;
 
-        Map<String, String> map = N.d(response.toString());
+        Map<String, String> map = JsonUtils.parseMap(response.toString());
         j.b("取消订单操作反馈：" + response.toString());
         // The body must contain "code". If it is missing, get returns null and equals throws.
         if (map.get("code").equals("200")) {

@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.MyOrder2Activity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import d.e.a.j;
 import f.G;
 
@@ -54,13 +54,13 @@ public class CancelTabCallback extends ApiCallback {
         Message message;
         activity.loadingDialog.dismiss();
         j.b("取消订单数据：" + response.toString());
-        Map<String, String> map = N.d(response.toString());
+        Map<String, String> map = JsonUtils.parseMap(response.toString());
         // Stored before the code check, so error responses also set it.
         CancleTabActivity.setSelectedOrderId(activity, map.get("totalCount"));
 
         if (map.get("code").equals("200")) {
             // On 200, "data" must be present, or toString on null throws.
-            CancleTabActivity.setOrders(activity, N.c(map.get("data").toString()));
+            CancleTabActivity.setOrders(activity, JsonUtils.parseOrders(map.get("data").toString()));
             message = new Message();
             message.what = 2;
             Bundle bundle1 = new Bundle();

@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import common.StringUtils;
 import d.e.a.j;
 import f.G;
@@ -54,7 +54,7 @@ public class CancleTabUpdateCallback extends ApiCallback {
         Bundle bundle = null;
         // Every branch builds a message and bundle, and the shared tail fills msg from the
         // response and posts it as 119, so a new branch must assign both.
-        Map<String, Object> map = N.d(response.toString());
+        Map<String, Object> map = JsonUtils.parseMap(response.toString());
         j.b(StringUtils.prefix(response, StringUtils.newBuilder("取消订单操作反馈：")));
         if (map.get("code").equals("200")) {
             // On success the list restarts from page 1 before the toast is posted.

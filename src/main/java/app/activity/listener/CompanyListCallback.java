@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class CompanyListCallback extends ApiCallback
       if (DefaultSettingActivity.getCompanies(this.activity) != null)
         DefaultSettingActivity.getCompanies(this.activity).clear();
       // N.e supplies a new list object; the cleared old one is not reused.
-      DefaultSettingActivity.setCompanies(this.activity, N.e(localMap.get("data").toString()));
+      DefaultSettingActivity.setCompanies(this.activity, JsonUtils.parseCompanies(localMap.get("data").toString()));
       // Zero companies sends message 1, so the handler shows the no-data views instead of the
       // list.
       if (DefaultSettingActivity.getCompanies(this.activity).size() == 0)

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class DefaultCompanyCallback extends ApiCallback
       // The list is null before the first reply, so it is cleared only when present.
       if (DefaultSettingActivity.getCompanies(this.activity) != null)
         DefaultSettingActivity.getCompanies(this.activity).clear();
-      DefaultSettingActivity.setCompanies(this.activity, N.e(localMap.get("data").toString()));
+      DefaultSettingActivity.setCompanies(this.activity, JsonUtils.parseCompanies(localMap.get("data").toString()));
       // An empty result sends message 1 for the no-data view; a filled one sends 2 with
       // "companyInfos".
       if (DefaultSettingActivity.getCompanies(this.activity).size() == 0)

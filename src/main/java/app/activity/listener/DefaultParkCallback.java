@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
@@ -64,7 +64,7 @@ public class DefaultParkCallback extends ApiCallback {
         // The parsed map must contain "code", and codes are compared as strings.
         if(resultCode.equals("200")){
             //保存默认园区数据
-            ParkSelectActivity.setDefaultPark(this.parkSelectActivity, N.h(resultMap.get("data").toString()));
+            ParkSelectActivity.setDefaultPark(this.parkSelectActivity, JsonUtils.parseParkInfo(resultMap.get("data").toString()));
             Message msg = new Message();
             msg.what = 22;
             Bundle bundle = new Bundle();

@@ -56,7 +56,7 @@ public class FeedBackCallback extends ApiCallback {
     public void onSuccess(Object o, G request) {
         // Dismissed first, so every branch below leaves the dialog closed.
         activity.loadingDialog.dismiss();
-        Map map = c.r.N.d(o.toString());
+        Map map = json.JsonUtils.parseMap(o.toString());
         // The response must carry a "code" entry, compared as a string.
         if (map.get("code").equals("200")) {
             Message message = new Message();

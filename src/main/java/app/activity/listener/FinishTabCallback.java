@@ -64,7 +64,7 @@ public class FinishTabCallback extends ApiCallback {
         // Integer.parseInt, so it must be a numeric string.
         FinishTabActivity.setSelectedOrderId(activity, (String) map.get("totalCount"));
         if (map.get("code").equals("200")) {
-            FinishTabActivity.setOrders(activity, c.r.N.c(map.get("data").toString()));
+            FinishTabActivity.setOrders(activity, json.JsonUtils.parseOrders(map.get("data").toString()));
             Message message = new Message();
             message.what = 2;
             Bundle data = new Bundle();

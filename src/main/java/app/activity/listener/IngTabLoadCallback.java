@@ -67,7 +67,7 @@ public class IngTabLoadCallback extends ApiCallback {
 		// later parses it as an int to decide whether more pages exist.
 		IngTabActivity.setOrderState(activity, (String) map.get("totalCount"));
 		if (map.get("code").equals("200")) {
-			IngTabActivity.setOrders(activity, JsonUtils.parseList(map.get("data").toString()));
+			IngTabActivity.setOrders(activity, JsonUtils.parseOrders(map.get("data").toString()));
 			
 			Message msg = new Message();
 			msg.what = 2;

@@ -52,7 +52,7 @@ public class LoginCallback extends ApiCallback {
         d.e.a.j.b(common.StringUtils.newBuilder("Map Code---->").append(parsed.get("code")).toString());
 
         if (parsed.get("code").equals("200")) {
-            LoginResponse loginResponse = c.r.N.f(rawResponse.toString());
+            LoginResponse loginResponse = json.JsonUtils.parseLoginResponse(rawResponse.toString());
             // On 200 the token goes to AppState first and then into the login prefs together with
             // the user fields.
             AppState.token = loginResponse.data.token;

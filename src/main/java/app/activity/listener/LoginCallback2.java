@@ -61,7 +61,7 @@ public class LoginCallback2 extends ApiCallback {
                 StringUtils.appendResponse(response, StringUtils.dismissAndBuild(activity.loadingDialog, "验证码登录请求信息:")),
                 new Object[0], response);
         if (resultMap.get("code").equals("200")) {
-            LoginResponse bean = c.r.N.f(response.toString());
+            LoginResponse bean = json.JsonUtils.parseLoginResponse(response.toString());
             // The token is kept both in AppState and in the login preferences. Id, mobile,
             // nickname and sex are saved alongside it.
             AppState.token = bean.data.token;

@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import com.velbeza.hyq.activity.SettingActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import d.e.a.j;
 import f.G;
 
@@ -58,7 +58,7 @@ public class LogoutCallback extends ApiCallback {
         Message message;
         activity.loadingDialog.dismiss();
         j.b("退出登录成功：" + response.toString());
-        Map<String, String> map = N.d(response.toString());
+        Map<String, String> map = JsonUtils.parseMap(response.toString());
         // Case 2 clears login_info, empties the token and opens the login screen.
         if (map.get("code").equals("200")) {
             message = new Message();

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.MessageNoticeActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import d.e.a.j;
 import f.G;
 import model.MessageInfo;
@@ -63,7 +63,7 @@ public class MessageNoticeCallback extends ApiCallback {
         // Dismissed before any branching so no outcome leaves the dialog showing.
         activity.loadingDialog.dismiss();
         j.b("消息通知信息：" + response.toString());
-        Map<String, String> map = N.d(response.toString());
+        Map<String, String> map = JsonUtils.parseMap(response.toString());
         // 设置消息总数
         MessageNoticeActivity.setTotalCount(activity, map.get("totalCount"));
         if (map.get("code").equals("200")) {

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class MoreParkCallback extends ApiCallback
     // not the number 200.
     if (localMap.get("code").equals("200"))
     {
-      MoreParkActivity.setParks(this.activity, N.b(localMap.get("data").toString()));
+      MoreParkActivity.setParks(this.activity, JsonUtils.parseActivityList(localMap.get("data").toString()));
       Message localMessage = new Message();
       localMessage.what = 3;
       Bundle localBundle = new Bundle();

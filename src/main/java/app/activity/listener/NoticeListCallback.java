@@ -72,7 +72,7 @@ public class NoticeListCallback extends ApiCallback {
                 // The previous page list is emptied before it is replaced.
                 NoticeActivity.getNotices(activity).clear();
             }
-            NoticeActivity.setNotices(activity, c.r.N.g(map.get("data").toString()));
+            NoticeActivity.setNotices(activity, json.JsonUtils.parseNotices(map.get("data").toString()));
 
             Message message = new Message();
             message.what = 3;

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import com.velbeza.hyq.activity.SubmitOrderActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import common.StringUtils;
 import d.e.a.j;
 import f.G;
@@ -59,7 +59,7 @@ public class SubmitOrderCallback extends ApiCallback {
     @Override
     public void onResponse(Object response, G request) {
         activity.loadingDialog.dismiss();
-        Map<String, Object> map = N.d(response.toString());
+        Map<String, Object> map = JsonUtils.parseMap(response.toString());
         j.b(StringUtils.prefix(response, StringUtils.newBuilder("购买服务反馈：")));
         // code is compared as a String, so a numeric 200 in the map falls to the last branch; a
         // response without code makes map.get return null and throws NullPointerException.

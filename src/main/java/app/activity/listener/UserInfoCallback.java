@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 import app.net.ApiCallback;
 import common.StringUtils;
 import d.e.a.j;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -65,11 +65,11 @@ public class UserInfoCallback extends ApiCallback
     j.b(StringUtils.appendTo(paramObject, StringUtils.newBuilder("个人信息：")));
     // Dismissed before parsing, so the dialog closes whatever code comes back.
     this.activity.loadingDialog.dismiss();
-    Map localMap = N.d(paramObject.toString());
+    Map localMap = JsonUtils.parseMap(paramObject.toString());
     if (localMap.get("code").equals("200"))
     {
       // The handler assigns userInfo again from the "userInfoBean" parcelable in the bundle.
-      this.activity.userInfo = N.i(localMap.get("data").toString());
+      this.activity.userInfo = JsonUtils.parseUserInfo(localMap.get("data").toString());
       Message localMessage3 = new Message();
       localMessage3.what = 1;
       Bundle localBundle3 = new Bundle();

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import c.k.a.A;
 import c.k.a.g_2;
 import c.k.a.n;
-import c.r.N;
+import c.r.AppUtils;
 
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MessageAuthActivity;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         loginInfo = new PrefsHelper(this, "login_info");
         AppState.isIntoMainActivity = true;
-        N.a(this, R.color.black);
+        AppUtils.setStatusBarColor(this, R.color.black);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.r.N;
+import c.r.AppUtils;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
@@ -99,13 +99,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The internal cache is always cleared. The external cache and the two WebView
                 // databases are cleared only when external storage is mounted. The label is then
                 // recomputed, and the return keeps the previous intent from being started.
-                N.a(Objects.requireNonNull(SettingActivity.this).getCacheDir());
+                AppUtils.clearDirectory(Objects.requireNonNull(SettingActivity.this).getCacheDir());
                 if ( android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED) ) {
-                    N.a(Objects.requireNonNull(SettingActivity.this).getExternalCacheDir());
+                    AppUtils.clearDirectory(Objects.requireNonNull(SettingActivity.this).getExternalCacheDir());
                     SettingActivity.this.deleteDatabase("webview.db");
                     SettingActivity.this.deleteDatabase("webviewCache.db");
                 }
-                totalSize = N.b(Objects.requireNonNull(SettingActivity.this));
+                totalSize = AppUtils.cacheSize(Objects.requireNonNull(SettingActivity.this));
                 this.cacheValue.setText(totalSize);
                 this.showToast("清理完成");
                 return;
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         SettingActivity.this.exitAccountBtn.setOnClickListener(this);
         // On failure the default "0M" is kept.
         try {
-            this.cacheSize = N.b(Objects.requireNonNull(SettingActivity.this));
+            this.cacheSize = AppUtils.cacheSize(Objects.requireNonNull(SettingActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }

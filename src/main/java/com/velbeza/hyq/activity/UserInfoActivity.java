@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.r.N;
+import json.JsonUtils;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CircleImageView;
@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // stateCode 1 is success. The "data" entry must be JSON object text. Its "path"
             // becomes photoUrl ("" if absent) and is posted as what 6. A JSONException is only
             // logged, so nothing is posted in that case.
-            Map jsonMap = N.d(result);
+            Map jsonMap = JsonUtils.parseMap(result);
             try {
                 org.json.JSONObject jsonObject = new org.json.JSONObject(jsonMap.get("data").toString());
                 String photoUrl = jsonObject.optString("path");

@@ -36,7 +36,7 @@ import com.velbeza.hyq.activity.ServerShowActivity;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
 import com.velbeza.hyq.activity.SubmitOrderActivity;
 
-import app.order.AllOrderFragment2;
+import app.order.OngoingOrderFragment;
 import app.order.ProductFragment;
 import app.ui.adapter.OrderAdapter;
 import app.ui.dialog.LoadingDialog;
@@ -504,7 +504,7 @@ public class ServicesAndOrdersTest {
         ongoing.getChildAt(1).findViewById(R.id.cancle_order_btn).performClick();
         assertTrue(AppRun.waitFor(() -> "园区不存在，请重新选择".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(ParkSelectActivity.class.getName(), startedClass());
-        assertFalse(((AllOrderFragment2) pager.get().fragments.get(1)).loadingDialog.isShowing());
+        assertFalse(((OngoingOrderFragment) pager.get().fragments.get(1)).loadingDialog.isShowing());
 
         // A later visit that leaves its ongoing list unopened doesn't reload it on a return.
         AppState.parkId = "1";

@@ -40,8 +40,8 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
     public Handler handler;
     public int page = 1;
     public int pageSize = 5;
+    public String totalCount;
     public String parkId;
-    public String parkIdValue;
     public PrefsHelper parkStorage;
     public List<OrderInfo> orders = new ArrayList<>();
     public boolean paused = false;
@@ -115,7 +115,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
         page = 1;
         // Must be set before loadOrders runs, because loadOrders reads the park id from it.
         parkStorage = new PrefsHelper(getActivity(), "park_info");
-        // Marks this list stale and clears allStale, which AllOrderFragment2 checks in onResume.
+        // Marks this list stale and clears allStale, which OngoingOrderFragment checks in onResume.
         AppState.completedStale = true;
         AppState.orderChanged = false;
         AppState.allStale = false;
@@ -138,11 +138,11 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
      */
     public final void loadOrders()
     {
-        parkIdValue = (String) parkStorage.get("park_id", "");
+        parkId = (String) parkStorage.get("park_id", "");
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("parkId", parkIdValue);
+        params.put("parkId", parkId);
         params.put("orderState", "3");
         httpClient.post("/park/order/list", params, new CompletedOrderListCallback(this));
     }

@@ -53,9 +53,9 @@ public class CompletedOrderHandler extends Handler
                 // dedupe returns a list that replaces orders, so the adapter must be handed orders
                 // again below.
                 fragment.orders = NetworkUtils.dedupe((ArrayList) fragment.orders);
-                // parkId is read as a count here, and pull-up loading stops once that many orders
-                // are shown. A null or non-numeric value makes parseInt throw.
-                if(fragment.orders.size()>=Integer.parseInt(fragment.parkId))
+                // Pull-up loading stops once totalCount orders are shown. A null or non-numeric
+                // value makes parseInt throw.
+                if(fragment.orders.size()>=Integer.parseInt(fragment.totalCount))
                 {
                     fragment.listView.setPullLoadEnable(false);
                 }else
@@ -68,7 +68,7 @@ public class CompletedOrderHandler extends Handler
                     fragment.adapter.notifyDataSetChanged();
                 }else
                 {
-                    // Adapter mode 3 is used for this list; the all-orders list uses 1.
+                    // Adapter mode 3 is used for this list; the ongoing list uses 1.
                     fragment.adapter = new OrderAdapter(fragment.getActivity(),fragment.orders,3,fragment.messageHandler);
                     fragment.listView.setAdapter(fragment.adapter);
                 }

@@ -65,7 +65,7 @@ public class CompletedOrderListCallback extends ApiCallback {
         Map json = JsonUtils.parseMap(response.toString());
 
         // Set before the code check; a reply without totalCount leaves it null.
-        fragment.parkId = (String) json.get("totalCount");
+        fragment.totalCount = (String) json.get("totalCount");
         if (json.get("code").equals("200")) {
             fragment.loadedOrders = JsonUtils.parseOrders(json.get("data").toString());
 

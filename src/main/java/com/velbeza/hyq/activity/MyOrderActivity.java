@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity;
 import app.order.AllOrderFragment;
 import app.order.CancelledOrderFragment;
 import app.order.CompletedOrderFragment;
-import app.order.AllOrderFragment2;
+import app.order.OngoingOrderFragment;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class MyOrderActivity extends BaseActivity {
         // The order here must match titles, because page i is labelled titles[i].
         fragments = new ArrayList<g_2>();
         fragments.add(new AllOrderFragment());
-        fragments.add(new AllOrderFragment2());
+        fragments.add(new OngoingOrderFragment());
         fragments.add(new CancelledOrderFragment());
         fragments.add(new CompletedOrderFragment());
 

@@ -18,14 +18,14 @@ import f.G;
 import json.JsonUtils;
 
 /**
- * Handles the all-orders page response and reports to AllOrderFragment2 only through
+ * Handles the ongoing-orders page response and reports to OngoingOrderFragment only through
  * messageHandler. 222 shows loading, 221 hides it, 2 carries a page and 119 shows a toast.
  */
-public class AllOrderListCallback extends ApiCallback
+public class OngoingOrderListCallback extends ApiCallback
 {
-    public final AllOrderFragment2 fragment;
+    public final OngoingOrderFragment fragment;
 
-    public AllOrderListCallback(AllOrderFragment2 fragment){
+    public OngoingOrderListCallback(OngoingOrderFragment fragment){
         this.fragment = fragment;
     }
     @Override
@@ -70,9 +70,9 @@ public class AllOrderListCallback extends ApiCallback
         message.what = 221;
         fragment.messageHandler.sendMessage(message);
         Map map = StringUtils.parseResponse(StringUtils.describe(response, new StringBuilder().append("进行时的订单数据：")), new Object[0], response);
-        // totalCount is kept in parkId. The handler compares the list size with it to stop pull-up
-        // loading. It is stored before the code check, so every response overwrites it.
-        fragment.parkId = (String) map.get("totalCount");
+        // The handler compares the list size with totalCount to stop pull-up loading. It is stored
+        // before the code check, so every response overwrites it.
+        fragment.totalCount = (String) map.get("totalCount");
         //以上就完成了订单数量的那个东东的拿取
         if (map.get("code").equals("200"))
         {

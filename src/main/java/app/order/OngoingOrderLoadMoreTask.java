@@ -1,13 +1,13 @@
 package app.order;
 
 /**
- * Run by AllOrderFragment2.onLoadMore to request the next page.
+ * Run by OngoingOrderFragment.onLoadMore to request the next page.
  */
-public class CompletedOrderRefreshTask2 implements Runnable
+public class OngoingOrderLoadMoreTask implements Runnable
 {
-    public final AllOrderFragment2 fragment;
+    public final OngoingOrderFragment fragment;
 
-    public CompletedOrderRefreshTask2(AllOrderFragment2 fragment){
+    public OngoingOrderLoadMoreTask(OngoingOrderFragment fragment){
         this.fragment = fragment;
     }
     @Override

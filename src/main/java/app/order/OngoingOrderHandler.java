@@ -13,14 +13,14 @@ import app.util.NetworkUtils;
 import common.StringUtils;
 
 /**
- * Main side of AllOrderFragment2. 1 reloads, 2 merges a page, 3 cancels an order, 119 shows a
+ * Main side of OngoingOrderFragment. 1 reloads, 2 merges a page, 3 cancels an order, 119 shows a
  * toast, and 222 and 221 show and hide loading.
  */
-public class AllOrderHandler2 extends Handler
+public class OngoingOrderHandler extends Handler
 {
-    public final AllOrderFragment2 fragment;
+    public final OngoingOrderFragment fragment;
 
-    public AllOrderHandler2(AllOrderFragment2 fragment){
+    public OngoingOrderHandler(OngoingOrderFragment fragment){
         this.fragment = fragment;
     }
     @Override
@@ -64,9 +64,9 @@ public class AllOrderHandler2 extends Handler
                 // dedupe returns a new list, so the adapter is given orders again below.
                 fragment.orders = NetworkUtils.dedupe((ArrayList) fragment.orders);
                 d.e.a.j.b("刷新进行时的订单121212");
-                // parkId holds the last totalCount, and pull-up loading stops once the list
-                // reaches it. parseInt throws on null or non-numeric text.
-                if(fragment.orders.size()>=Integer.parseInt(fragment.parkId))
+                // Pull-up loading stops once the list reaches the last totalCount. parseInt throws
+                // on null or non-numeric text.
+                if(fragment.orders.size()>=Integer.parseInt(fragment.totalCount))
                 {
                     fragment.listView.setPullLoadEnable(false);
                 }else
@@ -79,14 +79,14 @@ public class AllOrderHandler2 extends Handler
                     fragment.adapter.notifyDataSetChanged();
                 }else
                 {
-                    // Mode 1 is the all-orders adapter; the completed list uses 3.
+                    // Mode 1 is the ongoing-orders adapter; the completed list uses 3.
                     fragment.adapter = new OrderAdapter(fragment.getActivity(),fragment.orders,1,fragment.messageHandler);
                     fragment.listView.setAdapter(fragment.adapter);
                 }
                 break;
             case 3:
-                // The list is emptied before the cancel request. CancelOrderCallback2 reloads page
-                // 1 after a success.
+                // The list is emptied before the cancel request. OngoingOrderCancelCallback reloads
+                // page 1 after a success.
                 fragment.orders.clear();
                 fragment.loadedOrders.clear();
                 data = msg.getData();

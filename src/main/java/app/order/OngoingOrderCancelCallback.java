@@ -22,11 +22,11 @@ import json.JsonUtils;
  * Handles the updateByOrderId result for one order. On success it marks the lists stale and
  * reloads page 1.
  */
-public class CancelOrderCallback2 extends ApiCallback
+public class OngoingOrderCancelCallback extends ApiCallback
 {
-    public final AllOrderFragment2 fragment;
+    public final OngoingOrderFragment fragment;
 
-    public CancelOrderCallback2(AllOrderFragment2 fragment){
+    public OngoingOrderCancelCallback(OngoingOrderFragment fragment){
         this.fragment = fragment;
     }
     @Override

@@ -3,13 +3,13 @@ package app.order;
 import app.ui.adapter.OrderAdapter;
 
 /**
- * Run by AllOrderFragment2.onRefresh. It empties the shown list and ends the loading state.
+ * Run by OngoingOrderFragment.onRefresh. It empties the shown list and ends the loading state.
  */
-public class CompletedOrderLoadMoreTask2 implements Runnable {
+public class OngoingOrderRefreshTask implements Runnable {
 
-    public final AllOrderFragment2 fragment;
+    public final OngoingOrderFragment fragment;
 
-    public CompletedOrderLoadMoreTask2(AllOrderFragment2 fragment){
+    public OngoingOrderRefreshTask(OngoingOrderFragment fragment){
         this.fragment = fragment;
     }
     @Override

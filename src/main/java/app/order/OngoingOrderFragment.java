@@ -29,9 +29,9 @@ import java.util.Map;
 
 /**
  * List of in-progress orders, requested with orderState 1 and five per page. Results come back
- * through AllOrderHandler2.
+ * through OngoingOrderHandler.
  */
-public class AllOrderFragment2 extends BaseFragment implements XListView.IXListViewListener, OnDoneListener
+public class OngoingOrderFragment extends BaseFragment implements XListView.IXListViewListener, OnDoneListener
 {
     public ApiClient httpClient;
 
@@ -43,8 +43,8 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
     public Handler handler;
     public int page = 1;
     public int pageSize = 5;
+    public String totalCount;
     public String parkId;
-    public String parkIdValue;
     public PrefsHelper parkStorage;
     public List<OrderInfo> orders = new ArrayList<>();
     public boolean paused = false;
@@ -58,7 +58,7 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
      * Every network callback for this fragment reports back through this handler.
      */
     @SuppressLint("HandlerLeak")
-    public Handler messageHandler = new AllOrderHandler2(this);
+    public Handler messageHandler = new OngoingOrderHandler(this);
 
     @Override
     public void onPause()
@@ -150,29 +150,29 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
         d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u53554444444444444444444444");
         // parkStorage is created in loadData, so this must not run before loadData. An empty park
         // id is sent when none is stored.
-        parkIdValue = (String) parkStorage.get("park_id", "");
+        parkId = (String) parkStorage.get("park_id", "");
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("parkId", parkIdValue);
+        params.put("parkId", parkId);
         params.put("orderState", "1");
         d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355555555555555555555555");
-        httpClient.post("/park/order/list", params, new AllOrderListCallback(this));
+        httpClient.post("/park/order/list", params, new OngoingOrderListCallback(this));
     }
 
     @Override
     public void onLoadMore()
     {
-        // Pull-up runs CompletedOrderRefreshTask2 after 2000 ms, which advances page and fetches
+        // Pull-up runs OngoingOrderLoadMoreTask after 2000 ms, which advances page and fetches
         // that page.
-        handler.postDelayed(new CompletedOrderRefreshTask2(this),2000L);
+        handler.postDelayed(new OngoingOrderLoadMoreTask(this),2000L);
     }
 
     @Override
     public void onRefresh()
     {
-        // Runs CompletedOrderLoadMoreTask2, which empties the shown list.
-        handler.postDelayed(new CompletedOrderLoadMoreTask2(this),2000L);
+        // Runs OngoingOrderRefreshTask, which empties the shown list.
+        handler.postDelayed(new OngoingOrderRefreshTask(this),2000L);
     }
 
     @Override
@@ -185,12 +185,12 @@ public class AllOrderFragment2 extends BaseFragment implements XListView.IXListV
     }
 
     /**
-     * Sends only orderId; the response goes to CancelOrderCallback2.
+     * Sends only orderId; the response goes to OngoingOrderCancelCallback.
      */
     public final void updateOrderState(String orderId, int flag)
     {
         HashMap params = StringUtils.mapOf("orderId", orderId);
-        httpClient.get("/park/order/updateByOrderId", params,new CancelOrderCallback2(this));
+        httpClient.get("/park/order/updateByOrderId", params,new OngoingOrderCancelCallback(this));
     }
 
     public void stopListLoading()

@@ -44,7 +44,7 @@ import app.callback.UploadListener;
 import app.net.ApiClient;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.LoadingDialog;
-import app.util.ApkDownloader;
+import app.util.FileUploader;
 import app.util.ImageCropUtils;
 import app.util.NetworkUtils;
 
@@ -285,8 +285,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onUpdateError(int stateCode) {
-        // The state code is not forwarded. Errors post what 3 and failures post what 4.
+    public void onUploadStart(int size) {
+        // The size is not forwarded. The start posts what 3 and the sent body what 4.
         Message msg = new Message();
         msg.what = 3;
         handler.sendMessage(msg);
@@ -294,7 +294,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onUpdateFailed(int stateCode) {
+    public void onUploadSent(int sent) {
         Message msg = new Message();
         msg.what = 4;
         handler.sendMessage(msg);
@@ -438,12 +438,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     cropped.close();
 
                     try {
-                        photoFile = ApkDownloader.saveBitmap(bitmap, Environment.getExternalStorageDirectory().toString(), "hand.jpg");
+                        photoFile = FileUploader.saveBitmap(bitmap, Environment.getExternalStorageDirectory().toString(), "hand.jpg");
                         //上传文件到服务器
-                        if(ApkDownloader.instance == null){
-                            ApkDownloader.instance = new ApkDownloader();
+                        if(FileUploader.instance == null){
+                            FileUploader.instance = new FileUploader();
                         }
-                        ApkDownloader apkDownloader = ApkDownloader.instance;
+                        FileUploader apkDownloader = FileUploader.instance;
                         apkDownloader.callback = this;
 
                         Map<String, String> params = new HashMap<>();

@@ -18,9 +18,9 @@ import java.util.Map;
 /**
  * Uploads a file as a multipart/form-data POST on a background thread and reports to callback.
  */
-public class ApkDownloader {
+public class FileUploader {
 
-    public static ApkDownloader instance;
+    public static FileUploader instance;
 
     public UploadListener callback;
 
@@ -28,14 +28,14 @@ public class ApkDownloader {
 
     /** Sends file under formField, with params as further form fields, to url. */
     public void upload(File file, String formField, String url, Map<String, String> params) {
-        new Thread(new DownloadRunnable(this, file, formField, url, params)).start();
+        new Thread(new UploadRunnable(this, file, formField, url, params)).start();
     }
 
     /** Does the upload on the calling thread. */
-    public static void download(ApkDownloader uploader, File file, String formField, String url, Map params) {
+    public static void uploadBlocking(FileUploader uploader, File file, String formField, String url, Map params) {
         UploadListener callback = uploader.callback;
         // Reported first: the screen prepares its progress dialog here.
-        callback.onUpdateError((int) file.length());
+        callback.onUploadStart((int) file.length());
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
@@ -55,7 +55,7 @@ public class ApkDownloader {
             fileIn.close();
             out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             out.close();
-            callback.onUpdateFailed((int) file.length());
+            callback.onUploadSent((int) file.length());
 
             int code = conn.getResponseCode();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

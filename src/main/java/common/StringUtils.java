@@ -88,7 +88,6 @@ public class StringUtils {
     public static void putString(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
     public static void putStringRes(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
     public static void putResourceString(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
-    public static void a(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
 
     public static void putMsg(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
     public static void copyToBundle(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
@@ -112,8 +111,6 @@ public class StringUtils {
     public static Map parseResponse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
     public static Map parseMap(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
     public static Map logAndParse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
-
-    public static HashMap a(String k, String v) { return mapOf(k, v); }
 
     public static String concat(String s, int i) { return plus(s, i); }
     public static String concatInt(String s, int i) { return plus(s, i); }

@@ -87,13 +87,13 @@ public class IngTabActivity extends Activity implements
 
         /*判断网络连接状态*/
         if (NetworkUtils.isNetworkAvailable(IngTabActivity.this)) {
-            Map<String, String> map = StringUtils.a("orderId", orderId);
+            Map<String, String> map = StringUtils.mapOf("orderId", orderId);
             httpClient.get("/park/order/updateByOrderId", map, new IngTabCancelCallback(this));
         }else{
             Message message = new Message();
             message.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.a(IngTabActivity.this, R.string.network_exception, bundle, "msg");
+            StringUtils.putStringResource(IngTabActivity.this, R.string.network_exception, bundle, "msg");
             message.setData(bundle);
             handler.sendMessage(message);
         }
@@ -125,7 +125,7 @@ public class IngTabActivity extends Activity implements
             Message message = new Message();
             message.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.a(this, R.string.network_exception, bundle, "msg");
+            StringUtils.putStringResource(this, R.string.network_exception, bundle, "msg");
             message.setData(bundle);
             handler.sendMessage(message);
         }
@@ -281,7 +281,7 @@ public class IngTabActivity extends Activity implements
                 Message message = new Message();
                 message.what = 119;
                 Bundle bundle = new Bundle();
-                StringUtils.a(this, R.string.network_exception, bundle, "msg");
+                StringUtils.putStringResource(this, R.string.network_exception, bundle, "msg");
                 message.setData(bundle);
                 handler.sendMessage(message);
             }

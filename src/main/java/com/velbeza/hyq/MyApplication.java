@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.app.core.AnalyticsSink;
+import d.app.core.AppLogAdapter;
 import d.e.a.c_2;
 import d.e.a.d_2;
 import d.e.a.e_2;
@@ -53,7 +53,7 @@ public class MyApplication extends Application {
             logConfigBuilder.d = new i_2();
         }
         m logConfig = new m(logConfigBuilder, null);
-        AnalyticsSink analyticSink = new AnalyticsSink(this, logConfig);
+        AppLogAdapter analyticSink = new AppLogAdapter(this, logConfig);
         j.a.b.add(analyticSink);
 
         c_2.a_2 configBuilder = c_2.a();

@@ -8,9 +8,9 @@ import d.e.a.m;
 /**
  * The application's logcat adapter: every message goes out through the pretty format strategy.
  */
-public class AnalyticsSink extends AndroidLogAdapter {
+public class AppLogAdapter extends AndroidLogAdapter {
 
-    public AnalyticsSink(Context context, m formatStrategy) {
+    public AppLogAdapter(Context context, m formatStrategy) {
         super(formatStrategy);
     }
 }

@@ -35,10 +35,10 @@ public class ProductFragment extends BaseFragment {
     /**
      * True while a pull started the load, so the pull indicator rather than the dialog shows it.
      */
-    public boolean isLoaded = false;
+    public boolean refreshing = false;
 
     @SuppressLint("HandlerLeak")
-    public Handler handler = new HomeMessageHandler2(this);
+    public Handler handler = new ProductHandler(this);
 
     @Override
     public int getLayoutId() {
@@ -53,7 +53,7 @@ public class ProductFragment extends BaseFragment {
 
     @Override
     public void initListeners(View view) {
-        scrollView.setOnRefreshListener(new HomeRefreshListener(this));
+        scrollView.setOnRefreshListener(new ProductRefreshListener(this));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ProductFragment extends BaseFragment {
      */
     public final void loadProducts() {
         ApiClient.getInstance().post("/park/productType/get", new HashMap<String, String>(),
-                new HomeRequestCallback(this));
+                new ProductCatalogCallback(this));
     }
 
     /**

@@ -13,10 +13,10 @@ import log.Logger;
 /**
  * Pull-to-refresh listener for ProductFragment. Both directions behave identically.
  */
-public class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+public class ProductRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
     public final ProductFragment owner;
 
-    public HomeRefreshListener(ProductFragment owner) {
+    public ProductRefreshListener(ProductFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ public class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2
         Logger.debug("上拉加载");
         // Set before loading so the finish message stops the pull indicator instead of dismissing
         // the dialog.
-        owner.isLoaded = true;
+        owner.refreshing = true;
         if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
             owner.loadProducts();
         } else {
@@ -51,7 +51,7 @@ public class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void b(PullToRefreshBase<ScrollView> refreshView) {
         Logger.debug("下拉加载");
-        owner.isLoaded = true;
+        owner.refreshing = true;
 
         if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
             owner.loadProducts();

@@ -25,10 +25,10 @@ import log.Logger;
  * Handles the product catalog response for ProductFragment. Every outcome reaches the UI as
  * handler messages.
  */
-public class HomeRequestCallback extends ApiCallback {
+public class ProductCatalogCallback extends ApiCallback {
     public final ProductFragment owner;
 
-    public HomeRequestCallback(ProductFragment owner) {
+    public ProductCatalogCallback(ProductFragment owner) {
         this.owner = owner;
     }
 
@@ -41,7 +41,7 @@ public class HomeRequestCallback extends ApiCallback {
     public void onRequest(f.G request) {
         // The dialog is shown only for loads not started by a pull, since a pull has its own
         // indicator.
-        if (!owner.isLoaded) {
+        if (!owner.refreshing) {
             owner.loadingDialog.dialog.show();
         }
     }
@@ -81,7 +81,7 @@ public class HomeRequestCallback extends ApiCallback {
         // numeric 200 does not.
         if (responseBack.get("code").equals("200")) {
 
-            owner.productCatalog = HomeRequestCallback.parseCatalog(responseMsg.toString());
+            owner.productCatalog = ProductCatalogCallback.parseCatalog(responseMsg.toString());
 
             msg = new android.os.Message();
             msg.what = 1;
@@ -135,7 +135,7 @@ public class HomeRequestCallback extends ApiCallback {
      * leaves it unassigned.
      */
     public static ProductCatalog parseCatalog(final String content) {
-        ProductCatalog notices = new ProductCatalog();
+        ProductCatalog catalog = new ProductCatalog();
         try {
             JSONObject jsonObject = new JSONObject(content);
             String code = jsonObject.optString("code");
@@ -175,11 +175,11 @@ public class HomeRequestCallback extends ApiCallback {
                 products.add(product);
             }
 
-            notices.categories = (products);
+            catalog.categories = products;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return notices;
+        return catalog;
 
     }
 }

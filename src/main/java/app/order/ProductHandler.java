@@ -15,10 +15,10 @@ import log.Logger;
  * the "msg" text as a toast.
  */
 @SuppressWarnings("unchecked")
-public class HomeMessageHandler2  extends Handler {
+public class ProductHandler extends Handler {
     public final ProductFragment owner;
 
-    public HomeMessageHandler2 (final ProductFragment owner) {
+    public ProductHandler(final ProductFragment owner) {
         this.owner = owner;
     }
 
@@ -60,12 +60,12 @@ public class HomeMessageHandler2  extends Handler {
                 break;
 
             case 111:
-                // A pull-started load stops the pull indicator and resets isLoaded, so the next
+                // A pull-started load stops the pull indicator and resets refreshing, so the next
                 // non-pull load uses the dialog again.
-                if (owner.isLoaded) {
+                if (owner.refreshing) {
 
                         owner.scrollView.i();
-                        owner.isLoaded = false;
+                        owner.refreshing = false;
                     } else {
 
                         owner.loadingDialog.dismiss();

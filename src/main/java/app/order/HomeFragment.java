@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	public PullToRefreshScrollView refreshScrollView;
 	public List<BannerBean> bannerBeans;
 	public List<ActivityBean> activityBeans;
-	public ActivityListAdapter productAdapter;
+	public ActivityListAdapter activityAdapter;
 	public List<NoticeBean> noticeBeans;
 	public List<View> pageViews;
 	public XBanner banner;
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		iLoadingLayout1.setPullLabel("正在上拉刷新...");
 		iLoadingLayout1.setRefreshingLabel("正在玩命加载中...");
 		iLoadingLayout1.setReleaseLabel("放开以刷新");
-	    refreshScrollView.setOnRefreshListener(new PullRefreshListener2(this));
+	    refreshScrollView.setOnRefreshListener(new HomeRefreshListener(this));
 	    
 	    
 	    

@@ -94,8 +94,8 @@ public class HomeMessageHandler extends Handler
 				{
 					home.activityModel.setVisibility(View.VISIBLE);
 					home.activityListView.setVisibility(View.VISIBLE);
-					home.productAdapter = new ActivityListAdapter(home.getActivity(), home.activityBeans);
-					home.activityListView.setAdapter(home.productAdapter);
+					home.activityAdapter = new ActivityListAdapter(home.getActivity(), home.activityBeans);
+					home.activityListView.setAdapter(home.activityAdapter);
 				}
 				break;
 			case 111: //停止刷新

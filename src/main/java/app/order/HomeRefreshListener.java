@@ -16,11 +16,11 @@ import app.util.NetworkUtils;
  * Handles both pull directions the same way: mark the fragment refreshing, then reload banners
  * when online, else post the two offline messages.
  */
-public class PullRefreshListener2 implements f_2.d_2<ScrollView> {
+public class HomeRefreshListener implements f_2.d_2<ScrollView> {
 
     public final HomeFragment fragment;
 
-    public PullRefreshListener2(HomeFragment fragment) {
+    public HomeRefreshListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -96,17 +96,12 @@ public class StringUtils {
     public static void putMessageFromMap(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
 
     public static StringBuilder newBuilder(String s) { return builder(s); }
-    public static StringBuilder prefix(String s) { return builder(s); }
     public static StringBuilder startBuilder(String s) { return builder(s); }
 
-    public static String prefix(Object o, StringBuilder sb) { return appendToString(o, sb); }
     public static String concat(Object o, StringBuilder sb) { return appendToString(o, sb); }
-    public static String describe(Object o, StringBuilder sb) { return appendToString(o, sb); }
     public static String appendResponse(Object o, StringBuilder sb) { return appendToString(o, sb); }
     public static String appendTo(Object o, StringBuilder sb) { return appendToString(o, sb); }
-    public static String prefixed(Object o, StringBuilder sb) { return appendToString(o, sb); }
     public static String appendObject(Object o, StringBuilder sb) { return appendToString(o, sb); }
-    public static String logResponse(Object o, StringBuilder sb) { return appendToString(o, sb); }
 
     public static Map parseResponse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
     public static Map parseMap(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }

@@ -46,7 +46,7 @@ public class OngoingOrderCancelCallback extends ApiCallback
     public void onSuccess(Object response)
     {
         Map map = JsonUtils.parseMap(response.toString());
-        d.e.a.j.b(StringUtils.describe(response, StringUtils.prefix("取消订单操作反馈：")));
+        d.e.a.j.b(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
         Message message;
         Bundle data;
         if (map.get("code").equals("200"))

@@ -55,7 +55,7 @@ public class CancleTabUpdateCallback extends ApiCallback {
         // Every branch builds a message and bundle, and the shared tail fills msg from the
         // response and posts it as 119, so a new branch must assign both.
         Map<String, Object> map = JsonUtils.parseMap(response.toString());
-        j.b(StringUtils.prefix(response, StringUtils.newBuilder("取消订单操作反馈：")));
+        j.b(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
         if (map.get("code").equals("200")) {
             // On success the list restarts from page 1 before the toast is posted.
             CancleTabActivity.setPage(activity, 1);

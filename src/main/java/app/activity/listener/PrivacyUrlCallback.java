@@ -53,7 +53,7 @@ public class PrivacyUrlCallback extends ApiCallback {
 
     @Override
     public void onProgress(Object o) {
-        String s = StringUtils.logResponse(o, new StringBuilder("获取URL："));
+        String s = StringUtils.appendToString(o, new StringBuilder("获取URL："));
         Map map = StringUtils.parseMap(s, new Object[0], o);
         d.e.a.j.b("jsonArray：" + map.get("data"));
         // The response must carry a "code" entry, compared as a string.

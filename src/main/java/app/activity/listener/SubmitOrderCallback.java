@@ -60,7 +60,7 @@ public class SubmitOrderCallback extends ApiCallback {
     public void onResponse(Object response, G request) {
         activity.loadingDialog.dismiss();
         Map<String, Object> map = JsonUtils.parseMap(response.toString());
-        j.b(StringUtils.prefix(response, StringUtils.newBuilder("购买服务反馈：")));
+        j.b(StringUtils.appendToString(response, StringUtils.newBuilder("购买服务反馈：")));
         // code is compared as a String, so a numeric 200 in the map falls to the last branch; a
         // response without code makes map.get return null and throws NullPointerException.
         if (map.get("code").equals("200")) {

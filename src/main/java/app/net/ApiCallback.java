@@ -15,7 +15,6 @@ public abstract class ApiCallback<T> {
     public void onSuccess(T data) {
         onResponse(data);
         onRawResponse(data);
-        onProgress(data);
         onBodyRead(data);
     }
 
@@ -31,7 +30,6 @@ public abstract class ApiCallback<T> {
     // Other names for the GET result.
     public void onResponse(T data) {}
     public void onRawResponse(T data) {}
-    public void onProgress(T data) {}
     public void onBodyRead(T data) {}
 
     // Other names for the POST result.

@@ -125,7 +125,7 @@ public class ProductCatalogCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object currentBytes) {
+    public void onResponse(Object response) {
 
     }
 

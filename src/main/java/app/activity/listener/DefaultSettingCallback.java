@@ -50,7 +50,7 @@ public class DefaultSettingCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
     }
 
     @Override

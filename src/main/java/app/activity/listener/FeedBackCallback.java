@@ -48,7 +48,7 @@ public class FeedBackCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
 
     }
 

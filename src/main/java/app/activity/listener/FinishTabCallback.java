@@ -54,7 +54,7 @@ public class FinishTabCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
     }
 
     @Override

@@ -47,7 +47,7 @@ public class NickNameCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
     }
 
     @Override

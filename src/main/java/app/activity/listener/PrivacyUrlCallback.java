@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Fetches the privacy policy URL list. All response handling is in onProgress; onSuccess is empty.
+ * Fetches the privacy policy URL list. All response handling is in onResponse; onSuccess is empty.
  */
 public class PrivacyUrlCallback extends ApiCallback {
 
@@ -52,7 +52,7 @@ public class PrivacyUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
         String s = StringUtils.appendToString(o, new StringBuilder("获取URL："));
         Map map = StringUtils.parseMap(s, new Object[0], o);
         d.e.a.j.b("jsonArray：" + map.get("data"));

@@ -115,10 +115,10 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
         page = 1;
         // Must be set before loadOrders runs, because loadOrders reads the park id from it.
         parkStorage = new PrefsHelper(getActivity(), "park_info");
-        // Marks this list stale and clears allStale, which OngoingOrderFragment checks in onResume.
+        // Marks this list stale and clears ongoingStale, which OngoingOrderFragment checks in onResume.
         AppState.completedStale = true;
         AppState.orderChanged = false;
-        AppState.allStale = false;
+        AppState.ongoingStale = false;
         AppState.orderCancelled = false;
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(getActivity(), "加载中");

@@ -73,9 +73,9 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
     public void onResume()
     {
         super.onResume();
-        // loadData sets allStale to true, so a later resume refetches, once this list has loaded
-        // at all; CompletedOrderFragment.loadData clears it.
-        if (paused && loaded && AppState.allStale)
+        // loadData sets ongoingStale to true, so a later resume refetches, once this list has
+        // loaded at all; CompletedOrderFragment.loadData clears it.
+        if (paused && loaded && AppState.ongoingStale)
         {
             d.e.a.j.b("fragment onPause going");
             page = 1;
@@ -125,7 +125,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
         // decides which list reloads on resume.
         AppState.completedStale = false;
         AppState.orderChanged = false;
-        AppState.allStale = true;
+        AppState.ongoingStale = true;
         AppState.orderCancelled = false;
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(getActivity(), "加载中");

@@ -39,7 +39,7 @@ public class AppState {
     public static boolean allOrderRefresh;
     public static boolean cancelledOrderRefresh;
     public static boolean completedOrderRefresh;
-    public static boolean allStale;
+    public static boolean ongoingStale;
     public static boolean completedStale;
     public static boolean orderChanged;
     public static boolean orderCancelled;

@@ -64,9 +64,9 @@ public class AllOrderHandler extends Handler {
                 fragment.setFetchedOrders(data2.getParcelableArrayList("orderInfos"));
 
                 fragment.getLoadedOrders().addAll(fragment.getFetchedOrders());
-                // distinctOrders returns a new list that replaces loadedOrders, so the adapter
+                // removeDuplicates returns a new list that replaces loadedOrders, so the adapter
                 // below has to be pointed at it again.
-                fragment.setLoadedOrders(NetworkUtils.distinctOrders((ArrayList<OrderInfo>) fragment.getLoadedOrders()));
+                fragment.setLoadedOrders(NetworkUtils.removeDuplicates((ArrayList<OrderInfo>) fragment.getLoadedOrders()));
 
                 // totalCount must parse as an int, since parseInt throws on null or non-numeric
                 // text. For example, a total of "3" with 3 loaded orders turns pull-to-load off.

@@ -50,8 +50,8 @@ public class CancelledOrderHandler extends Handler {
                 fragment.setFetchedOrders(data2.getParcelableArrayList("orderInfos"));
 
                 fragment.getLoadedOrders().addAll(fragment.getFetchedOrders());
-                // distinctOrders gives a new list, and the adapter is pointed at it below.
-                fragment.setLoadedOrders(NetworkUtils.distinctOrders((ArrayList<OrderInfo>) fragment.getLoadedOrders()));
+                // removeDuplicates gives a new list, and the adapter is pointed at it below.
+                fragment.setLoadedOrders(NetworkUtils.removeDuplicates((ArrayList<OrderInfo>) fragment.getLoadedOrders()));
 
                 // With totalCount "7" and pageSize 5, page 1 leaves 5 < 7 so loading stays on, and
                 // after page 2 reaches 7 of 7 it turns off.

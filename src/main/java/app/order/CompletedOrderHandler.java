@@ -50,9 +50,9 @@ public class CompletedOrderHandler extends Handler
                 data = msg.getData();
                 fragment.loadedOrders = data.getParcelableArrayList("orderInfos");
                 fragment.orders.addAll(fragment.loadedOrders);
-                // dedupe returns a list that replaces orders, so the adapter must be handed orders
-                // again below.
-                fragment.orders = NetworkUtils.dedupe((ArrayList) fragment.orders);
+                // removeDuplicates returns a list that replaces orders, so the adapter must be handed
+                // orders again below.
+                fragment.orders = NetworkUtils.removeDuplicates((ArrayList) fragment.orders);
                 // Pull-up loading stops once totalCount orders are shown. A null or non-numeric
                 // value makes parseInt throw.
                 if(fragment.orders.size()>=Integer.parseInt(fragment.totalCount))

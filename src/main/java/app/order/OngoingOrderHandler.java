@@ -61,8 +61,8 @@ public class OngoingOrderHandler extends Handler
                 fragment.loadedOrders = (data.getParcelableArrayList("orderInfos"));
                 d.e.a.j.b("刷新进行时的订单101010");
                 fragment.orders.addAll(fragment.loadedOrders);
-                // dedupe returns a new list, so the adapter is given orders again below.
-                fragment.orders = NetworkUtils.dedupe((ArrayList) fragment.orders);
+                // removeDuplicates returns a new list, so the adapter is given orders again below.
+                fragment.orders = NetworkUtils.removeDuplicates((ArrayList) fragment.orders);
                 d.e.a.j.b("刷新进行时的订单121212");
                 // Pull-up loading stops once the list reaches the last totalCount. parseInt throws
                 // on null or non-numeric text.

@@ -72,18 +72,9 @@ public class NetworkUtils {
     }
 
     /** A new list without repeated items (by equals), in first-seen order. */
-    public static <T> ArrayList<T> distinct(ArrayList<T> list) {
+    public static <T> ArrayList<T> removeDuplicates(ArrayList<T> list) {
         return new ArrayList<>(new LinkedHashSet<>(list));
     }
-
-    public static <T> ArrayList<T> filterOrders(ArrayList<T> l) { return distinct(l); }
-    public static <T> ArrayList<T> toItems(ArrayList<T> l) { return distinct(l); }
-    public static <T> ArrayList<T> toList(ArrayList<T> l) { return distinct(l); }
-    public static <T> ArrayList<T> removeDuplicates(ArrayList<T> l) { return distinct(l); }
-    public static <T> ArrayList<T> copyList(ArrayList<T> l) { return distinct(l); }
-    public static <T> ArrayList<T> distinctList(ArrayList<T> l) { return distinct(l); }
-    public static <T> ArrayList<T> distinctOrders(ArrayList<T> l) { return distinct(l); }
-    public static <T> ArrayList<T> dedupe(ArrayList<T> l) { return distinct(l); }
 
     /** The orders' numbers, joined with commas. */
     public static String joinIds(ArrayList<OrderInfo> orders) {

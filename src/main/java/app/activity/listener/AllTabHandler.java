@@ -37,7 +37,7 @@ public class AllTabHandler extends Handler {
             // The new page is appended to the displayed orders. The whole list then goes through
             // filterOrders, and the result replaces it.
             AllTabActivity.getDisplayedOrders(activity).addAll(AllTabActivity.getOrderList(activity));
-            AllTabActivity.setDisplayedOrders(activity,NetworkUtils.filterOrders((ArrayList) AllTabActivity.getDisplayedOrders(activity)));
+            AllTabActivity.setDisplayedOrders(activity,NetworkUtils.removeDuplicates((ArrayList) AllTabActivity.getDisplayedOrders(activity)));
             // Compares the filtered count with totalCount. For example, 20 shown of 35 keeps
             // pull-to-load on, while 35 of 35 turns it off.
             if (AllTabActivity.getDisplayedOrders(activity).size() >= Integer.parseInt(AllTabActivity.getOrderState(activity))) {

@@ -37,7 +37,7 @@ public class CancleTabHandler extends Handler {
                 // items first or earlier rows show twice.
                 CancleTabActivity.setOrders(activity, data.getParcelableArrayList("orderInfos"));
                 CancleTabActivity.getItems(activity).addAll(CancleTabActivity.getOrders(activity));
-                CancleTabActivity.setItems(activity, NetworkUtils.toItems((ArrayList) CancleTabActivity.getItems(activity)));
+                CancleTabActivity.setItems(activity, NetworkUtils.removeDuplicates((ArrayList) CancleTabActivity.getItems(activity)));
                 // Pull-to-load turns off once the item count reaches the number parsed from
                 // getSelectedOrderId; a non-numeric value makes parseInt throw
                 // NumberFormatException.

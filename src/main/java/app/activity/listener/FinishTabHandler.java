@@ -42,7 +42,7 @@ public class FinishTabHandler extends Handler {
                 // items, so each load adds one batch.
                 FinishTabActivity.setOrders(activity, data1.getParcelableArrayList("orderInfos"));
                 FinishTabActivity.getItems(activity).addAll(FinishTabActivity.getOrders(activity));
-                FinishTabActivity.setItems(activity, NetworkUtils.toList((ArrayList) FinishTabActivity.getItems(activity)));
+                FinishTabActivity.setItems(activity, NetworkUtils.removeDuplicates((ArrayList) FinishTabActivity.getItems(activity)));
                 // Compares the items shown with the "totalCount" from FinishTabCallback. With 25
                 // in total and 20 shown, pull-load stays on; at 25 shown it is turned off.
                 if (FinishTabActivity.getItems(activity).size() >= Integer.parseInt(FinishTabActivity.getSelectedOrderId(activity))) {

@@ -42,7 +42,7 @@ public class MoreParkHandler extends Handler
     MoreParkActivity.setParks(this.activity, localBundle.getParcelableArrayList("activityBeans"));
     // Each page is merged into the full list, then duplicates are dropped.
     MoreParkActivity.getAllParks(this.activity).addAll(MoreParkActivity.getParks(this.activity));
-    MoreParkActivity.setAllParks(this.activity, NetworkUtils.distinct((ArrayList)MoreParkActivity.getAllParks(this.activity)));
+    MoreParkActivity.setAllParks(this.activity, NetworkUtils.removeDuplicates((ArrayList)MoreParkActivity.getAllParks(this.activity)));
     // totalCount must parse as an int. With 20 of "20" held, pull-to-load turns off; with 10 of
     // "20", it stays on.
     if (MoreParkActivity.getAllParks(this.activity).size() >= Integer.parseInt(MoreParkActivity.getTotalCount(this.activity)))

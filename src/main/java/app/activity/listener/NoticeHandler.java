@@ -33,7 +33,7 @@ public class NoticeHandler extends Handler {
                 }
 
 
-                NoticeActivity.setAllNotices(activity, NetworkUtils.copyList((ArrayList) NoticeActivity.getAllNotices(activity)));
+                NoticeActivity.setAllNotices(activity, NetworkUtils.removeDuplicates((ArrayList) NoticeActivity.getAllNotices(activity)));
 
                 // Pull-to-load stops once the loaded count reaches totalCount. For example, 20
                 // loaded of "20" disables it. parseInt throws on a null or non-numeric total.

@@ -30,7 +30,7 @@ public class ServerShowHandler extends Handler {
                 // Appended pages may overlap, so distinctList runs after every append.
                 activity.fetchedItems = data.getParcelableArrayList("productListBeans");
                 activity.productList.addAll(activity.fetchedItems);
-                activity.productList = NetworkUtils.distinctList(
+                activity.productList = NetworkUtils.removeDuplicates(
                         (ArrayList<ServerItem>) activity.productList);
 
                 // Paging stops once the merged list reaches the totalCount stored by the callback.

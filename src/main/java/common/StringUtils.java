@@ -103,10 +103,6 @@ public class StringUtils {
     public static String appendTo(Object o, StringBuilder sb) { return appendToString(o, sb); }
     public static String appendObject(Object o, StringBuilder sb) { return appendToString(o, sb); }
 
-    public static Map parseResponse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
-    public static Map parseMap(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
-    public static Map logAndParse(String m, Object[] a, Object b) { return logAndParseResponse(m, a, b); }
-
     public static String concat(String s, int i) { return plus(s, i); }
     public static String concatInt(String s, int i) { return plus(s, i); }
     public static String joinLabel(String s, String t) { return plus(s, t); }

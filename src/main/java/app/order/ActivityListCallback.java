@@ -71,7 +71,7 @@ import json.JsonUtils;
         // Sent before parsing, so it arrives whatever the response code.
         message.what = 111;
         fragment.handler.sendMessage(message);
-        Map map = StringUtils.parseResponse(StringUtils.appendToString(response, new StringBuilder().append("活动请求数据：")), new Object[0], response);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, new StringBuilder().append("活动请求数据：")), new Object[0], response);
         if(map.get("code").equals("200"))
         {
             // The beans are stored on the fragment, and message 4 then carries the same list in a

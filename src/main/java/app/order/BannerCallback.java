@@ -80,7 +80,7 @@ public class BannerCallback extends ApiCallback
 		}
 		//返回的协议数据
 		String result = StringUtils.appendToString(bytes, StringUtils.builder("banner请求数据："));
-		Map<String, Object> map = StringUtils.parseMap(result, new Object[0], bytes);
+		Map<String, Object> map = StringUtils.logAndParseResponse(result, new Object[0], bytes);
 		//如果状态码是200，返回banner数据
 		if (map.get("code").equals("200")) {
 			String bannersJson = map.get("data").toString();

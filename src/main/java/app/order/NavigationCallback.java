@@ -62,7 +62,7 @@ public class NavigationCallback extends ApiCallback
 	@Override
 	public void onSuccessWithRequest(Object bytes, G request) {
 		String result = StringUtils.appendToString(bytes, StringUtils.builder("导航请求数据："));
-		Map<String, Object> map = StringUtils.parseMap(result, new Object[0], bytes);
+		Map<String, Object> map = StringUtils.logAndParseResponse(result, new Object[0], bytes);
 		// The code is compared with the string "200"; any other value, including a non-String one,
 		// takes the error branch.
 		if (map.get("code").equals("200")) {

@@ -58,7 +58,7 @@ public class NoticeCallback extends ApiCallback
 	@Override
 	public void onSuccessWithRequest(Object bytes, G request) {
 		String result = StringUtils.appendToString(bytes, StringUtils.builder("公告请求数据："));
-		Map<String, Object> map = StringUtils.parseMap(result, new Object[0], bytes);
+		Map<String, Object> map = StringUtils.logAndParseResponse(result, new Object[0], bytes);
 		if (map.get("code").equals("200"))
 		{
 			home.noticeBeans = JsonUtils.parseNotices(map.get("data").toString());

@@ -69,7 +69,7 @@ public class OngoingOrderListCallback extends ApiCallback
         // Sent before parsing, so the loading dialog closes whatever code the response has.
         message.what = 221;
         fragment.messageHandler.sendMessage(message);
-        Map map = StringUtils.parseResponse(StringUtils.appendToString(response, new StringBuilder().append("进行时的订单数据：")), new Object[0], response);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, new StringBuilder().append("进行时的订单数据：")), new Object[0], response);
         // The handler compares the list size with totalCount to stop pull-up loading. It is stored
         // before the code check, so every response overwrites it.
         fragment.totalCount = (String) map.get("totalCount");

@@ -56,7 +56,7 @@ public class OrderListCallback extends ApiCallback
     public void onResponse(Object response, G request)
     {
         // The dialog is dismissed before parsing, so it closes whatever code the response has.
-        Map map = StringUtils.parseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(fragment.progressDialog, "全部订单数据：")), new Object[0], response);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(fragment.progressDialog, "全部订单数据：")), new Object[0], response);
         // The handler compares the list size with totalCount to stop pull-up loading.
         fragment.setTotalCount((String) map.get("totalCount"));
         if (map.get("code").equals("200"))

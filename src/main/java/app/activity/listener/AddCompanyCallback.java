@@ -46,7 +46,7 @@ public class AddCompanyCallback extends ApiCallback {
 	}
 	@Override
 	public void onResponse(Object body, G req) {
-		Map<String, String> map = StringUtils.logAndParse(StringUtils.appendObject(body,
+		Map<String, String> map = StringUtils.logAndParseResponse(StringUtils.appendObject(body,
 				StringUtils.dismissAndBuild(activity.loadingDialog, "添加公司的信息：")), new Object[0], body);
 		Message m;
 		Bundle b;

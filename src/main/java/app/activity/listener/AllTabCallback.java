@@ -61,7 +61,7 @@ public class AllTabCallback extends ApiCallback {
 	@Override
 	public void onResponse(Object body, G req) {
 		
-		Map<String, String> map = StringUtils.logAndParse(StringUtils.appendObject(body,
+		Map<String, String> map = StringUtils.logAndParseResponse(StringUtils.appendObject(body,
 				StringUtils.dismissAndBuild(activity.loadingDialog,"全部订单数据：")),new Object[0],body);
 		// totalCount is stored before the code is checked, so error responses overwrite it too.
 		// AllTabHandler parses it as an int.

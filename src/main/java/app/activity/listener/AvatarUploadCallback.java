@@ -49,7 +49,7 @@ public class AvatarUploadCallback extends ApiCallback
   public void onResponse(Object paramObject, G paramRequest)
   {
     UserInfoActivity.getUploadDialog(this.activity).dismiss();
-    Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, new StringBuilder().append("修改头像反馈数据：")), new Object[0], paramObject);
+    Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, new StringBuilder().append("修改头像反馈数据：")), new Object[0], paramObject);
     // On 200, message 2 is queued before the 119 toast. The handler runs them in send order, so
     // the reload starts first.
     if (localMap.get("code").equals("200"))

@@ -52,7 +52,7 @@ public class CompanyListCallback extends ApiCallback
   public void onResponse(Object paramObject, G paramRequest)
   {
     // "totalCount" is passed on for every code, before "code" is checked.
-    Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "默认公司请求列表：")), new Object[0], paramObject);
+    Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "默认公司请求列表：")), new Object[0], paramObject);
     DefaultSettingActivity.setTotalCount(this.activity, (String)localMap.get("totalCount"));
     if (localMap.get("code").equals("200"))
     {

@@ -59,7 +59,7 @@ public class DefaultParkCallback extends ApiCallback {
     public void onSuccess(Object obj) {
         this.parkSelectActivity.loadingDialog.dismiss();
         String resultStr="请求默认园区返回结果："+obj;
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
         String resultCode = resultMap.get("code");
         // The parsed map must contain "code", and codes are compared as strings.
         if(resultCode.equals("200")){

@@ -55,7 +55,7 @@ public class DefaultSettingCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o, G request) {
-        Map map = StringUtils.parseMap(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "设置默认公司的反馈：")), new Object[0], o);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "设置默认公司的反馈：")), new Object[0], o);
         // The response must carry a "code" entry. It is compared as a string, so "200" matches but
         // a numeric 200 does not.
         if (map.get("code").equals("200")) {

@@ -59,7 +59,7 @@ public class FinishTabCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o, G request) {
-        Map map = StringUtils.parseMap(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
         // "totalCount" is stored before the code is checked. The handler later passes it to
         // Integer.parseInt, so it must be a numeric string.
         FinishTabActivity.setSelectedOrderId(activity, (String) map.get("totalCount"));

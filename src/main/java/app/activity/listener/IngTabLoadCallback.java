@@ -62,7 +62,7 @@ public class IngTabLoadCallback extends ApiCallback {
 	@Override
 	public void onResponse(Object response, f.G paramRequest) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "进行订单数据："));
-		Map<String, Object> map = StringUtils.parseResponse(logmsg, new Object[0], response);
+		Map<String, Object> map = StringUtils.logAndParseResponse(logmsg, new Object[0], response);
 		// totalCount is stored before the code is checked. It is cast to String, and IngTabHandler
 		// later parses it as an int to decide whether more pages exist.
 		IngTabActivity.setOrderState(activity, (String) map.get("totalCount"));

@@ -46,7 +46,7 @@ public class MessageDetailsCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		Map<String, String> map = StringUtils.logAndParse(StringUtils.appendObject(obj,
+		Map<String, String> map = StringUtils.logAndParseResponse(StringUtils.appendObject(obj,
 				StringUtils.dismissAndBuild(activity.loadingDialog, "请求成功-->")), new Object[0], obj);
 		Message m;
 		Bundle b;

@@ -54,7 +54,7 @@ public class MoreParkCallback extends ApiCallback
   public void onResponse(Object paramObject, G paramRequest)
   {
     // "totalCount" is stored for every code, before "code" is checked.
-    Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "活动请求数据：")), new Object[0], paramObject);
+    Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "活动请求数据：")), new Object[0], paramObject);
     MoreParkActivity.setTotalCount(this.activity, (String)localMap.get("totalCount"));
     // The map must carry "code", or this throws. Each branch compares it as a string, e.g. "200",
     // not the number 200.

@@ -53,7 +53,7 @@ public class NickNameCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o, G request) {
         // The loading dialog is passed to StringUtils before the response is read.
-        Map map = StringUtils.parseMap(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "修改昵称反馈数据：")), new Object[0], o);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "修改昵称反馈数据：")), new Object[0], o);
 
         // The response must carry a "code" entry, compared as a string.
         if (map.get("code").equals("200")) {

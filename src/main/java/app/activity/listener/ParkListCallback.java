@@ -64,7 +64,7 @@ public class ParkListCallback extends ApiCallback {
         // Dismissed before the code is checked, so every outcome closes the dialog.
         this.parkSelectActivity.loadingDialog.dismiss();
         String resultStr="返回结果：" + obj ;
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
 
         String resultCode = resultMap.get("code");
         if(resultCode.equals("200")){

@@ -58,7 +58,7 @@ public class ParkLocationCallback extends ApiCallback {
 	@Override
 	public void onResponse(Object response, f.G paramRequest) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "请求到的定位信息："));
-		Map<String,Object> map = StringUtils.parseResponse(logmsg, new Object[0], response);
+		Map<String,Object> map = StringUtils.logAndParseResponse(logmsg, new Object[0], response);
 		Message msg;
 		Bundle data;
 		if (map.get("code").equals("200")) {

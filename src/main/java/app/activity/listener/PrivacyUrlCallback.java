@@ -54,7 +54,7 @@ public class PrivacyUrlCallback extends ApiCallback {
     @Override
     public void onResponse(Object o) {
         String s = StringUtils.appendToString(o, new StringBuilder("获取URL："));
-        Map map = StringUtils.parseMap(s, new Object[0], o);
+        Map map = StringUtils.logAndParseResponse(s, new Object[0], o);
         d.e.a.j.b("jsonArray：" + map.get("data"));
         // The response must carry a "code" entry, compared as a string.
         if (map.get("code").equals("200")) {

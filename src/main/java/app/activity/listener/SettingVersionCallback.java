@@ -53,7 +53,7 @@ public class SettingVersionCallback extends ApiCallback {
 		Log.i("applog", StringUtils.newBuilder("获取版本号").append(response.toString()).toString());
 
 		String s = StringUtils.appendObject(response, new StringBuilder().append("获取版本号："));
-		Map<String, String> map = StringUtils.logAndParse(s,new Object[0],response);
+		Map<String, String> map = StringUtils.logAndParseResponse(s,new Object[0],response);
 		Logger.print(StringUtils.newBuilder("jsonArray：").append(map.get("data")).toString());
 		Message m;
 		Bundle b;

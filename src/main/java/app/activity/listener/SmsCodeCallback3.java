@@ -63,7 +63,7 @@ public class SmsCodeCallback3 extends ApiCallback {
     public void onResponse(Object response, G request) {
         // The map's code picks the branch, and its msg becomes the toast text for every branch
         // except 401.
-        Map<String, Object> map = StringUtils.parseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(activity.loadingDialog, "获取短信验证码信息:")), new Object[0], response);
+        Map<String, Object> map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(activity.loadingDialog, "获取短信验证码信息:")), new Object[0], response);
         Message message;
         Bundle bundle;
         if (map.get("code").equals("200")) {

@@ -63,7 +63,7 @@ public class UrlCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         String resultStr = StringUtils.appendToString(obj, StringUtils.builder("获取URL："));
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
         j.b(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
         String resultCode = resultMap.get("code");
         // The parsed map must contain "code", and codes are compared as strings.

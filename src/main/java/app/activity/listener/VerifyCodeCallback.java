@@ -64,7 +64,7 @@ public class VerifyCodeCallback extends ApiCallback {
     @Override
     public void onResponse(Object response, G request) {
         // parseResponse yields the map whose code and msg keys drive the branches below.
-        Map<String, Object> map = StringUtils.parseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(activity.loadingDialog, "验证码请求信息:")), new Object[0], response);
+        Map<String, Object> map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(activity.loadingDialog, "验证码请求信息:")), new Object[0], response);
         if (map.get("code").equals("200")) {
             // nextIntent is kept on the activity as well as passed into the message.
             activity.nextIntent = new Intent(activity, SetPwdActivity.class);

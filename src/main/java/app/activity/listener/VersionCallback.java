@@ -63,7 +63,7 @@ public class VersionCallback extends ApiCallback {
         Log.i("lihua", StringUtils.dismissAndBuild(this.aboutActivity.loadingDialog, "获取版本号").append(obj.toString()).toString());
         // resultStr is only passed to parseResponse together with obj.
         String resultStr = StringUtils.appendToString(obj, new StringBuilder().append("获取版本号："));
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
         j.b(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
 
         String resultCode = resultMap.get("code");

@@ -3,6 +3,7 @@ package app.order;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
@@ -79,7 +80,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
                 loadOrders();
             } else
             {
-                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
+                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
             }
         }
     }
@@ -128,7 +129,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
             loadOrders();
         } else
         {
-            ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
         }
     }
 

@@ -3,6 +3,7 @@ package app.order;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 
@@ -42,7 +43,7 @@ public class CompletedOrderHandler extends Handler
                     fragment.loadOrders();
                 }else
                 {
-                    ToastHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.network_exception), 0);
+                    ToastHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
                     return;
                 }
                 break;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
@@ -85,7 +86,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
                 loadOrders();
             } else
             {
-                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
+                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
             }
         }
     }

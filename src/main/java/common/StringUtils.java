@@ -92,7 +92,6 @@ public class StringUtils {
     public static void putMsg(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
     public static void copyToBundle(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
     public static void putMessage(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
-    public static void putString(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
     public static void putMessageFromMap(Map m, String mk, Bundle b, String k) { putMapValue(m, mk, b, k); }
 
     public static StringBuilder newBuilder(String s) { return builder(s); }

@@ -83,14 +83,14 @@ public class DefaultParkCallback extends ApiCallback {
             Message msg = StringUtils.startAndCreateMessage(this.parkSelectActivity, intent2);
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
         }else {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
         }

@@ -107,14 +107,14 @@ public class ParkListCallback extends ApiCallback {
             Message msg = StringUtils.startAndCreateMessage(this.parkSelectActivity, it2);
             msg.what=119;
             Bundle bundle= new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
         }else {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
             // Unlike 410, any other error code also closes the screen after posting the toast.

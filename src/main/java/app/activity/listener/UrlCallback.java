@@ -103,14 +103,14 @@ public class UrlCallback extends ApiCallback {
                 Message msg = StringUtils.startAndCreateMessage(this.loginActivity, intent2);
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                StringUtils.putString(resultMap, "msg", bundle, "msg");
+                StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
                 msg.setData(bundle);
                 LoginActivity.getHandler(this.loginActivity).sendMessage(msg);
             }else {
                 Message msg = new Message();
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                StringUtils.putString(resultMap, "msg", bundle, "msg");
+                StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
                 msg.setData(bundle);
                 LoginActivity.getHandler(this.loginActivity).sendMessage(msg);
             }

@@ -101,14 +101,14 @@ public class VersionCallback extends ApiCallback {
             Message msg = StringUtils.startAndCreateMessage(this.aboutActivity, intent2);
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);
         }else {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);
         }

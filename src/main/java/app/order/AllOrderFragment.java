@@ -87,7 +87,6 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void initViews(View mainView) {
-        new ArrayList<>();
         // Uses getView(), so this must run after the fragment's view exists.
         listView = (XListView) getView().findViewById(R.id.xListView);
         listView.setPullLoadEnable(true);//开启加载功能

@@ -115,7 +115,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	 * Fragments need a public no-argument constructor so the system can recreate them.
 	 */
 	public HomeFragment() {
-		new ArrayList<>();
 	}
 	
     @SuppressWarnings("unused")
@@ -190,8 +189,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
    
 	@Override
 	public void initListeners(View rootView) {
-		
-		new ArrayList<String>();
 		
 		// Static reference read by ParkSelectActivity. It is set here so it points at the current
 		// instance.

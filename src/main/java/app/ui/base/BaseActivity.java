@@ -66,7 +66,6 @@ public abstract class BaseActivity extends j {
         //将该activity放入ActivityRegistry
         ActivityRegistry.activities.add(this);
 
-        boolean pending = pendingFlag;
         //隐藏状态栏
         if (!showStatusBar) {
             Window window = getWindow();

@@ -114,9 +114,6 @@ public abstract class BaseFragment extends g_2{
             loadData();
 
             loaded = true;
-        } else {
-            boolean load = loaded;
-
         }
     }
 

@@ -3,11 +3,11 @@ package app.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.r.N;
+import json.JsonUtils;
 
 import com.velbeza.hyq.MyApplication;
 
-import d.a.a.a.a_2;
+import common.StringUtils;
 import d.e.a.j;
 
 import app.util.AppState;
@@ -37,7 +37,7 @@ public class GetCallback implements f_2 {
         ApiClient.responseBody = body;
         Map<String, Object> map = null;
         try {
-            map = N.d(body);
+            map = JsonUtils.parseMap(body);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -50,16 +50,16 @@ public class GetCallback implements f_2 {
         // mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
-            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("SPManager.Token", "");
             editor.commit();
         }else if ((map.get("code").equals("410"))){
-            j.b(a_2.a("错误排除：111111",MyApplication.context));
+            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
-            j.b(a_2.a(preferences,a_2.a("错误排除：")));
+            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("park_name", "");
             editor.commit();

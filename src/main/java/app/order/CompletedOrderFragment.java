@@ -3,6 +3,7 @@ package app.order;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
@@ -40,8 +41,8 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
     public Handler handler;
     public int page = 1;
     public int pageSize = 5;
+    public String totalCount;
     public String parkId;
-    public String parkIdValue;
     public PrefsHelper parkStorage;
     public List<OrderInfo> orders = new ArrayList<>();
     public boolean paused = false;
@@ -79,7 +80,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
                 loadOrders();
             } else
             {
-                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
+                ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
             }
         }
     }
@@ -115,10 +116,10 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
         page = 1;
         // Must be set before loadOrders runs, because loadOrders reads the park id from it.
         parkStorage = new PrefsHelper(getActivity(), "park_info");
-        // Marks this list stale and clears allStale, which AllOrderFragment2 checks in onResume.
+        // Marks this list stale and clears ongoingStale, which OngoingOrderFragment checks in onResume.
         AppState.completedStale = true;
         AppState.orderChanged = false;
-        AppState.allStale = false;
+        AppState.ongoingStale = false;
         AppState.orderCancelled = false;
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(getActivity(), "加载中");
@@ -128,7 +129,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
             loadOrders();
         } else
         {
-            ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(getActivity(),getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
         }
     }
 
@@ -138,11 +139,11 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
      */
     public final void loadOrders()
     {
-        parkIdValue = (String) parkStorage.get("park_id", "");
+        parkId = (String) parkStorage.get("park_id", "");
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("parkId", parkIdValue);
+        params.put("parkId", parkId);
         params.put("orderState", "3");
         httpClient.post("/park/order/list", params, new CompletedOrderListCallback(this));
     }

@@ -3,6 +3,7 @@ package app.order;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 
@@ -42,7 +43,7 @@ public class CompletedOrderHandler extends Handler
                     fragment.loadOrders();
                 }else
                 {
-                    ToastHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.network_exception), 0);
+                    ToastHelper.show(fragment.getActivity(), fragment.getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT);
                     return;
                 }
                 break;
@@ -50,12 +51,12 @@ public class CompletedOrderHandler extends Handler
                 data = msg.getData();
                 fragment.loadedOrders = data.getParcelableArrayList("orderInfos");
                 fragment.orders.addAll(fragment.loadedOrders);
-                // dedupe returns a list that replaces orders, so the adapter must be handed orders
-                // again below.
-                fragment.orders = NetworkUtils.dedupe((ArrayList) fragment.orders);
-                // parkId is read as a count here, and pull-up loading stops once that many orders
-                // are shown. A null or non-numeric value makes parseInt throw.
-                if(fragment.orders.size()>=Integer.parseInt(fragment.parkId))
+                // removeDuplicates returns a list that replaces orders, so the adapter must be handed
+                // orders again below.
+                fragment.orders = NetworkUtils.removeDuplicates((ArrayList) fragment.orders);
+                // Pull-up loading stops once totalCount orders are shown. A null or non-numeric
+                // value makes parseInt throw.
+                if(fragment.orders.size()>=Integer.parseInt(fragment.totalCount))
                 {
                     fragment.listView.setPullLoadEnable(false);
                 }else
@@ -68,7 +69,7 @@ public class CompletedOrderHandler extends Handler
                     fragment.adapter.notifyDataSetChanged();
                 }else
                 {
-                    // Adapter mode 3 is used for this list; the all-orders list uses 1.
+                    // Adapter mode 3 is used for this list; the ongoing list uses 1.
                     fragment.adapter = new OrderAdapter(fragment.getActivity(),fragment.orders,3,fragment.messageHandler);
                     fragment.listView.setAdapter(fragment.adapter);
                 }

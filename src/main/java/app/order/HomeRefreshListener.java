@@ -4,71 +4,65 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velbeza.hyq.R;
 
+import common.StringUtils;
+import d.d.a.a.f_2;
+import d.e.a.j;
+
 import app.util.NetworkUtils;
-import log.Logger;
 
 /**
- * Pull-to-refresh listener for ProductFragment. Both directions behave identically.
+ * Handles both pull directions the same way: mark the fragment refreshing, then reload banners
+ * when online, else post the two offline messages.
  */
-public class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
-    public final ProductFragment owner;
+public class HomeRefreshListener implements f_2.d_2<ScrollView> {
 
-    public HomeRefreshListener(ProductFragment owner) {
-        this.owner = owner;
+    public final HomeFragment fragment;
+
+    public HomeRefreshListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
-    // Pull-up refresh
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
-        Logger.debug("上拉加载");
-        // Set before loading so the finish message stops the pull indicator instead of dismissing
-        // the dialog.
-        owner.isLoaded = true;
-        if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
-            owner.loadProducts();
+    public void a(f_2<ScrollView> refreshView) {
+        j.b("上拉加载");
+        fragment.refreshing = true;
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.requestBanners();
         } else {
-            // Offline: the finish message goes first so the indicator stops, then the error text
-            // under "msg".
-            Message finishMsg = new Message();
-            finishMsg.what = 111;
-            owner.handler.sendMessage(finishMsg);
-
-            android.os.Message errorMsg = new android.os.Message();
-            errorMsg.what = 119;
-
+            // Offline, message 0x6f is sent first, then 0x77 carrying the network-exception text
+            // under the "msg" key, in that order.
+            Message message = new Message();
+            message.what = 0x6f;
+            fragment.handler.sendMessage(message);
+            message = new Message();
+            message.what = 0x77;
             Bundle bundle = new Bundle();
-            bundle.putString("msg", owner.getString(R.string.network_exception));
-            errorMsg.setData(bundle);
-
-            owner.handler.sendMessage(errorMsg);
+            StringUtils.putStringResource(fragment, R.string.network_exception, bundle, "msg");
+            message.setData(bundle);
+            fragment.handler.sendMessage(message);
         }
     }
 
-    // Pull-down refresh
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
-        Logger.debug("下拉加载");
-        owner.isLoaded = true;
-
-        if (NetworkUtils.isNetworkAvailable(owner.getActivity())) {
-            owner.loadProducts();
+    public void b(f_2<ScrollView> refreshView) {
+        j.b("下拉加载");
+        fragment.refreshing = true;
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.requestBanners();
         } else {
-
-            Message finishMsg = new Message();
-            finishMsg.what = 111;
-            owner.handler.sendMessage(finishMsg);
-
-            android.os.Message errorMsg = new android.os.Message();
-            errorMsg.what = 119;
-
+            // Same offline sequence as the other direction: 0x6f first, then 0x77 with the text
+            // under "msg".
+            Message message = new Message();
+            message.what = 0x6f;
+            fragment.handler.sendMessage(message);
+            message = new Message();
+            message.what = 0x77;
             Bundle bundle = new Bundle();
-            bundle.putString("msg", owner.getString(R.string.network_exception));
-            errorMsg.setData(bundle);
-
-            owner.handler.sendMessage(errorMsg);
+            StringUtils.putStringResource(fragment, R.string.network_exception, bundle, "msg");
+            message.setData(bundle);
+            fragment.handler.sendMessage(message);
         }
     }
 }

@@ -49,7 +49,7 @@ public class AvatarUploadCallback extends ApiCallback
   public void onResponse(Object paramObject, G paramRequest)
   {
     UserInfoActivity.getUploadDialog(this.activity).dismiss();
-    Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, new StringBuilder().append("修改头像反馈数据：")), new Object[0], paramObject);
+    Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, new StringBuilder().append("修改头像反馈数据：")), new Object[0], paramObject);
     // On 200, message 2 is queued before the 119 toast. The handler runs them in send order, so
     // the reload starts first.
     if (localMap.get("code").equals("200"))
@@ -78,7 +78,7 @@ public class AvatarUploadCallback extends ApiCallback
     if (localMap.get("code").equals("410"))
     {
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage3 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage3 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage3.what = 119;
       Bundle localBundle2 = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle2, "msg");

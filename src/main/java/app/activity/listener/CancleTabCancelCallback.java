@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import common.StringUtils;
 import d.e.a.j;
 import f.G;
@@ -35,7 +35,7 @@ public class CancleTabCancelCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message1 = StringUtils.newMessage(activity.loadingDialog);
+        Message message1 = StringUtils.dismissMessage(activity.loadingDialog);
         message1.what = 119;
         Bundle bundle = new Bundle();
         StringUtils.putResString(activity, R.string.request_fail, bundle, "msg");
@@ -54,8 +54,8 @@ public class CancleTabCancelCallback extends ApiCallback {
         Bundle bundle = null;
         // Every branch builds a message and bundle, and the shared tail fills msg from the
         // response and posts it as 119, so a new branch must assign both.
-        Map<String, Object> map = N.d(response.toString());
-        j.b(StringUtils.prefix(response, StringUtils.newBuilder("取消订单操作反馈：")));
+        Map<String, Object> map = JsonUtils.parseMap(response.toString());
+        j.b(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
         if (map.get("code").equals("200")) {
             // On success the list restarts from page 1 before the toast is posted.
             CancleTabActivity.setPage(activity, 1);
@@ -67,16 +67,16 @@ public class CancleTabCancelCallback extends ApiCallback {
             // Only this branch dismisses the loading dialog directly.
             activity.loadingDialog.dismiss();
             Intent intent = new Intent(activity, LoginActivity.class);
-            message = StringUtils.newMessage(activity, intent);
+            message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             bundle = new Bundle();
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            message = StringUtils.newMessage(activity, intent);
+            message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             bundle = new Bundle();
         } else {
-            message = StringUtils.newMessage(activity.loadingDialog);
+            message = StringUtils.dismissMessage(activity.loadingDialog);
             message.what = 119;
             bundle = new Bundle();
         }

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -52,14 +52,14 @@ public class CompanyLoadCallback extends ApiCallback
   public void onResponse(Object paramObject, G paramRequest)
   {
     // "totalCount" is passed on for every code, before "code" is checked.
-    Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, StringUtils.newBuilder("默认公司请求列表：")), new Object[0], paramObject);
+    Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, StringUtils.newBuilder("默认公司请求列表：")), new Object[0], paramObject);
     DefaultSettingActivity.setTotalCount(this.activity, (String)localMap.get("totalCount"));
     if (localMap.get("code").equals("200"))
     {
       // The list is null before the first reply, so it is cleared only when present.
       if (DefaultSettingActivity.getCompanies(this.activity) != null)
         DefaultSettingActivity.getCompanies(this.activity).clear();
-      DefaultSettingActivity.setCompanies(this.activity, N.e(localMap.get("data").toString()));
+      DefaultSettingActivity.setCompanies(this.activity, JsonUtils.parseCompanies(localMap.get("data").toString()));
       // An empty result sends message 1 for the no-data view; a filled one sends 2 with
       // "companyInfos".
       if (DefaultSettingActivity.getCompanies(this.activity).size() == 0)
@@ -92,7 +92,7 @@ public class CompanyLoadCallback extends ApiCallback
     if (localMap.get("code").equals("410"))
     {
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage3 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage3 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage3.what = 119;
       localBundle2 = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle2, "msg");

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class CompanySearchCallback extends ApiCallback
   @Override
   public void onFailure(G paramRequest, IOException paramIOException)
   {
-    Message localMessage = StringUtils.newMessage(this.activity.loadingDialog);
+    Message localMessage = StringUtils.dismissMessage(this.activity.loadingDialog);
     localMessage.what = 119;
     Bundle localBundle = new Bundle();
     StringUtils.putString(this.activity, R.string.request_fail, localBundle, "msg");
@@ -52,7 +52,7 @@ public class CompanySearchCallback extends ApiCallback
   public void onResponse(Object paramObject, G paramRequest)
   {
     // "totalCount" is passed on for every code, before "code" is checked.
-    Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "默认公司请求列表：")), new Object[0], paramObject);
+    Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "默认公司请求列表：")), new Object[0], paramObject);
     DefaultSettingActivity.setTotalCount(this.activity, (String)localMap.get("totalCount"));
     if (localMap.get("code").equals("200"))
     {
@@ -60,7 +60,7 @@ public class CompanySearchCallback extends ApiCallback
       if (DefaultSettingActivity.getCompanies(this.activity) != null)
         DefaultSettingActivity.getCompanies(this.activity).clear();
       // N.e supplies a new list object; the cleared old one is not reused.
-      DefaultSettingActivity.setCompanies(this.activity, N.e(localMap.get("data").toString()));
+      DefaultSettingActivity.setCompanies(this.activity, JsonUtils.parseCompanies(localMap.get("data").toString()));
       // Zero companies sends message 1, so the handler shows the no-data views instead of the
       // list.
       if (DefaultSettingActivity.getCompanies(this.activity).size() == 0)
@@ -93,7 +93,7 @@ public class CompanySearchCallback extends ApiCallback
     if (localMap.get("code").equals("410"))
     {
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage3 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage3 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage3.what = 119;
       localBundle2 = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle2, "msg");

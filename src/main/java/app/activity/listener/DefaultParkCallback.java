@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
@@ -40,7 +40,7 @@ public class DefaultParkCallback extends ApiCallback {
     public void onFailure(G request, IOException e) {
         // Failures are reported as code 119, which the handler shows as a toast of the
         // request_fail string.
-        Message msg = StringUtils.newMessage(this.parkSelectActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.parkSelectActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();
@@ -59,12 +59,12 @@ public class DefaultParkCallback extends ApiCallback {
     public void onSuccess(Object obj) {
         this.parkSelectActivity.loadingDialog.dismiss();
         String resultStr="请求默认园区返回结果："+obj;
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
         String resultCode = resultMap.get("code");
         // The parsed map must contain "code", and codes are compared as strings.
         if(resultCode.equals("200")){
             //保存默认园区数据
-            ParkSelectActivity.setDefaultPark(this.parkSelectActivity, N.h(resultMap.get("data").toString()));
+            ParkSelectActivity.setDefaultPark(this.parkSelectActivity, JsonUtils.parseParkInfo(resultMap.get("data").toString()));
             Message msg = new Message();
             msg.what = 22;
             Bundle bundle = new Bundle();
@@ -80,17 +80,17 @@ public class DefaultParkCallback extends ApiCallback {
             // Code 410 and any other code both toast the server's "msg". Only 410 builds its
             // message with an intent for ParkSelectActivity.
             Intent intent2 = new Intent(this.parkSelectActivity, ParkSelectActivity.class);
-            Message msg = StringUtils.obtainMessage(this.parkSelectActivity, intent2);
+            Message msg = StringUtils.startAndCreateMessage(this.parkSelectActivity, intent2);
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
         }else {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
         }

@@ -41,7 +41,7 @@ public class DefaultSettingCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message = StringUtils.obtainMessage(activity.loadingDialog);
+        Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringRes(activity, R.string.request_fail, data, "msg");
@@ -50,12 +50,12 @@ public class DefaultSettingCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
     }
 
     @Override
     public void onSuccess(Object o, G request) {
-        Map map = StringUtils.parseMap(StringUtils.logResponse(o, StringUtils.logResponse(activity.loadingDialog, "设置默认公司的反馈：")), new Object[0], o);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "设置默认公司的反馈：")), new Object[0], o);
         // The response must carry a "code" entry. It is compared as a string, so "200" matches but
         // a numeric 200 does not.
         if (map.get("code").equals("200")) {
@@ -74,7 +74,7 @@ public class DefaultSettingCallback extends ApiCallback {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
             // Code 410 gives StringUtils.obtainMessage a ParkSelectActivity intent. The toast text
             // still comes from the response's "msg".
-            Message message = StringUtils.obtainMessage(activity, intent);
+            Message message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             Bundle data = new Bundle();
             StringUtils.putMessageFromMap(map, "msg", data, "msg");

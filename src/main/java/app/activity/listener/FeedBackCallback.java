@@ -39,7 +39,7 @@ public class FeedBackCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message = StringUtils.obtainMessage(activity.loadingDialog);
+        Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringRes(activity, R.string.request_fail, data, "msg");
@@ -48,7 +48,7 @@ public class FeedBackCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
 
     }
 
@@ -56,7 +56,7 @@ public class FeedBackCallback extends ApiCallback {
     public void onSuccess(Object o, G request) {
         // Dismissed first, so every branch below leaves the dialog closed.
         activity.loadingDialog.dismiss();
-        Map map = c.r.N.d(o.toString());
+        Map map = json.JsonUtils.parseMap(o.toString());
         // The response must carry a "code" entry, compared as a string.
         if (map.get("code").equals("200")) {
             Message message = new Message();
@@ -72,7 +72,7 @@ public class FeedBackCallback extends ApiCallback {
             activity.startActivity(intent);
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message message = StringUtils.obtainMessage(activity, intent);
+            Message message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             Bundle data = new Bundle();
             StringUtils.putMessageFromMap(map, "msg", data, "msg");

@@ -45,7 +45,7 @@ public class FinishTabCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message message = StringUtils.obtainMessage(activity.loadingDialog);
+        Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringRes(activity, R.string.request_fail, data, "msg");
@@ -54,17 +54,17 @@ public class FinishTabCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onResponse(Object o) {
     }
 
     @Override
     public void onSuccess(Object o, G request) {
-        Map map = StringUtils.parseMap(StringUtils.logResponse(o, StringUtils.logResponse(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
+        Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
         // "totalCount" is stored before the code is checked. The handler later passes it to
         // Integer.parseInt, so it must be a numeric string.
         FinishTabActivity.setSelectedOrderId(activity, (String) map.get("totalCount"));
         if (map.get("code").equals("200")) {
-            FinishTabActivity.setOrders(activity, c.r.N.c(map.get("data").toString()));
+            FinishTabActivity.setOrders(activity, json.JsonUtils.parseOrders(map.get("data").toString()));
             Message message = new Message();
             message.what = 2;
             Bundle data = new Bundle();
@@ -81,7 +81,7 @@ public class FinishTabCallback extends ApiCallback {
             MyOrder2Activity.instance.finish();
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message message = StringUtils.obtainMessage(activity, intent);
+            Message message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             Bundle data = new Bundle();
             StringUtils.putMessageFromMap(map, "msg", data, "msg");

@@ -39,7 +39,7 @@ public class IngTabCancelCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(f.G request, IOException e) {
-		Message msg = StringUtils.newMessage(activity.loadingDialog);
+		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
@@ -60,24 +60,24 @@ public class IngTabCancelCallback extends ApiCallback {
 			IngTabActivity.getPageOrders(activity).clear();
 			// The response must contain "msg" here, since toString is called on it directly.
 			d.e.a.j.b("取消订单操作反馈：:msg", map.get("msg").toString());
-			msg = StringUtils.newMessage(activity.loadingDialog);
+			msg = StringUtils.dismissMessage(activity.loadingDialog);
 			msg.what = 119;
 			data = new Bundle();
 		} else if (map.get("code").equals("401")) {
 			// 401 and 410 dismiss the dialog here before handing the Intent to the message.
 			activity.loadingDialog.dismiss();
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
-			msg = StringUtils.newIntentMessage(activity, loginIntent);
+			msg = StringUtils.startAndCreateMessage(activity, loginIntent);
 			msg.what = 119;
 			data = new Bundle();
 		} else if (map.get("code").equals("410")) {
 			activity.loadingDialog.dismiss();
 			Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-			msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+			msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 			msg.what = 119;
 			data = new Bundle();
 		} else {
-			msg = StringUtils.newMessage(activity.loadingDialog);
+			msg = StringUtils.dismissMessage(activity.loadingDialog);
 			msg.what = 119;
 			data = new Bundle();
 		}

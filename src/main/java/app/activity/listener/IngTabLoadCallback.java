@@ -44,7 +44,7 @@ public class IngTabLoadCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(f.G request, IOException e) {
-		Message msg = StringUtils.newMessage(activity.loadingDialog);
+		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
@@ -60,12 +60,12 @@ public class IngTabLoadCallback extends ApiCallback {
 	@Override
 	public void onResponse(Object response, f.G request) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "进行订单数据："));
-		Map<String, Object> map = StringUtils.parseResponse(logmsg, new Object[0], response);
+		Map<String, Object> map = StringUtils.logAndParseResponse(logmsg, new Object[0], response);
 		// totalCount is stored before the code is checked. It is cast to String, and IngTabHandler
 		// later parses it as an int to decide whether more pages exist.
 		IngTabActivity.setOrderState(activity, (String) map.get("totalCount"));
 		if (map.get("code").equals("200")) {
-			IngTabActivity.setOrders(activity, JsonUtils.parseList(map.get("data").toString()));
+			IngTabActivity.setOrders(activity, JsonUtils.parseOrders(map.get("data").toString()));
 			
 			Message msg = new Message();
 			msg.what = 2;
@@ -85,7 +85,7 @@ public class IngTabLoadCallback extends ApiCallback {
 			Bundle data;
 			if (map.get("code").equals("410")) {
 				Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-				msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+				msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 				msg.what = 119;
 				data = new Bundle();
 			} else {

@@ -45,7 +45,7 @@ public class LoginAgreementUrlCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message msg = StringUtils.newMessage(this.loginActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.loginActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();
@@ -63,7 +63,7 @@ public class LoginAgreementUrlCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         String resultStr = StringUtils.appendToString(obj, StringUtils.builder("获取URL："));
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
         j.b(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
         String resultCode = resultMap.get("code");
         // The parsed map must contain "code", and codes are compared as strings.
@@ -100,17 +100,17 @@ public class LoginAgreementUrlCallback extends ApiCallback {
                 // Code 410 and any other code both toast the server's "msg". Only 410 builds its
                 // message with an intent for ParkSelectActivity.
                 Intent intent2 = new Intent(this.loginActivity, ParkSelectActivity.class);
-                Message msg = StringUtils.obtainMessage(this.loginActivity, intent2);
+                Message msg = StringUtils.startAndCreateMessage(this.loginActivity, intent2);
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                StringUtils.putString(resultMap, "msg", bundle, "msg");
+                StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
                 msg.setData(bundle);
                 LoginActivity.getHandler(this.loginActivity).sendMessage(msg);
             }else {
                 Message msg = new Message();
                 msg.what = 119;
                 Bundle bundle = new Bundle();
-                StringUtils.putString(resultMap, "msg", bundle, "msg");
+                StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
                 msg.setData(bundle);
                 LoginActivity.getHandler(this.loginActivity).sendMessage(msg);
             }

@@ -35,7 +35,7 @@ public class MessageDetailsCallback extends ApiCallback {
 	}
 	@Override
 	public void onFailure(G req, IOException exception) {
-		Message m=StringUtils.dismissAndCreateMessage(activity.loadingDialog);
+		Message m=StringUtils.dismissMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle b = new Bundle();
 		StringUtils.putResourceString(activity, R.string.request_fail,b,"msg");	
@@ -46,7 +46,7 @@ public class MessageDetailsCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(Object obj) {
-		Map<String, String> map = StringUtils.logAndParse(StringUtils.appendObject(obj,
+		Map<String, String> map = StringUtils.logAndParseResponse(StringUtils.appendObject(obj,
 				StringUtils.dismissAndBuild(activity.loadingDialog, "请求成功-->")), new Object[0], obj);
 		Message m;
 		Bundle b;

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -54,13 +54,13 @@ public class MoreParkCallback extends ApiCallback
   public void onResponse(Object paramObject, G paramRequest)
   {
     // "totalCount" is stored for every code, before "code" is checked.
-    Map localMap = StringUtils.parseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "活动请求数据：")), new Object[0], paramObject);
+    Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "活动请求数据：")), new Object[0], paramObject);
     MoreParkActivity.setTotalCount(this.activity, (String)localMap.get("totalCount"));
     // The map must carry "code", or this throws. Each branch compares it as a string, e.g. "200",
     // not the number 200.
     if (localMap.get("code").equals("200"))
     {
-      MoreParkActivity.setParks(this.activity, N.b(localMap.get("data").toString()));
+      MoreParkActivity.setParks(this.activity, JsonUtils.parseActivityList(localMap.get("data").toString()));
       Message localMessage = new Message();
       localMessage.what = 3;
       Bundle localBundle = new Bundle();
@@ -83,7 +83,7 @@ public class MoreParkCallback extends ApiCallback
       // 410 keeps the activity open and hands a ParkSelectActivity intent to
       // StringUtils.newMessage along with the server's "msg".
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage2 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage2 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage2.what = 119;
       localBundle = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle, "msg");

@@ -43,7 +43,7 @@ public class OrderCancelCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(f.G request, IOException e) {
-		Message msg = StringUtils.newMessage(activity.loadingDialog);
+		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
@@ -85,7 +85,7 @@ public class OrderCancelCallback extends ApiCallback {
 				// 401 sends its own message and finishes the screen, so it returns before the
 				// shared send.
 				Intent loginIntent = new Intent(activity, LoginActivity.class);
-				Message loginMsg = StringUtils.newIntentMessage(activity, loginIntent);
+				Message loginMsg = StringUtils.startAndCreateMessage(activity, loginIntent);
 				loginMsg.what = 119;
 				Bundle data = new Bundle();
 				StringUtils.putMsg(map, "msg", data, "msg");
@@ -97,7 +97,7 @@ public class OrderCancelCallback extends ApiCallback {
 			Bundle data;
 			if (map.get("code").equals("410")) {
 				Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-				msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+				msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 				msg.what = 119;
 				data = new Bundle();
 			} else {

@@ -42,7 +42,7 @@ public class OrderDetailCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(f.G request, IOException e) {
-		Message msg = StringUtils.newMessage(activity.loadingDialog);
+		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
@@ -100,7 +100,7 @@ public class OrderDetailCallback extends ApiCallback {
 				data = new Bundle();
 			} else if (map.get("code").equals("410")) {
 				Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-				msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+				msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 				msg.what = 119;
 				data = new Bundle();
 			} else {

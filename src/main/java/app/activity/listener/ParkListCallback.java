@@ -44,7 +44,7 @@ public class ParkListCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message msg = StringUtils.newMessage(this.parkSelectActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.parkSelectActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();
@@ -64,7 +64,7 @@ public class ParkListCallback extends ApiCallback {
         // Dismissed before the code is checked, so every outcome closes the dialog.
         this.parkSelectActivity.loadingDialog.dismiss();
         String resultStr="返回结果：" + obj ;
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
 
         String resultCode = resultMap.get("code");
         if(resultCode.equals("200")){
@@ -104,17 +104,17 @@ public class ParkListCallback extends ApiCallback {
             this.parkSelectActivity.finish();
         }else if(resultCode.equals("410")){
             Intent it2 = new Intent(this.parkSelectActivity, ParkSelectActivity.class);
-            Message msg = StringUtils.obtainMessage(this.parkSelectActivity, it2);
+            Message msg = StringUtils.startAndCreateMessage(this.parkSelectActivity, it2);
             msg.what=119;
             Bundle bundle= new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
         }else {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             ParkSelectActivity.getHandler(this.parkSelectActivity).sendMessage(msg);
             // Unlike 410, any other error code also closes the screen after posting the toast.

@@ -41,7 +41,7 @@ public class ParkLocationCallback extends ApiCallback {
 	
 	@Override
 	public void onFailure(f.G request, IOException e) {
-		Message msg = StringUtils.newMessage(activity.loadingDialog);
+		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
 		StringUtils.putResMsg(activity, R.string.request_fail, data, "msg");
@@ -56,7 +56,7 @@ public class ParkLocationCallback extends ApiCallback {
 	@Override
 	public void onResponse(Object response, f.G request) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "请求到的定位信息："));
-		Map<String,Object> map = StringUtils.parseResponse(logmsg, new Object[0], response);
+		Map<String,Object> map = StringUtils.logAndParseResponse(logmsg, new Object[0], response);
 		Message msg;
 		Bundle data;
 		if (map.get("code").equals("200")) {
@@ -73,7 +73,7 @@ public class ParkLocationCallback extends ApiCallback {
 		} else {
 			if (map.get("code").equals("410")) {
 				Intent parkSelectIntent = new Intent(activity, ParkSelectActivity.class);
-				msg = StringUtils.newIntentMessage(activity, parkSelectIntent);
+				msg = StringUtils.startAndCreateMessage(activity, parkSelectIntent);
 				msg.what = 119;
 				data = new Bundle();
 			} else {

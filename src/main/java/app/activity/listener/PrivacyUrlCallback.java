@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Fetches the privacy policy URL list. All response handling is in onProgress; onSuccess is empty.
+ * Fetches the privacy policy URL list. All response handling is in onResponse; onSuccess is empty.
  */
 public class PrivacyUrlCallback extends ApiCallback {
 
@@ -52,9 +52,9 @@ public class PrivacyUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object o) {
-        String s = StringUtils.logResponse(o, new StringBuilder("获取URL："));
-        Map map = StringUtils.parseMap(s, new Object[0], o);
+    public void onResponse(Object o) {
+        String s = StringUtils.appendToString(o, new StringBuilder("获取URL："));
+        Map map = StringUtils.logAndParseResponse(s, new Object[0], o);
         d.e.a.j.b("jsonArray：" + map.get("data"));
         // The response must carry a "code" entry, compared as a string.
         if (map.get("code").equals("200")) {
@@ -88,7 +88,7 @@ public class PrivacyUrlCallback extends ApiCallback {
             activity.startActivity(intent);
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message message = StringUtils.obtainMessage(activity, intent);
+            Message message = StringUtils.startAndCreateMessage(activity, intent);
             message.what = 119;
             Bundle data = new Bundle();
             StringUtils.putMessageFromMap(map, "msg", data, "msg");

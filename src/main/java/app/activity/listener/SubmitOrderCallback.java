@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import com.velbeza.hyq.activity.SubmitOrderActivity;
 
 import app.net.ApiCallback;
-import c.r.N;
+import json.JsonUtils;
 import common.StringUtils;
 import d.e.a.j;
 import f.G;
@@ -39,7 +39,7 @@ public class SubmitOrderCallback extends ApiCallback {
     public void onFailure(G request, IOException e) {
         // On network failure the message is built from the loading dialog and posted as a 119
         // toast with the request_fail text.
-        Message message1 = StringUtils.newMessage(activity.loadingDialog);
+        Message message1 = StringUtils.dismissMessage(activity.loadingDialog);
         message1.what = 119;
         Bundle bundle = new Bundle();
         StringUtils.putResString(activity, R.string.request_fail, bundle, "msg");
@@ -59,8 +59,8 @@ public class SubmitOrderCallback extends ApiCallback {
     @Override
     public void onResponse(Object response, G request) {
         activity.loadingDialog.dismiss();
-        Map<String, Object> map = N.d(response.toString());
-        j.b(StringUtils.prefix(response, StringUtils.newBuilder("购买服务反馈：")));
+        Map<String, Object> map = JsonUtils.parseMap(response.toString());
+        j.b(StringUtils.appendToString(response, StringUtils.newBuilder("购买服务反馈：")));
         // code is compared as a String, so a numeric 200 in the map falls to the last branch; a
         // response without code makes map.get return null and throws NullPointerException.
         if (map.get("code").equals("200")) {
@@ -69,7 +69,7 @@ public class SubmitOrderCallback extends ApiCallback {
             // alongside it.
             intent.putExtra("orderId", map.get("data").toString());
             intent.putExtra("flag", 4);
-            Message message1 = StringUtils.newMessage(activity, intent);
+            Message message1 = StringUtils.startAndCreateMessage(activity, intent);
             message1.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putMapValue(map, "msg", bundle, "msg");
@@ -80,7 +80,7 @@ public class SubmitOrderCallback extends ApiCallback {
             activity.startActivity(intent);
         } else if (map.get("code").equals("410")) {
             Intent intent = new Intent(activity, ParkSelectActivity.class);
-            Message message1 = StringUtils.newMessage(activity, intent);
+            Message message1 = StringUtils.startAndCreateMessage(activity, intent);
             message1.what = 119;
             Bundle bundle = new Bundle();
             StringUtils.putMapValue(map, "msg", bundle, "msg");

@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 import app.net.ApiCallback;
 import common.StringUtils;
 import d.e.a.j;
-import c.r.N;
+import json.JsonUtils;
 import f.G;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class UserInfoCallback extends ApiCallback
   public void onFailure(G paramRequest, IOException paramIOException)
   {
     // request_fail goes out as message 119 under the "msg" key that the handler shows as a toast.
-    Message localMessage = StringUtils.newMessage(this.activity.loadingDialog);
+    Message localMessage = StringUtils.dismissMessage(this.activity.loadingDialog);
     localMessage.what = 119;
     Bundle localBundle = new Bundle();
     StringUtils.putString(this.activity, R.string.request_fail, localBundle, "msg");
@@ -65,11 +65,11 @@ public class UserInfoCallback extends ApiCallback
     j.b(StringUtils.appendTo(paramObject, StringUtils.newBuilder("个人信息：")));
     // Dismissed before parsing, so the dialog closes whatever code comes back.
     this.activity.loadingDialog.dismiss();
-    Map localMap = N.d(paramObject.toString());
+    Map localMap = JsonUtils.parseMap(paramObject.toString());
     if (localMap.get("code").equals("200"))
     {
       // The handler assigns userInfo again from the "userInfoBean" parcelable in the bundle.
-      this.activity.userInfo = N.i(localMap.get("data").toString());
+      this.activity.userInfo = JsonUtils.parseUserInfo(localMap.get("data").toString());
       Message localMessage3 = new Message();
       localMessage3.what = 1;
       Bundle localBundle3 = new Bundle();
@@ -90,7 +90,7 @@ public class UserInfoCallback extends ApiCallback
     if (localMap.get("code").equals("410"))
     {
       Intent localIntent1 = new Intent(this.activity, ParkSelectActivity.class);
-      Message localMessage2 = StringUtils.newMessage(this.activity, localIntent1);
+      Message localMessage2 = StringUtils.startAndCreateMessage(this.activity, localIntent1);
       localMessage2.what = 119;
       localBundle2 = new Bundle();
       StringUtils.copyToBundle(localMap, "msg", localBundle2, "msg");

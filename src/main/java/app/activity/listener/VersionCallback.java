@@ -43,7 +43,7 @@ public class VersionCallback extends ApiCallback {
 
     @Override
     public void onFailure(G request, IOException e) {
-        Message msg = StringUtils.newMessage(this.aboutActivity.loadingDialog);
+        Message msg = StringUtils.dismissMessage(this.aboutActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
         Bundle bundle = new Bundle();
@@ -60,10 +60,10 @@ public class VersionCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        Log.i("lihua", StringUtils.builderWith(this.aboutActivity.loadingDialog, "获取版本号").append(obj.toString()).toString());
+        Log.i("lihua", StringUtils.dismissAndBuild(this.aboutActivity.loadingDialog, "获取版本号").append(obj.toString()).toString());
         // resultStr is only passed to parseResponse together with obj.
         String resultStr = StringUtils.appendToString(obj, new StringBuilder().append("获取版本号："));
-        Map<String, String> resultMap = StringUtils.parseResponse(resultStr, new Object[]{}, obj);
+        Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
         j.b(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
 
         String resultCode = resultMap.get("code");
@@ -98,17 +98,17 @@ public class VersionCallback extends ApiCallback {
             // Code 410 and any other code both toast the server's "msg". Only 410 builds its
             // message with an intent for ParkSelectActivity.
             Intent intent2 = new Intent(this.aboutActivity, ParkSelectActivity.class);
-            Message msg = StringUtils.obtainMessage(this.aboutActivity, intent2);
+            Message msg = StringUtils.startAndCreateMessage(this.aboutActivity, intent2);
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);
         }else {
             Message msg = new Message();
             msg.what = 119;
             Bundle bundle = new Bundle();
-            StringUtils.putString(resultMap, "msg", bundle, "msg");
+            StringUtils.putMapValue(resultMap, "msg", bundle, "msg");
             msg.setData(bundle);
             AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);
         }

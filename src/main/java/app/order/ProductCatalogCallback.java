@@ -18,17 +18,17 @@ import org.json.JSONObject;
 
 import model.ProductCatalog;
 import app.net.ApiCallback;
-import common.StringUtils;
+import json.JsonUtils;
 import log.Logger;
 
 /**
  * Handles the product catalog response for ProductFragment. Every outcome reaches the UI as
  * handler messages.
  */
-public class HomeRequestCallback extends ApiCallback {
+public class ProductCatalogCallback extends ApiCallback {
     public final ProductFragment owner;
 
-    public HomeRequestCallback(ProductFragment owner) {
+    public ProductCatalogCallback(ProductFragment owner) {
         this.owner = owner;
     }
 
@@ -41,7 +41,7 @@ public class HomeRequestCallback extends ApiCallback {
     public void onRequest(f.G request) {
         // The dialog is shown only for loads not started by a pull, since a pull has its own
         // indicator.
-        if (!owner.isLoaded) {
+        if (!owner.refreshing) {
             owner.loadingDialog.dialog.show();
         }
     }
@@ -74,14 +74,14 @@ public class HomeRequestCallback extends ApiCallback {
 
         Logger.debug("请求的服务类型数据：" + responseMsg.toString());
 
-        Map<String, Object> responseBack = StringUtils.toMap(responseMsg.toString());
+        Map<String, Object> responseBack = JsonUtils.parseMap(responseMsg.toString());
 
         android.os.Message msg;
         // The response must contain "code". It is compared as a string, so "200" matches but a
         // numeric 200 does not.
         if (responseBack.get("code").equals("200")) {
 
-            owner.productCatalog = HomeRequestCallback.parseCatalog(responseMsg.toString());
+            owner.productCatalog = ProductCatalogCallback.parseCatalog(responseMsg.toString());
 
             msg = new android.os.Message();
             msg.what = 1;
@@ -125,7 +125,7 @@ public class HomeRequestCallback extends ApiCallback {
     }
 
     @Override
-    public void onProgress(Object currentBytes) {
+    public void onResponse(Object response) {
 
     }
 
@@ -135,7 +135,7 @@ public class HomeRequestCallback extends ApiCallback {
      * leaves it unassigned.
      */
     public static ProductCatalog parseCatalog(final String content) {
-        ProductCatalog notices = new ProductCatalog();
+        ProductCatalog catalog = new ProductCatalog();
         try {
             JSONObject jsonObject = new JSONObject(content);
             String code = jsonObject.optString("code");
@@ -175,11 +175,11 @@ public class HomeRequestCallback extends ApiCallback {
                 products.add(product);
             }
 
-            notices.categories = (products);
+            catalog.categories = products;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return notices;
+        return catalog;
 
     }
 }

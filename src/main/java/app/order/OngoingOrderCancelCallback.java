@@ -22,11 +22,11 @@ import json.JsonUtils;
  * Handles the updateByOrderId result for one order. On success it marks the lists stale and
  * reloads page 1.
  */
-public class CancelOrderCallback2 extends ApiCallback
+public class OngoingOrderCancelCallback extends ApiCallback
 {
-    public final AllOrderFragment2 fragment;
+    public final OngoingOrderFragment fragment;
 
-    public CancelOrderCallback2(AllOrderFragment2 fragment){
+    public OngoingOrderCancelCallback(OngoingOrderFragment fragment){
         this.fragment = fragment;
     }
     @Override
@@ -46,7 +46,7 @@ public class CancelOrderCallback2 extends ApiCallback
     public void onSuccess(Object response)
     {
         Map map = JsonUtils.parseMap(response.toString());
-        d.e.a.j.b(StringUtils.describe(response, StringUtils.prefix("取消订单操作反馈：")));
+        d.e.a.j.b(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
         Message message;
         Bundle data;
         if (map.get("code").equals("200"))
@@ -82,12 +82,12 @@ public class CancelOrderCallback2 extends ApiCallback
             // dialog is dismissed.
             Intent intent = new Intent(fragment.getActivity(), ParkSelectActivity.class);
             fragment.startActivity(intent, null);
-            message = StringUtils.newMessage(fragment.loadingDialog);
+            message = StringUtils.dismissMessage(fragment.loadingDialog);
             message.what = 119;
             data = new Bundle();
         } else
         {
-            message = StringUtils.newMessage(fragment.loadingDialog);
+            message = StringUtils.dismissMessage(fragment.loadingDialog);
             message.what = 119;
             data = new Bundle();
         }
@@ -108,7 +108,7 @@ public class CancelOrderCallback2 extends ApiCallback
     public void onFailure(G request, IOException e)
     {
         // A network failure shows the request_fail string as a toast.
-        Message message = StringUtils.newMessage(fragment.loadingDialog);
+        Message message = StringUtils.dismissMessage(fragment.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
         StringUtils.putStringResource(fragment, R.string.request_fail, data, "msg");

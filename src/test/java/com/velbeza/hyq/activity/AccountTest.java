@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.velbeza.hyq.MainActivity;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CountDownButton;
-import com.velbeza.hyq.view.CountDownButton_2;
+import com.velbeza.hyq.view.StyleSizedCountDownButton;
 
 import app.AppRun;
 import app.util.AppState;
@@ -188,7 +188,7 @@ public class AccountTest {
         // A layout may give the count-down button a colour for its background.
         AttributeSet colour = Robolectric.buildAttributeSet().addAttribute(R.attr.countdownNormalBackground, "@color/white").build();
         assertEquals(Color.WHITE, ((ColorDrawable) new CountDownButton(auth, colour).getBackground()).getColor());
-        assertEquals(Color.WHITE, ((ColorDrawable) new CountDownButton_2(auth, colour).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) new StyleSizedCountDownButton(auth, colour).getBackground()).getColor());
 
         auth.verifyCodeView.getEditText().setText(code);
         assertTrue(AppRun.waitFor(() -> auth.isFinishing() && "登录成功".equals(toast())));

@@ -14,9 +14,10 @@ import app.common.core.widget.SecondButtonCountDownTimer;
 
 /**
  * 获取验证码的倒计时按钮。
+ * Like CountDownButton, except that its text size is the one its style gives.
  */
 @SuppressLint("AppCompatCustomView")
-public class CountDownButton_2 extends Button {
+public class StyleSizedCountDownButton extends Button {
     // total millis until complete
     public long totalMillis; //参数一倒计时的总的时间
     // millis to tick
@@ -31,16 +32,16 @@ public class CountDownButton_2 extends Button {
 
     public boolean ready;
 
-    public CountDownButton_2(Context context) {
+    public StyleSizedCountDownButton(Context context) {
         this(context, null, 0);
     }
 
-    public CountDownButton_2(Context context, AttributeSet attrs) {
+    public StyleSizedCountDownButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @SuppressLint("ResourceAsColor")
-    public CountDownButton_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public StyleSizedCountDownButton(Context context, AttributeSet attrs, int defStyleAttr) {
 
         // Reads the same styleable attributes as CountDownButton, with the same indices and
         // defaults.
@@ -80,7 +81,7 @@ public class CountDownButton_2 extends Button {
     }
 
     //供倒计时定时器修改ready的值
-    public static boolean setReady(CountDownButton_2 button, boolean ready) {
+    public static boolean setReady(StyleSizedCountDownButton button, boolean ready) {
         button.ready = ready;
         return ready;
     }
@@ -89,13 +90,13 @@ public class CountDownButton_2 extends Button {
      * Restores text, colour and background only, matching the constructor; text size is left as it
      * is.
      */
-    public static void resetButton(CountDownButton_2 button) {
+    public static void resetButton(StyleSizedCountDownButton button) {
         button.setText("获取验证码");
         button.setTextColor(Color.parseColor("#2634C5"));
         button.setBackgroundResource(button.backgroundRes);
     }
 
-    public static int getTintColor(CountDownButton_2 button) {
+    public static int getTintColor(StyleSizedCountDownButton button) {
         return button.tintColor;
     }
 

@@ -65,7 +65,7 @@ public class AllTabCallback extends ApiCallback {
 				StringUtils.dismissAndBuild(activity.loadingDialog,"全部订单数据：")),new Object[0],body);
 		// totalCount is stored before the code is checked, so error responses overwrite it too.
 		// AllTabHandler parses it as an int.
-		AllTabActivity.setOrderState(activity,map.get("totalCount"));
+		AllTabActivity.setTotalCount(activity,map.get("totalCount"));
 		Message m;
 		Bundle b;
 		if (map.get("code").equals("200")) {

@@ -40,7 +40,7 @@ public class AllTabHandler extends Handler {
             AllTabActivity.setDisplayedOrders(activity,NetworkUtils.filterOrders((ArrayList) AllTabActivity.getDisplayedOrders(activity)));
             // Compares the filtered count with totalCount. For example, 20 shown of 35 keeps
             // pull-to-load on, while 35 of 35 turns it off.
-            if (AllTabActivity.getDisplayedOrders(activity).size() >= Integer.parseInt(AllTabActivity.getOrderState(activity))) {
+            if (AllTabActivity.getDisplayedOrders(activity).size() >= Integer.parseInt(AllTabActivity.getTotalCount(activity))) {
 				// 达到数据的最后一条记录，停用加载更多
                 AllTabActivity.getOrderListView(activity).setPullLoadEnable(false);
 			} else {
@@ -57,7 +57,7 @@ public class AllTabHandler extends Handler {
 				// The adapter is created once over the displayed list. Later pages hand it the new
 				// list and call notifyDataSetChanged.
 				if (AllTabActivity.getAdapter(activity) == null) {
-                    AllTabActivity.setAdapter2(activity,new OrderAdapter(activity,
+                    AllTabActivity.setAdapter(activity,new OrderAdapter(activity,
                             AllTabActivity.getDisplayedOrders(activity),
 							0,AllTabActivity.getHandler(activity)));
                     AllTabActivity.getOrderListView(activity).setAdapter(AllTabActivity.getAdapter(activity));

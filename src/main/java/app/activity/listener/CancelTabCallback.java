@@ -56,7 +56,7 @@ public class CancelTabCallback extends ApiCallback {
         j.b("取消订单数据：" + response.toString());
         Map<String, String> map = N.d(response.toString());
         // Stored before the code check, so error responses also set it.
-        CancleTabActivity.setSelectedOrderId(activity, map.get("totalCount"));
+        CancleTabActivity.setTotalCount(activity, map.get("totalCount"));
 
         if (map.get("code").equals("200")) {
             // On 200, "data" must be present, or toString on null throws.

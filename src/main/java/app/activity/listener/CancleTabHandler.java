@@ -39,9 +39,9 @@ public class CancleTabHandler extends Handler {
                 CancleTabActivity.getItems(activity).addAll(CancleTabActivity.getOrders(activity));
                 CancleTabActivity.setItems(activity, NetworkUtils.toItems((ArrayList) CancleTabActivity.getItems(activity)));
                 // Pull-to-load turns off once the item count reaches the number parsed from
-                // getSelectedOrderId; a non-numeric value makes parseInt throw
+                // getTotalCount; a non-numeric value makes parseInt throw
                 // NumberFormatException.
-                if (CancleTabActivity.getItems(activity).size() >= Integer.parseInt(CancleTabActivity.getSelectedOrderId(activity))) {
+                if (CancleTabActivity.getItems(activity).size() >= Integer.parseInt(CancleTabActivity.getTotalCount(activity))) {
                     CancleTabActivity.getListView(activity).setPullLoadEnable(false);
                 } else {
                     CancleTabActivity.getListView(activity).setPullLoadEnable(true);
@@ -55,11 +55,11 @@ public class CancleTabHandler extends Handler {
                     CancleTabActivity.getListView(activity).setVisibility(View.VISIBLE);
                     // The adapter is built on the first non-empty result and reused afterwards by
                     // swapping its items and calling notifyDataSetChanged.
-                    if (CancleTabActivity.getRequestHandle(activity) == null) {
-                        CancleTabActivity.setRequestHandle(activity, new OrderAdapter(activity, CancleTabActivity.getItems(activity), 0, CancleTabActivity.getHandler(activity)));
-                        CancleTabActivity.getListView(activity).setAdapter(CancleTabActivity.getRequestHandle(activity));
+                    if (CancleTabActivity.getAdapter(activity) == null) {
+                        CancleTabActivity.setAdapter(activity, new OrderAdapter(activity, CancleTabActivity.getItems(activity), 0, CancleTabActivity.getHandler(activity)));
+                        CancleTabActivity.getListView(activity).setAdapter(CancleTabActivity.getAdapter(activity));
                     } else {
-                        OrderAdapter adapter = CancleTabActivity.getRequestHandle(activity);
+                        OrderAdapter adapter = CancleTabActivity.getAdapter(activity);
                         adapter.orders = CancleTabActivity.getItems(activity);
                         adapter.notifyDataSetChanged();
                     }
@@ -67,8 +67,8 @@ public class CancleTabHandler extends Handler {
                 break;
             case 4:
                 CancleTabActivity.getItems(activity).clear();
-                if (CancleTabActivity.getRequestHandle(activity) != null) {
-                    CancleTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                if (CancleTabActivity.getAdapter(activity) != null) {
+                    CancleTabActivity.getAdapter(activity).notifyDataSetChanged();
                 }
                 break;
             case 119:// 提示消息
@@ -80,8 +80,8 @@ public class CancleTabHandler extends Handler {
                 // from nothing. The adapter shows the items list, so it is told.
                 CancleTabActivity.getItems(activity).clear();
                 CancleTabActivity.getOrders(activity).clear();
-                if (CancleTabActivity.getRequestHandle(activity) != null) {
-                    CancleTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                if (CancleTabActivity.getAdapter(activity) != null) {
+                    CancleTabActivity.getAdapter(activity).notifyDataSetChanged();
                 }
                 data = msg.getData();
                 String orderId = data.getString("orderId");

@@ -23,8 +23,8 @@ public class CancleTabLoadTask implements Runnable {
             // Items are cleared only before the page-1 reload, so offline the list stays; the
             // adapter is told.
             CancleTabActivity.getItems(activity).clear();
-            if (CancleTabActivity.getRequestHandle(activity) != null) {
-                CancleTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+            if (CancleTabActivity.getAdapter(activity) != null) {
+                CancleTabActivity.getAdapter(activity).notifyDataSetChanged();
             }
             CancleTabActivity.setPage(activity, 1);
             CancleTabActivity.reloadOrders(activity);

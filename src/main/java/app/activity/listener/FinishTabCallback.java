@@ -62,7 +62,7 @@ public class FinishTabCallback extends ApiCallback {
         Map map = StringUtils.parseMap(StringUtils.logResponse(o, StringUtils.logResponse(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
         // "totalCount" is stored before the code is checked. The handler later passes it to
         // Integer.parseInt, so it must be a numeric string.
-        FinishTabActivity.setSelectedOrderId(activity, (String) map.get("totalCount"));
+        FinishTabActivity.setTotalCount(activity, (String) map.get("totalCount"));
         if (map.get("code").equals("200")) {
             FinishTabActivity.setOrders(activity, c.r.N.c(map.get("data").toString()));
             Message message = new Message();

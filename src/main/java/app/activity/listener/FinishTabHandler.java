@@ -45,7 +45,7 @@ public class FinishTabHandler extends Handler {
                 FinishTabActivity.setItems(activity, NetworkUtils.toList((ArrayList) FinishTabActivity.getItems(activity)));
                 // Compares the items shown with the "totalCount" from FinishTabCallback. With 25
                 // in total and 20 shown, pull-load stays on; at 25 shown it is turned off.
-                if (FinishTabActivity.getItems(activity).size() >= Integer.parseInt(FinishTabActivity.getSelectedOrderId(activity))) {
+                if (FinishTabActivity.getItems(activity).size() >= Integer.parseInt(FinishTabActivity.getTotalCount(activity))) {
                     FinishTabActivity.getListView(activity).setPullLoadEnable(false);
                 } else {
                     FinishTabActivity.getListView(activity).setPullLoadEnable(true);
@@ -61,12 +61,12 @@ public class FinishTabHandler extends Handler {
 
                     // The adapter is created on the first non-empty load. Later loads reuse it: it
                     // gets the current items and is refreshed with notifyDataSetChanged.
-                    if (FinishTabActivity.getRequestHandle(activity) == null) {
-                        FinishTabActivity.setRequestHandle(activity, new OrderAdapter(activity, FinishTabActivity.getItems(activity), 0, FinishTabActivity.getHandler(activity)));
-                        FinishTabActivity.getListView(activity).setAdapter(FinishTabActivity.getRequestHandle(activity));
+                    if (FinishTabActivity.getAdapter(activity) == null) {
+                        FinishTabActivity.setAdapter(activity, new OrderAdapter(activity, FinishTabActivity.getItems(activity), 0, FinishTabActivity.getHandler(activity)));
+                        FinishTabActivity.getListView(activity).setAdapter(FinishTabActivity.getAdapter(activity));
                     } else {
-                        FinishTabActivity.getRequestHandle(activity).orders = FinishTabActivity.getItems(activity);
-                        FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                        FinishTabActivity.getAdapter(activity).orders = FinishTabActivity.getItems(activity);
+                        FinishTabActivity.getAdapter(activity).notifyDataSetChanged();
                     }
                 }
                 break;
@@ -74,8 +74,8 @@ public class FinishTabHandler extends Handler {
                 // 更新订单. The adapter shows the items list, so it is told of the clear.
                 FinishTabActivity.getItems(activity).clear();
                 FinishTabActivity.getOrders(activity).clear();
-                if (FinishTabActivity.getRequestHandle(activity) != null) {
-                    FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                if (FinishTabActivity.getAdapter(activity) != null) {
+                    FinishTabActivity.getAdapter(activity).notifyDataSetChanged();
                 }
                 Bundle data2 = msg.getData();
                 String orderId = data2.getString("orderId");
@@ -96,8 +96,8 @@ public class FinishTabHandler extends Handler {
                 // Clears only the displayed items, and tells the adapter. The stored orders are
                 // left unchanged.
                 FinishTabActivity.getItems(activity).clear();
-                if (FinishTabActivity.getRequestHandle(activity) != null) {
-                    FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+                if (FinishTabActivity.getAdapter(activity) != null) {
+                    FinishTabActivity.getAdapter(activity).notifyDataSetChanged();
                 }
                 break;
             default:

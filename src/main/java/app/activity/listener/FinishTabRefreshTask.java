@@ -23,8 +23,8 @@ public class FinishTabRefreshTask implements Runnable {
             // Cleared only when page 1 is fetched again, so an offline refresh keeps the list;
             // the adapter is told.
             FinishTabActivity.getItems(activity).clear();
-            if (FinishTabActivity.getRequestHandle(activity) != null) {
-                FinishTabActivity.getRequestHandle(activity).notifyDataSetChanged();
+            if (FinishTabActivity.getAdapter(activity) != null) {
+                FinishTabActivity.getAdapter(activity).notifyDataSetChanged();
             }
             // Paging restarts at page 1 before the reload.
             FinishTabActivity.setPage(activity, 1);

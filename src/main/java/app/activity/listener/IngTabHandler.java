@@ -44,7 +44,7 @@ public class IngTabHandler extends Handler {
 			// totalCount to parse as an int.
 			IngTabActivity.setOrderId(activity, NetworkUtils.joinIds((ArrayList) IngTabActivity.getPageOrders(activity)));
 			// no more pages once every order has been loaded
-			if (Integer.parseInt(IngTabActivity.getOrderState(activity)) <= IngTabActivity.getPageOrders(activity).size()) {
+			if (Integer.parseInt(IngTabActivity.getTotalCount(activity)) <= IngTabActivity.getPageOrders(activity).size()) {
 				IngTabActivity.getOrderListView(activity).setPullLoadEnable(false);
 			} else {
 				IngTabActivity.getOrderListView(activity).setPullLoadEnable(true);
@@ -56,14 +56,14 @@ public class IngTabHandler extends Handler {
 			} else {
 				activity.noDataLayout.setVisibility(View.GONE);
 				IngTabActivity.getOrderListView(activity).setVisibility(View.VISIBLE);
-				// getPendingRequest holds the OrderAdapter. It is created once, on the first
+				// getAdapter holds the OrderAdapter. It is created once, on the first
 				// non-empty page, and later pages swap in the list and notify.
-				if (IngTabActivity.getPendingRequest(activity) == null) {
-					IngTabActivity.setPendingRequest(activity, 
+				if (IngTabActivity.getAdapter(activity) == null) {
+					IngTabActivity.setAdapter(activity, 
 							new OrderAdapter(activity, IngTabActivity.getPageOrders(activity), 1, IngTabActivity.getHandler(activity)));
-					IngTabActivity.getOrderListView(activity).setAdapter(IngTabActivity.getPendingRequest(activity));
+					IngTabActivity.getOrderListView(activity).setAdapter(IngTabActivity.getAdapter(activity));
 				} else {
-					OrderAdapter orderAdapter = IngTabActivity.getPendingRequest(activity);
+					OrderAdapter orderAdapter = IngTabActivity.getAdapter(activity);
 					orderAdapter.orders = IngTabActivity.getPageOrders(activity);
 					orderAdapter.notifyDataSetChanged();
 				}
@@ -74,8 +74,8 @@ public class IngTabHandler extends Handler {
 			// nothing. The adapter shows pageOrders, so it is told.
 			IngTabActivity.getPageOrders(activity).clear();
 			IngTabActivity.getOrders(activity).clear();
-			if (IngTabActivity.getPendingRequest(activity) != null) {
-				IngTabActivity.getPendingRequest(activity).notifyDataSetChanged();
+			if (IngTabActivity.getAdapter(activity) != null) {
+				IngTabActivity.getAdapter(activity).notifyDataSetChanged();
 			}
 			Bundle cancelData = msg.getData();
 			IngTabActivity.setOrderId(activity, cancelData.getString("orderId"));
@@ -89,8 +89,8 @@ public class IngTabHandler extends Handler {
 			break;
 		case 4:
 			IngTabActivity.getPageOrders(activity).clear();
-			if (IngTabActivity.getPendingRequest(activity) != null) {
-				IngTabActivity.getPendingRequest(activity).notifyDataSetChanged();
+			if (IngTabActivity.getAdapter(activity) != null) {
+				IngTabActivity.getAdapter(activity).notifyDataSetChanged();
 			}
 			break;
 		case 119:

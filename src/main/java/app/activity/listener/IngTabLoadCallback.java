@@ -65,7 +65,7 @@ public class IngTabLoadCallback extends ApiCallback {
 		Map<String, Object> map = StringUtils.parseResponse(logmsg, new Object[0], response);
 		// totalCount is stored before the code is checked. It is cast to String, and IngTabHandler
 		// later parses it as an int to decide whether more pages exist.
-		IngTabActivity.setOrderState(activity, (String) map.get("totalCount"));
+		IngTabActivity.setTotalCount(activity, (String) map.get("totalCount"));
 		if (map.get("code").equals("200")) {
 			IngTabActivity.setOrders(activity, JsonUtils.parseList(map.get("data").toString()));
 			

@@ -26,8 +26,8 @@ public class IngTabRefreshTask implements Runnable {
 			// Cleared only when page 1 is fetched again, so an offline refresh keeps the
 			// accumulated orders; the adapter is told.
 			IngTabActivity.getPageOrders(activity).clear();
-			if (IngTabActivity.getPendingRequest(activity) != null) {
-				IngTabActivity.getPendingRequest(activity).notifyDataSetChanged();
+			if (IngTabActivity.getAdapter(activity) != null) {
+				IngTabActivity.getAdapter(activity).notifyDataSetChanged();
 			}
 			IngTabActivity.setPageNumber(activity, 1);
 			IngTabActivity.requestOrders(activity);

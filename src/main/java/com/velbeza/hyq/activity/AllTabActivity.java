@@ -56,7 +56,7 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
     public LoadingDialog loadingDialog;
     public XListView orderListView;
     public String orderId;
-    public String orderState;
+    public String totalCount;
     public List<OrderInfo> orderList;
     @SuppressLint("HandlerLeak")
     public Handler handler = new AllTabHandler(this);
@@ -243,7 +243,7 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
 
     }
 
-    public static OrderAdapter setAdapter2(AllTabActivity allTabActivity,OrderAdapter adapter) {
+    public static OrderAdapter setAdapter(AllTabActivity allTabActivity,OrderAdapter adapter) {
         allTabActivity.adapter = adapter;
         return adapter;
     }
@@ -260,8 +260,8 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         return allTabActivity.toast;
     }
 
-    public static String getOrderState(AllTabActivity allTabActivity) {
-        return allTabActivity.orderState;
+    public static String getTotalCount(AllTabActivity allTabActivity) {
+        return allTabActivity.totalCount;
     }
 
     public static int nextPageNumber(AllTabActivity allTabActivity) {
@@ -274,9 +274,9 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         return orderId2;
     }
 
-    public static String setOrderState(AllTabActivity allTabActivity, String orderState2) {
-        allTabActivity.orderState = orderState2;
-        return orderState2;
+    public static String setTotalCount(AllTabActivity allTabActivity, String totalCount) {
+        allTabActivity.totalCount = totalCount;
+        return totalCount;
     }
 
     //派发listView

@@ -49,7 +49,7 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
      */
     public int page = 1;
     public int pageSize = 10;
-    public String selectedOrderId;
+    public String totalCount;
     public List<OrderInfo> items = new ArrayList<>();
 
 
@@ -59,7 +59,7 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
      * reload, because initView has already requested the first page.
      */
     public boolean paused = false;
-    public OrderAdapter requestHandle = null;
+    public OrderAdapter adapter = null;
     public List<OrderInfo> orders;
 
 
@@ -213,21 +213,21 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
         return instance.listView;
     }
 
-    public static OrderAdapter getRequestHandle(CancleTabActivity instance) {
-        return instance.requestHandle;
+    public static OrderAdapter getAdapter(CancleTabActivity instance) {
+        return instance.adapter;
     }
 
-    public static void setRequestHandle(CancleTabActivity instance, OrderAdapter adapter) {
-        instance.requestHandle = adapter;
+    public static void setAdapter(CancleTabActivity instance, OrderAdapter adapter) {
+        instance.adapter = adapter;
     }
 
     /** Holds the list's "totalCount" from the last reply. */
-    public static String getSelectedOrderId(CancleTabActivity instance) {
-        return instance.selectedOrderId;
+    public static String getTotalCount(CancleTabActivity instance) {
+        return instance.totalCount;
     }
 
-    public static void setSelectedOrderId(CancleTabActivity instance, String totalCount) {
-        instance.selectedOrderId = totalCount;
+    public static void setTotalCount(CancleTabActivity instance, String totalCount) {
+        instance.totalCount = totalCount;
     }
 
     public static void setPage(CancleTabActivity instance, int page) {

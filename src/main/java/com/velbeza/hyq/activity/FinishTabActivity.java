@@ -47,7 +47,7 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
      */
     public int page = 1;
     public int pageSize = 10;
-    public String selectedOrderId;
+    public String totalCount;
     public List<OrderInfo> items = new ArrayList<>();
 
     public long lastRefreshTime;
@@ -56,7 +56,7 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
      * initView has already loaded.
      */
     public boolean paused = false;
-    public OrderAdapter requestHandle = null;
+    public OrderAdapter adapter = null;
     public List<OrderInfo> orders;
 
     @Override
@@ -205,21 +205,21 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
         return instance.listView;
     }
 
-    public static OrderAdapter getRequestHandle(FinishTabActivity instance) {
-        return instance.requestHandle;
+    public static OrderAdapter getAdapter(FinishTabActivity instance) {
+        return instance.adapter;
     }
 
-    public static void setRequestHandle(FinishTabActivity instance, OrderAdapter adapter) {
-        instance.requestHandle = adapter;
+    public static void setAdapter(FinishTabActivity instance, OrderAdapter adapter) {
+        instance.adapter = adapter;
     }
 
     /** Holds the list's "totalCount" from the last reply. */
-    public static String getSelectedOrderId(FinishTabActivity instance) {
-        return instance.selectedOrderId;
+    public static String getTotalCount(FinishTabActivity instance) {
+        return instance.totalCount;
     }
 
-    public static void setSelectedOrderId(FinishTabActivity instance, String totalCount) {
-        instance.selectedOrderId = totalCount;
+    public static void setTotalCount(FinishTabActivity instance, String totalCount) {
+        instance.totalCount = totalCount;
     }
 
     public static void setPage(FinishTabActivity instance, int page) {

@@ -49,7 +49,7 @@ public class IngTabActivity extends Activity implements
     public long lastRefreshTime;	//上次刷新时间
     public XListView orderListView; //订单列表
     public List<OrderInfo> orders;
-    public OrderAdapter pendingRequest = null;
+    public OrderAdapter adapter = null;
     public PrefsHelper parkInfoStore;
     public String parkId; //停车场id
     public ApiClient httpClient;
@@ -80,7 +80,7 @@ public class IngTabActivity extends Activity implements
     }
 
     public String orderId;
-    public String orderState; //订单状态
+    public String totalCount; //订单总数
 
     @Override
     public void onDone() {
@@ -139,18 +139,18 @@ public class IngTabActivity extends Activity implements
         return pageNumber;
     }
 
-    public static OrderAdapter setPendingRequest(IngTabActivity activity, OrderAdapter pendingRequest) {
-        activity.pendingRequest = pendingRequest;
-        return pendingRequest;
+    public static OrderAdapter setAdapter(IngTabActivity activity, OrderAdapter adapter) {
+        activity.adapter = adapter;
+        return adapter;
     }
 
-    public static String getOrderState(IngTabActivity activity) {
-        return activity.orderState;
+    public static String getTotalCount(IngTabActivity activity) {
+        return activity.totalCount;
     }
 
-    public static String setOrderState(IngTabActivity activity, String orderState) {
-        activity.orderState = orderState;
-        return orderState;
+    public static String setTotalCount(IngTabActivity activity, String totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
     }
 
     public static List setOrders(IngTabActivity activity, List orders) {
@@ -188,8 +188,8 @@ public class IngTabActivity extends Activity implements
         return activity.orderListView;
     }
 
-    public static OrderAdapter getPendingRequest(IngTabActivity activity) {
-        return activity.pendingRequest;
+    public static OrderAdapter getAdapter(IngTabActivity activity) {
+        return activity.adapter;
     }
 
     /** 返回当前页码，然后页码加一 */

@@ -60,12 +60,12 @@ public class MoreParkCallback extends ApiCallback
     // not the number 200.
     if (localMap.get("code").equals("200"))
     {
-      MoreParkActivity.setParks(this.activity, N.b(localMap.get("data").toString()));
+      MoreParkActivity.setActivities(this.activity, N.b(localMap.get("data").toString()));
       Message localMessage = new Message();
       localMessage.what = 3;
       Bundle localBundle = new Bundle();
       // The handler reads the list back under "activityBeans", so the two keys must stay the same.
-      localBundle.putParcelableArrayList("activityBeans", (ArrayList)MoreParkActivity.getParks(this.activity));
+      localBundle.putParcelableArrayList("activityBeans", (ArrayList)MoreParkActivity.getActivities(this.activity));
       localMessage.setData(localBundle);
       MoreParkActivity.getHandler(this.activity).sendMessage(localMessage);
       return;

@@ -39,23 +39,23 @@ public class MoreParkHandler extends Handler
     case 3:
     }
     Bundle localBundle = paramMessage.getData();
-    MoreParkActivity.setParks(this.activity, localBundle.getParcelableArrayList("activityBeans"));
+    MoreParkActivity.setActivities(this.activity, localBundle.getParcelableArrayList("activityBeans"));
     // Each page is merged into the full list, then duplicates are dropped.
-    MoreParkActivity.getAllParks(this.activity).addAll(MoreParkActivity.getParks(this.activity));
-    MoreParkActivity.setAllParks(this.activity, NetworkUtils.distinct((ArrayList)MoreParkActivity.getAllParks(this.activity)));
+    MoreParkActivity.getDisplayedActivities(this.activity).addAll(MoreParkActivity.getActivities(this.activity));
+    MoreParkActivity.setDisplayedActivities(this.activity, NetworkUtils.distinct((ArrayList)MoreParkActivity.getDisplayedActivities(this.activity)));
     // totalCount must parse as an int. With 20 of "20" held, pull-to-load turns off; with 10 of
     // "20", it stays on.
-    if (MoreParkActivity.getAllParks(this.activity).size() >= Integer.parseInt(MoreParkActivity.getTotalCount(this.activity)))
+    if (MoreParkActivity.getDisplayedActivities(this.activity).size() >= Integer.parseInt(MoreParkActivity.getTotalCount(this.activity)))
       this.activity.listView.setPullLoadEnable(false);
     else
       this.activity.listView.setPullLoadEnable(true);
     if (this.activity.adapter == null)
     {
-      this.activity.adapter = new ParkListAdapter(this.activity, MoreParkActivity.getAllParks(this.activity));
+      this.activity.adapter = new ParkListAdapter(this.activity, MoreParkActivity.getDisplayedActivities(this.activity));
       this.activity.listView.setAdapter(this.activity.adapter);
       return;
     }
-    this.activity.adapter.parks = MoreParkActivity.getAllParks(this.activity);
+    this.activity.adapter.parks = MoreParkActivity.getDisplayedActivities(this.activity);
     this.activity.adapter.notifyDataSetChanged();
   }
 }

@@ -52,7 +52,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
      * list on screen.
      */
     public List<MessageInfo> messageList = new ArrayList<>();
-    public String parkId;
+    public String totalCount;
 
     public MessageNoticeAdapter adapter;
     public Handler mainHandler = new Handler();
@@ -125,8 +125,7 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
      * 请求消息通知列表信息
      */
     public final void requestMessageList() {
-        // Read again from prefs on every request, with an empty string if nothing is stored. This
-        // local hides the parkId field, which this method never reads.
+        // Read again from prefs on every request, with an empty string if nothing is stored.
         String parkId = (String) spHelper.get("park_id", "");
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", String.valueOf(page));
@@ -166,12 +165,12 @@ public class MessageNoticeActivity extends BaseActivity implements XListView.IXL
     }
 
     public static String getTotalCount(MessageNoticeActivity activity) {
-        return activity.parkId;
+        return activity.totalCount;
     }
 
-    public static String setTotalCount(MessageNoticeActivity activity, String parkId) {
-        activity.parkId = parkId;
-        return parkId;
+    public static String setTotalCount(MessageNoticeActivity activity, String totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
     }
 
     public static Handler getHandler(MessageNoticeActivity activity) {

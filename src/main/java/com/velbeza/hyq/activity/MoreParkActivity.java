@@ -41,14 +41,14 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
     public Intent intent;
 
     public XListView listView;
-    public String parkId,selectedId;
+    public String parkId,totalCount;
     /**
      * Paging starts at page 1 with 5 items per request, and nextPage is the only place page moves.
      */
     public int page = 1, pageSize = 5;
     public List<ActivityBean> activities;
     /**
-     * onItemClick indexes this list, and setAllParks replaces it outright, so clicks
+     * onItemClick indexes this list, and setDisplayedActivities replaces it outright, so clicks
      * resolve against whichever list was set last.
      */
     public List<ActivityBean> displayedActivities = new ArrayList<>();
@@ -151,21 +151,21 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         return activity.page++;
     }
 
-    public static String setTotalCount(MoreParkActivity activity, String selectedId) {
-        activity.selectedId = selectedId;
-        return selectedId;
+    public static String setTotalCount(MoreParkActivity activity, String totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
     }
 
     /**
      * Raw List types accept any list here. Elements are only checked as ActivityBean where they
      * are read.
      */
-    public static List setParks(MoreParkActivity activity, List list) {
+    public static List setActivities(MoreParkActivity activity, List list) {
         activity.activities = list;
         return list;
     }
 
-    public static List setAllParks(MoreParkActivity activity, List list) {
+    public static List setDisplayedActivities(MoreParkActivity activity, List list) {
         activity.displayedActivities = list;
         return list;
     }
@@ -175,10 +175,10 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public static String getTotalCount(MoreParkActivity activity) {
-        return activity.selectedId;
+        return activity.totalCount;
     }
 
-    public static List getParks(MoreParkActivity activity) {
+    public static List getActivities(MoreParkActivity activity) {
         return activity.activities;
     }
 
@@ -186,7 +186,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         return activity.handler;
     }
 
-    public static List getAllParks(MoreParkActivity activity) {
+    public static List getDisplayedActivities(MoreParkActivity activity) {
         return activity.displayedActivities;
     }
 }

@@ -42,7 +42,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     public Intent intent;
 
     public XListView listView;
-    public String parkId,selectedId;
+    public String parkId,totalCount;
     /**
      * Paging starts at page 1 with 5 notices per request, and only nextPage advances it.
      */
@@ -148,9 +148,9 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         return activity.page++;
     }
 
-    public static String setTotalCount(NoticeActivity activity, String selectedId) {
-        activity.selectedId = selectedId;
-        return selectedId;
+    public static String setTotalCount(NoticeActivity activity, String totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
     }
 
     /**
@@ -175,7 +175,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     public static String getTotalCount(NoticeActivity activity) {
-        return activity.selectedId;
+        return activity.totalCount;
     }
 
     public static List getNotices(NoticeActivity activity) {

@@ -25,6 +25,6 @@ public class LoginCloseListener implements View.OnClickListener {
         // The flag is set before finish, so it already reads true once the screen goes away.
         AppState.loginCancelled = true;
         this.loginActivity.finish();
-        this.loginActivity.hideKeyboard2();
+        this.loginActivity.hideKeyboardFromWindow();
     }
 }

@@ -21,6 +21,6 @@ public class MessageAuthCloseListener implements View.OnClickListener {
         }
 
         activity.finish();
-        activity.hideKeyboard3();
+        activity.hideKeyboardFromWindow();
     }
 }

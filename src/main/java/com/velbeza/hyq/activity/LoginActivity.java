@@ -503,13 +503,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             AppState.loginCanceled = true;
             finish();
             // Runs after finish(); the window still exists until the activity is destroyed.
-            hideKeyboard2();
+            hideKeyboardFromWindow();
             return false;
         }
         return super.onKeyDown(keyCoder, event);
     }
 
-    public void hideKeyboard2(){
+    public void hideKeyboardFromWindow(){
         InputMethodManager imm= (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // peekDecorView returns null when no decor view exists yet, so the keyboard is hidden only
         // when there is a window token.

@@ -106,7 +106,7 @@ public class MessageAuthActivity extends BaseActivity {
 
             }
             finish();
-            hideKeyboard3();
+            hideKeyboardFromWindow();
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -120,7 +120,7 @@ public class MessageAuthActivity extends BaseActivity {
         InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(editText, 0);
     }
-    public void  hideKeyboard3(){
+    public void  hideKeyboardFromWindow(){
         InputMethodManager imm= (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         View view=getWindow().peekDecorView();
         if(view!=null){

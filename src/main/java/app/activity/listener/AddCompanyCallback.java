@@ -52,7 +52,7 @@ public class AddCompanyCallback extends ApiCallback {
 		Bundle b;
 		// On 200 the shared park info is refreshed before the toast is posted.
 		if (map.get("code").equals("200")) {
-            AddCompanyActivity.parkInfo.onTap();
+            AddCompanyActivity.companyAddedListener.onTap();
             m = new Message();
 			m.what = 119;
 			b = new Bundle();

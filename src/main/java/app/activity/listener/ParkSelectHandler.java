@@ -60,9 +60,9 @@ public class ParkSelectHandler extends Handler {
             case 2: {
                 Bundle bundle = msg.getData();
                 ParkSelectActivity.setParkList(this.parkSelectActivity, bundle.getParcelableArrayList("parkInfos"));
-                ParkSelectActivity.setParkPage(this.parkSelectActivity, new ParkNameAdapter (this.parkSelectActivity,
+                ParkSelectActivity.setParkAdapter(this.parkSelectActivity, new ParkNameAdapter (this.parkSelectActivity,
                         ParkSelectActivity.getParkList(this.parkSelectActivity)));
-                this.parkSelectActivity.parkListView.setAdapter(ParkSelectActivity.getParkPage(this.parkSelectActivity));
+                this.parkSelectActivity.parkListView.setAdapter(ParkSelectActivity.getParkAdapter(this.parkSelectActivity));
 
                 j.b("当前显示的园区名："+ ParkSelectActivity.getLocalView(this.parkSelectActivity).getText().toString());
                 j.b("是否拥有数据"+ParkSelectActivity.containsParkNameFor(this.parkSelectActivity, ParkSelectActivity.getParkList(this.parkSelectActivity),

@@ -39,7 +39,7 @@ public class AddCompanyActivity extends BaseActivity implements View.OnClickList
 
     public LoadingDialog loadingDialog;
 
-    public static OnCancelListener parkInfo;
+    public static OnCancelListener companyAddedListener;
 
     public String parkId;
 

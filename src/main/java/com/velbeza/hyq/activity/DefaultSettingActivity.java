@@ -143,7 +143,7 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
     public void initData() {
         // Publishes this instance through a static field of AddCompanyActivity, so that screen can
         // reach it after it is started from onClick.
-        AddCompanyActivity.parkInfo = DefaultSettingActivity.this;
+        AddCompanyActivity.companyAddedListener = DefaultSettingActivity.this;
     }
 
     /**

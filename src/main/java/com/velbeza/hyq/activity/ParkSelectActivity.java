@@ -64,7 +64,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 	 */
 	public boolean locating = true;
 	public List<ParkInfo> parkList = new ArrayList<ParkInfo>();
-	public ParkNameAdapter parkPage;
+	public ParkNameAdapter parkAdapter;
 	public ParkInfo selectedPark;
 	public ParkInfo defaultPark;
 	/**
@@ -249,8 +249,8 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		return park;
 	}
 
-	public static ParkNameAdapter setParkPage(ParkSelectActivity activity, ParkNameAdapter adapter) {
-		activity.parkPage = adapter;
+	public static ParkNameAdapter setParkAdapter(ParkSelectActivity activity, ParkNameAdapter adapter) {
+		activity.parkAdapter = adapter;
 		return adapter;
 	}
 
@@ -298,8 +298,8 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		return activity.parkList;
 	}
 
-	public static ParkNameAdapter getParkPage(ParkSelectActivity activity) {
-		return activity.parkPage;
+	public static ParkNameAdapter getParkAdapter(ParkSelectActivity activity) {
+		return activity.parkAdapter;
 	}
 
 	public static void requestLocationFor(ParkSelectActivity activity) {

@@ -127,7 +127,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     @Override
     public void initListeners(View anchorView) {
 
-        OrderDetailActivity.start(this);
+        OrderDetailActivity.setOnEmptyMarkerListener(this);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	public static void setOnMarkerListener(OnMarker listener) {
 	}
 
-	public static void start(OnEmptyMarker listener) {
+	public static void setOnEmptyMarkerListener(OnEmptyMarker listener) {
 	}
 
 	public static void callCancelOrder(OrderDetailActivity activity) {

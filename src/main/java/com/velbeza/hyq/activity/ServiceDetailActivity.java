@@ -143,7 +143,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        SubmitOrderActivity.onResultReceived(this);
+        SubmitOrderActivity.setOnCancelListener(this);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         return R.layout.submit_order_layout;
     }
 
-    public static void onResultReceived(@SuppressWarnings("unused") OnCancelListener callback) {
+    public static void setOnCancelListener(@SuppressWarnings("unused") OnCancelListener callback) {
 
     }
 

@@ -25,8 +25,8 @@ public class AboutHandler extends Handler {
             case 1:
                 // Only the first entry's remarks is used; an empty reply leaves the version text
                 // as it is and the chain goes on.
-                if (!activity.dictListE.isEmpty()) {
-                    AboutActivity.setDictValue(activity, activity.dictListE.get(0).get("remarks"));
+                if (!activity.versionDictList.isEmpty()) {
+                    AboutActivity.setDictValue(activity, activity.versionDictList.get(0).get("remarks"));
                     activity.versionText.setText(AboutActivity.getDictValue(activity));
                 }
                 AboutActivity.loadWebChatPhotoFor(activity);

@@ -24,16 +24,16 @@ public class LoginHandler extends Handler {
             // Message 4 stores the user agreement address and only then requests the privacy
             // policy, so the two loads run one after the other.
             case 4:
-                // Only the first entry's remarks is used, so items must not be empty.
+                // Only the first entry's remarks is used, so userAgreementItems must not be empty.
                 LoginActivity.setUserAgreementUrl(activity,
-                        activity.items.get(0).get("remarks"));
+                        activity.userAgreementItems.get(0).get("remarks"));
                 d.e.a.j.b("用户协议URL---》" + LoginActivity.getUserAgreementUrl(activity));
                 AppState.userAgreementUrl = LoginActivity.getUserAgreementUrl(activity);
                 LoginActivity.fetchPrivacyPolicyStatic(activity);
                 break;
             case 5:
                 LoginActivity.setPrivacyPolicyUrl(activity,
-                        activity.secondaryItems.get(0).get("remarks"));
+                        activity.privacyPolicyItems.get(0).get("remarks"));
                 // The address is also copied into the static AppState so it outlives this activity
                 // instance.
                 AppState.privacyPolicyUrl = LoginActivity.getPrivacyPolicyUrl(activity);

@@ -48,7 +48,7 @@ public class LoginUrlCallback extends ApiCallback {
     }
 
     /**
-     * Fills secondaryItems from the reply and sends message 5, which the handler stores as the
+     * Fills privacyPolicyItems from the reply and sends message 5, which the handler stores as the
      * privacy policy address.
      */
     @Override
@@ -64,16 +64,16 @@ public class LoginUrlCallback extends ApiCallback {
                 JSONArray jsonArray = new JSONArray(parsed.get("data").toString());
                 // Each reply replaces the list. Every element keeps only remarks, which is an
                 // empty string when missing.
-                activity.secondaryItems = new ArrayList<>();
+                activity.privacyPolicyItems = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Map<String, String> map = new HashMap<>();
                     JSONObject obj = jsonArray.getJSONObject(i);
                     String remarks = obj.optString("remarks");
                     map.put("remarks", remarks);
-                    activity.secondaryItems.add(map);
+                    activity.privacyPolicyItems.add(map);
                 }
                 // Sent only if every element parsed. A JSONException skips it and leaves
-                // secondaryItems partly filled.
+                // privacyPolicyItems partly filled.
                 Message msg = new Message();
                 msg.what = 5;
                 LoginActivity.getHandler(activity).sendMessage(msg);

@@ -72,15 +72,15 @@ public class UrlCallback extends ApiCallback {
                 JSONArray array = new JSONArray(resultMap.get("data").toString());
                 // Only "remarks" is kept from each entry, and the list is replaced on each
                 // success.
-                this.loginActivity.items = new ArrayList<Map<String,String>>();
+                this.loginActivity.userAgreementItems = new ArrayList<Map<String,String>>();
                 for(int i=0;i<array.length();i++){
                     Map<String, String> map = new HashMap<String,String>();
                     JSONObject  obje = array.getJSONObject(i);
                     map.put("remarks",obje.optString("remarks"));
-                    this.loginActivity.items.add(map);
+                    this.loginActivity.userAgreementItems.add(map);
                 }
-                // Code 4 is posted only after the whole array parses. A JSONException leaves items
-                // partly filled and sends no message.
+                // Code 4 is posted only after the whole array parses. A JSONException leaves
+                // userAgreementItems partly filled and sends no message.
                 Message msg = new Message();
                 msg.what = 4;
                 LoginActivity.getHandler(this.loginActivity).sendMessage(msg);//通知主Handler更新UI

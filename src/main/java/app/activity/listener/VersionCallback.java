@@ -72,17 +72,17 @@ public class VersionCallback extends ApiCallback {
             try {
                 JSONArray array = new JSONArray(resultMap.get("data").toString());
                 // The list is replaced, not appended to, on each successful response.
-                this.aboutActivity.dictListE = new ArrayList<Map<String,String>>();
+                this.aboutActivity.versionDictList = new ArrayList<Map<String,String>>();
                 for(int i=0;i<array.length();i++){
                     Map<String, String> map = new HashMap<String,String>();
                     JSONObject  obje = array.getJSONObject(i);
                     map.put("remarks",obje.optString("remarks"));
                     // Each entry's "text" field is stored under the key "app_android_version".
                     map.put("app_android_version",obje.optString("text"));
-                    this.aboutActivity.dictListE.add(map);
+                    this.aboutActivity.versionDictList.add(map);
                 }
                 // Code 1 is posted only after the whole array parses. A JSONException leaves
-                // dictListE partly filled and posts nothing.
+                // versionDictList partly filled and posts nothing.
                 Message msg = new Message();
                 msg.what = 1;
                 AboutActivity.getHandler(this.aboutActivity).sendMessage(msg);//通知主Handler更新UI

@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     public TextView versionText,userAgreementText,privacyText;
 
-    public List<Map<String, String>> dictListE;
+    public List<Map<String, String>> versionDictList;
     public String dictValue;
     public Intent launchIntent;
     public ImageView qrCodeImage;

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public ClearEditText passwordEditText;
 
-    public List<Map<String, String>> secondaryItems;
+    public List<Map<String, String>> privacyPolicyItems;
 
     public Button passwordLoginButton;
 
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public TextView phoneErrorView;
 
-    public List<Map<String, String>> items;
+    public List<Map<String, String>> userAgreementItems;
 
     public RelativeLayout phoneLoginLayout;
 

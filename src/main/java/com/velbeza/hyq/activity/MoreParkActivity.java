@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
@@ -92,7 +93,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         } else {
             // Without a network only a toast is shown. No request is made, so the list stays
             // empty.
-            ToastHelper.show(MoreParkActivity.this,getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(MoreParkActivity.this,getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
         }
 
     }

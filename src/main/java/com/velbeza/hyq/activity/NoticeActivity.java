@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
@@ -91,7 +92,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
             requestNoticeList();
         } else {
             // No request is made without a network, so after the toast the list stays empty.
-            ToastHelper.show(NoticeActivity.this,getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(NoticeActivity.this,getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
         }
     }
 

@@ -144,8 +144,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Registered as VersionUpdateActivity's callback holder before any of its screens can be
         // opened from here.
         VersionUpdateActivity.callbackHolder = this;
-        LoginActivity.doNothing((OnCancelListener) this);
-        MessageAuthActivity.doNothing((OnCancelListener) this);
+        LoginActivity.doNothing(this);
+        MessageAuthActivity.doNothing(this);
         this.updateImg = findViewById(R.id.update_img);
         this.updateManager = new UpdateManager();
         this.httpManager = ApiClient.getInstance();

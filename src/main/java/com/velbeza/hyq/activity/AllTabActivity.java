@@ -68,8 +68,6 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
 
         noDataLayout = findViewById(R.id.no_data_layout);
 
-        new ArrayList<>();
-
         orderListView = findViewById(R.id.xListView);
         orderListView.setPullLoadEnable(true);
         orderListView.setPullRefreshEnable(true);

@@ -67,7 +67,6 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frist);
-        new ArrayList<>();
         initdate();
         initView();
 

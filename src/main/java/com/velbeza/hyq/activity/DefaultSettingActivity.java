@@ -94,11 +94,6 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
     @SuppressLint("HandlerLeak")
     public Handler handler = new CompanyHandler(DefaultSettingActivity.this);
 
-    public DefaultSettingActivity() {
-        new ArrayList<>();
-        new Handler();
-    }
-
     @Override
     public void initViews() {
         hasSelection = false; // 默认没有选中

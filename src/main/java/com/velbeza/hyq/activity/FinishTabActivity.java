@@ -63,7 +63,6 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frist);
-        new ArrayList<>();
         initdate();
         initView();
     }

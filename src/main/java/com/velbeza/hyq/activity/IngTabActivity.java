@@ -103,7 +103,6 @@ public class IngTabActivity extends Activity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frist);
-        new ArrayList<>();
         //配置订单列表视图
         orderListView = (XListView) findViewById(R.id.xListView);
         orderListView.setPullLoadEnable(true);	//允许加载更多：

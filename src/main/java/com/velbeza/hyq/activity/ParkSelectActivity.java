@@ -106,7 +106,6 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		}
 		// Keys other than back go through the remaining dispatch chain: the decor view check
 		// first, then the fallback call.
-		event.getKeyCode();
 		k();
 		View decorView = getWindow().getDecorView();
 		return decorView != null && u.b(decorView, event) ? true

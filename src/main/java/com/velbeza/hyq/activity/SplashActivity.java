@@ -2,7 +2,6 @@ package com.velbeza.hyq.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -74,7 +73,6 @@ public class SplashActivity extends BaseActivity implements OnProgressListener {
     @Override
     @SuppressLint("ObsoleteSdkInt")
     public void initViews() {
-        int result = Build.VERSION.SDK_INT;
         Window window = this.getWindow();
         View decorView = window.getDecorView();
         decorView.setOnApplyWindowInsetsListener(new SplashInsetsListener(this));

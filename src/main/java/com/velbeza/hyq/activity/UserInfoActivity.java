@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -164,7 +163,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             //头像
             case R.id.heard_layout:
-                int sdk = Build.VERSION.SDK_INT;
                 j.b("权限申请");
                 // Only permissions not yet granted are requested. Request code 1 must match the
                 // case in onRequestPermissionsResult. When all three are already granted, the
@@ -402,8 +400,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case REQUEST_GALLERY:
                 // Crops only when the gallery returned a URI.
                 if (data != null && data.getData() != null) {
-                    Uri selectedImage = data.getData();
-                    uri = selectedImage;
+                    uri = data.getData();
                     ImageCropUtils.crop(this, uri, file);
                 }
                 break;
@@ -415,7 +412,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // The photo is read from tupian.jpg in external storage, where the capture wrote it.
                     // The authority must match the FileProvider declared for the app.
                     File photoFile = new File(Environment.getExternalStorageDirectory(), "tupian.jpg");
-                    int sdk = Build.VERSION.SDK_INT;
                     uri = FileProvider.getUriForFile(this, "com.velbeza.hyq.fileprovider", photoFile);
                     ImageCropUtils.crop(this, uri, file);
                 } else {

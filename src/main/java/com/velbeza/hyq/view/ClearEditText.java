@@ -84,8 +84,7 @@ public class ClearEditText extends EditText
     public void onFocusChange(View v, boolean hasFocus) {
         this.focused = hasFocus;
         // The icon shows only while the field has focus and holds text.
-        boolean b = hasFocus && getText().length() > 0;
-        setClearIconVisible(b);
+        setClearIconVisible(hasFocus && getText().length() > 0);
     }
 
 /**
@@ -103,7 +102,7 @@ public class ClearEditText extends EditText
     public void onTextChanged(CharSequence s, int start, int count, int after) {
         // focused starts false, so text set before any focus change never shows the icon.
         if (focused) {
-            boolean visible = s.length() > 0 ? true : false;
+            boolean visible = s.length() > 0;
             setClearIconVisible(visible);
         }
     }

@@ -60,10 +60,8 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         }
         this.setFactory(this);
         //加载动画，作用到两个子组件身上
-        int res = R.anim.in_animation;
-        this.setInAnimation(AnimationUtils.loadAnimation(context, res));
-        int res_2 = R.anim.out_animation;
-        this.setOutAnimation(AnimationUtils.loadAnimation(context, res_2));
+        this.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.in_animation));
+        this.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.out_animation));
     }
 
     @Override

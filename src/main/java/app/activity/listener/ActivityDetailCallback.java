@@ -71,14 +71,14 @@ public class ActivityDetailCallback extends ApiCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.helper = bean;
+            activity.details = bean;
 
             Message msg = new Message();
             msg.what = 1;
             Bundle data = new Bundle();
             // Sent as a Parcelable under "activityDetailsBean"; ActivityDetailHandler reads it
             // back with the same key.
-            data.putParcelable("activityDetailsBean", activity.helper);
+            data.putParcelable("activityDetailsBean", activity.details);
             msg.setData(data);
             ActivityDetailActivity.getHandler(activity).sendMessage(msg);
         } else {

@@ -28,21 +28,21 @@ public class ActivityDetailHandler extends Handler {
         switch (msg.what) {
             case 1:
                 Bundle data = msg.getData();
-                activity.helper = data.getParcelable("activityDetailsBean");
+                activity.details = data.getParcelable("activityDetailsBean");
                 // Content that is empty or a single space hides the text view. Any other content,
                 // including two spaces, is shown.
-                if ("".equals(activity.helper.content) || " ".equals(activity.helper.content)) {
+                if ("".equals(activity.details.content) || " ".equals(activity.details.content)) {
                     activity.contentText.setVisibility(View.GONE);
                 } else {
                     activity.contentText.setVisibility(View.VISIBLE);
-                    activity.contentText.setText(activity.helper.content);
+                    activity.contentText.setText(activity.details.content);
                 }
-                activity.parkTitle.setText(activity.helper.title);
+                activity.parkTitle.setText(activity.details.title);
                 // Start and end are joined by 至, so "A" and "B" become "A至B".
-                activity.dateText.setText(activity.helper.startTime + "至" + activity.helper.endTime);
-                activity.localText.setText(activity.helper.address);
-                String url = activity.helper.webImgPath + activity.helper.photo;
-                String url2 = activity.helper.webImgPath + activity.helper.photoDetailes;
+                activity.dateText.setText(activity.details.startTime + "至" + activity.details.endTime);
+                activity.localText.setText(activity.details.address);
+                String url = activity.details.webImgPath + activity.details.photo;
+                String url2 = activity.details.webImgPath + activity.details.photoDetailes;
                 d.e.a.j.b(StringUtils.joinLabel("图片Url--park_img>", url));
                 // These are two independent loads. photo goes into parkImage and photoDetailes
                 // into activityImage, and each target resizes its view to the bitmap height.

@@ -47,7 +47,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 
     public Button consultButton;
 
-    public ActivityDetailsBean helper;
+    public ActivityDetailsBean details;
 
     public String activityId;
 

@@ -293,9 +293,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     @Override
-    public void setOnScrollListener(AbsListView.OnScrollListener order) {
+    public void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
         // This only stores the delegate; the internal listener set in init stays in place.
-        this.scrollListener = order;
+        this.scrollListener = scrollListener;
     }
 
     /**

@@ -67,12 +67,12 @@ public class CancleTabActivity extends Activity implements XListView.IXListViewL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frist);
-        initdate();
+        initData();
         initView();
 
     }
 
-    private void initdate() {
+    private void initData() {
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(CancleTabActivity.this, "加载中");
         prefs = new PrefsHelper(CancleTabActivity.this, "park_info");

@@ -63,11 +63,11 @@ public class FinishTabActivity extends Activity implements XListView.IXListViewL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frist);
-        initdate();
+        initData();
         initView();
     }
 
-    private void initdate() {
+    private void initData() {
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(FinishTabActivity.this, "加载中");
         prefs = new PrefsHelper(FinishTabActivity.this, "park_info");

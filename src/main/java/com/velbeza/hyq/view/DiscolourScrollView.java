@@ -9,7 +9,7 @@ import android.widget.ScrollView;
  */
 public class DiscolourScrollView extends ScrollView {
 
-	public ScrollViewListener svl;
+	public ScrollViewListener scrollViewListener;
 	public DiscolourScrollView(Context context) {
 		super(context);
 	}
@@ -32,9 +32,9 @@ public class DiscolourScrollView extends ScrollView {
 	/**
 	 * Holds a single listener: a new call replaces the old one, and null stops callbacks.
 	 */
-	public void setScrollViewListener(ScrollViewListener svl)
+	public void setScrollViewListener(ScrollViewListener scrollViewListener)
 	{
-		this.svl=svl;
+		this.scrollViewListener=scrollViewListener;
 	}
 
 
@@ -42,9 +42,9 @@ public class DiscolourScrollView extends ScrollView {
 	public void onScrollChanged(int x, int y, int oldx, int oldy) {
 		// super runs first so the scroll state is updated before the listener sees it.
 		super.onScrollChanged(x, y, oldx, oldy);
-		if(svl!=null)
+		if(scrollViewListener!=null)
 		{
-			svl.onScrolled(this, x, y, oldx, oldy);
+			scrollViewListener.onScrolled(this, x, y, oldx, oldy);
 		}
 	}
 }

@@ -67,13 +67,13 @@ public class MessageDetailsCallback extends ApiCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.detailsHolder = info;
+            activity.messageInfo = info;
             m = new Message();
 			// what=3 carries the details under "messageNoticeBean". MessageDetailsHandler reads
 			// that same key, so both must change together.
 			m.what = 3;
 			b = new Bundle();
-			b.putParcelable("messageNoticeBean", activity.detailsHolder);
+			b.putParcelable("messageNoticeBean", activity.messageInfo);
 			m.setData(b);
             MessageDetailsActivity.getHandler(activity).sendMessage(m);
 		} else {

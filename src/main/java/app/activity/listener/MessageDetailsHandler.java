@@ -25,10 +25,10 @@ public class MessageDetailsHandler extends Handler {
 		switch (m.what) {
 		case 3:
 			Bundle b = m.getData();
-            activity.detailsHolder = (MessageInfo) b.getParcelable("messageNoticeBean");
-            activity.contentView.setText(activity.detailsHolder.content);
-            activity.titleView.setText(activity.detailsHolder.title);
-            activity.dateView.setText(activity.detailsHolder.createTime);
+            activity.messageInfo = (MessageInfo) b.getParcelable("messageNoticeBean");
+            activity.contentView.setText(activity.messageInfo.content);
+            activity.titleView.setText(activity.messageInfo.title);
+            activity.dateView.setText(activity.messageInfo.createTime);
 			break;
 		case 119:
 			Bundle b2 = m.getData();

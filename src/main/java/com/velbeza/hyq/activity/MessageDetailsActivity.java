@@ -35,7 +35,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
     public TextView titleView;
 
-    public MessageInfo detailsHolder;
+    public MessageInfo messageInfo;
 
     public String messageId;
 

@@ -84,8 +84,6 @@ public class AddCompanyActivity extends BaseActivity implements View.OnClickList
         submitButton.setTextColor(Color.parseColor("#9C9C9C"));
         submitButton.setOnClickListener(this);
 
-        submitButton.setOnClickListener(AddCompanyActivity.this);
-
         roomNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         contactPhoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         NetworkUtils.attachPhoneInput(contactPhoneEdit,handler);

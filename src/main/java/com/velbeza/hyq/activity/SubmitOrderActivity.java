@@ -143,7 +143,6 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         submitBtn.setBackgroundResource(R.drawable.button_circle_shape_gray);
         submitBtn.setTextColor(Color.parseColor("#9C9C9C"));
         submitBtn.setOnClickListener(this);
-        submitBtn.setOnClickListener(this);
         //校验联系人手机号
         phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);//设置输入类型为数字
         NetworkUtils.watchPhoneInput(phoneEdit,handler);
@@ -169,7 +168,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    public static Handler getHandler(SubmitOrderActivity SubmitOrderActivity) {
-        return SubmitOrderActivity.handler;
+    public static Handler getHandler(SubmitOrderActivity activity) {
+        return activity.handler;
     }
 }

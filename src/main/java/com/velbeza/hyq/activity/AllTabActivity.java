@@ -267,9 +267,9 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         return allTabActivity.pageNumber++;
     }
 
-    public static String setOrderId(AllTabActivity allTabActivity, String orderId2) {
-        allTabActivity.orderId = orderId2;
-        return orderId2;
+    public static String setOrderId(AllTabActivity allTabActivity, String orderId) {
+        allTabActivity.orderId = orderId;
+        return orderId;
     }
 
     public static String setTotalCount(AllTabActivity allTabActivity, String totalCount) {
@@ -306,8 +306,8 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         allTabActivity.loadOrders();
     }
 
-    public static int setPageNumber(AllTabActivity allTabActivity, int pageNumber2) {
-        allTabActivity.pageNumber = pageNumber2;
-        return pageNumber2;
+    public static int setPageNumber(AllTabActivity allTabActivity, int pageNumber) {
+        allTabActivity.pageNumber = pageNumber;
+        return pageNumber;
     }
 }

@@ -126,12 +126,12 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
 
     // 计算下一个下标，超出末尾时回到开头
     public static int computeNextIndex(TextSwitchView view) {
-        int neIndex = view.index + 1;
+        int nextIndex = view.index + 1;
         // The index wraps to the start. Example: size 3 and index 2 give 3, which becomes 0.
-        if (neIndex > view.texts.size() - 1) {
-            neIndex -= view.texts.size();
+        if (nextIndex > view.texts.size() - 1) {
+            nextIndex -= view.texts.size();
         }
-        return neIndex;
+        return nextIndex;
     }
 
     private class SwitchTask extends TimerTask {

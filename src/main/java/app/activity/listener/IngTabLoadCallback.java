@@ -63,7 +63,7 @@ public class IngTabLoadCallback extends ApiCallback {
 		Map<String, Object> map = StringUtils.logAndParseResponse(logmsg, new Object[0], response);
 		// totalCount is stored before the code is checked. It is cast to String, and IngTabHandler
 		// later parses it as an int to decide whether more pages exist.
-		IngTabActivity.setOrderState(activity, (String) map.get("totalCount"));
+		IngTabActivity.setTotalCount(activity, (String) map.get("totalCount"));
 		if (map.get("code").equals("200")) {
 			IngTabActivity.setOrders(activity, JsonUtils.parseOrders(map.get("data").toString()));
 			

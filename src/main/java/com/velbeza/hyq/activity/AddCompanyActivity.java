@@ -39,7 +39,7 @@ public class AddCompanyActivity extends BaseActivity implements View.OnClickList
 
     public LoadingDialog loadingDialog;
 
-    public static OnCancelListener parkInfo;
+    public static OnCancelListener companyAddedListener;
 
     public String parkId;
 
@@ -83,8 +83,6 @@ public class AddCompanyActivity extends BaseActivity implements View.OnClickList
         submitButton.setBackgroundResource(R.drawable.button_circle_shape_gray);
         submitButton.setTextColor(Color.parseColor("#9C9C9C"));
         submitButton.setOnClickListener(this);
-
-        submitButton.setOnClickListener(AddCompanyActivity.this);
 
         roomNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         contactPhoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);

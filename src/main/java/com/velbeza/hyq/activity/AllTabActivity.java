@@ -56,7 +56,7 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
     public LoadingDialog loadingDialog;
     public XListView orderListView;
     public String orderId;
-    public String orderState;
+    public String totalCount;
     public List<OrderInfo> orderList;
     @SuppressLint("HandlerLeak")
     public Handler handler = new AllTabHandler(this);
@@ -67,8 +67,6 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         setContentView(R.layout.frist);
 
         noDataLayout = findViewById(R.id.no_data_layout);
-
-        new ArrayList<>();
 
         orderListView = findViewById(R.id.xListView);
         orderListView.setPullLoadEnable(true);
@@ -243,7 +241,7 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
 
     }
 
-    public static OrderAdapter setAdapter2(AllTabActivity allTabActivity,OrderAdapter adapter) {
+    public static OrderAdapter setAdapter(AllTabActivity allTabActivity,OrderAdapter adapter) {
         allTabActivity.adapter = adapter;
         return adapter;
     }
@@ -260,8 +258,8 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         return allTabActivity.toast;
     }
 
-    public static String getOrderState(AllTabActivity allTabActivity) {
-        return allTabActivity.orderState;
+    public static String getTotalCount(AllTabActivity allTabActivity) {
+        return allTabActivity.totalCount;
     }
 
     public static int nextPageNumber(AllTabActivity allTabActivity) {
@@ -269,14 +267,14 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         return allTabActivity.pageNumber++;
     }
 
-    public static String setOrderId(AllTabActivity allTabActivity, String orderId2) {
-        allTabActivity.orderId = orderId2;
-        return orderId2;
+    public static String setOrderId(AllTabActivity allTabActivity, String orderId) {
+        allTabActivity.orderId = orderId;
+        return orderId;
     }
 
-    public static String setOrderState(AllTabActivity allTabActivity, String orderState2) {
-        allTabActivity.orderState = orderState2;
-        return orderState2;
+    public static String setTotalCount(AllTabActivity allTabActivity, String totalCount) {
+        allTabActivity.totalCount = totalCount;
+        return totalCount;
     }
 
     //派发listView
@@ -308,8 +306,8 @@ public class AllTabActivity extends Activity implements XListView.IXListViewList
         allTabActivity.loadOrders();
     }
 
-    public static int setPageNumber(AllTabActivity allTabActivity, int pageNumber2) {
-        allTabActivity.pageNumber = pageNumber2;
-        return pageNumber2;
+    public static int setPageNumber(AllTabActivity allTabActivity, int pageNumber) {
+        allTabActivity.pageNumber = pageNumber;
+        return pageNumber;
     }
 }

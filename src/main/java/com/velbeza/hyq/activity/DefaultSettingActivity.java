@@ -94,11 +94,6 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
     @SuppressLint("HandlerLeak")
     public Handler handler = new CompanyHandler(DefaultSettingActivity.this);
 
-    public DefaultSettingActivity() {
-        new ArrayList<>();
-        new Handler();
-    }
-
     @Override
     public void initViews() {
         hasSelection = false; // 默认没有选中
@@ -143,7 +138,7 @@ public class DefaultSettingActivity  extends BaseActivity implements AdapterView
     public void initData() {
         // Publishes this instance through a static field of AddCompanyActivity, so that screen can
         // reach it after it is started from onClick.
-        AddCompanyActivity.parkInfo = DefaultSettingActivity.this;
+        AddCompanyActivity.companyAddedListener = DefaultSettingActivity.this;
     }
 
     /**

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public ClearEditText passwordEditText;
 
-    public List<Map<String, String>> secondaryItems;
+    public List<Map<String, String>> privacyPolicyItems;
 
     public Button passwordLoginButton;
 
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public TextView phoneErrorView;
 
-    public List<Map<String, String>> items;
+    public List<Map<String, String>> userAgreementItems;
 
     public RelativeLayout phoneLoginLayout;
 
@@ -503,13 +503,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             AppState.loginCanceled = true;
             finish();
             // Runs after finish(); the window still exists until the activity is destroyed.
-            hideKeyboard2();
+            hideKeyboardFromWindow();
             return false;
         }
         return super.onKeyDown(keyCoder, event);
     }
 
-    public void hideKeyboard2(){
+    public void hideKeyboardFromWindow(){
         InputMethodManager imm= (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // peekDecorView returns null when no decor view exists yet, so the keyboard is hidden only
         // when there is a window token.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
@@ -41,14 +42,14 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
     public Intent intent;
 
     public XListView listView;
-    public String parkId,selectedId;
+    public String parkId,totalCount;
     /**
      * Paging starts at page 1 with 5 items per request, and nextPage is the only place page moves.
      */
     public int page = 1, pageSize = 5;
     public List<ActivityBean> activities;
     /**
-     * onItemClick indexes this list, and setAllParks replaces it outright, so clicks
+     * onItemClick indexes this list, and setDisplayedActivities replaces it outright, so clicks
      * resolve against whichever list was set last.
      */
     public List<ActivityBean> displayedActivities = new ArrayList<>();
@@ -92,7 +93,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         } else {
             // Without a network only a toast is shown. No request is made, so the list stays
             // empty.
-            ToastHelper.show(MoreParkActivity.this,getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(MoreParkActivity.this,getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
         }
 
     }
@@ -151,21 +152,21 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         return activity.page++;
     }
 
-    public static String setTotalCount(MoreParkActivity activity, String selectedId) {
-        activity.selectedId = selectedId;
-        return selectedId;
+    public static String setTotalCount(MoreParkActivity activity, String totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
     }
 
     /**
      * Raw List types accept any list here. Elements are only checked as ActivityBean where they
      * are read.
      */
-    public static List setParks(MoreParkActivity activity, List list) {
+    public static List setActivities(MoreParkActivity activity, List list) {
         activity.activities = list;
         return list;
     }
 
-    public static List setAllParks(MoreParkActivity activity, List list) {
+    public static List setDisplayedActivities(MoreParkActivity activity, List list) {
         activity.displayedActivities = list;
         return list;
     }
@@ -175,10 +176,10 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     public static String getTotalCount(MoreParkActivity activity) {
-        return activity.selectedId;
+        return activity.totalCount;
     }
 
-    public static List getParks(MoreParkActivity activity) {
+    public static List getActivities(MoreParkActivity activity) {
         return activity.activities;
     }
 
@@ -186,7 +187,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
         return activity.handler;
     }
 
-    public static List getAllParks(MoreParkActivity activity) {
+    public static List getDisplayedActivities(MoreParkActivity activity) {
         return activity.displayedActivities;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
@@ -42,7 +43,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     public Intent intent;
 
     public XListView listView;
-    public String parkId,selectedId;
+    public String parkId,totalCount;
     /**
      * Paging starts at page 1 with 5 notices per request, and only nextPage advances it.
      */
@@ -91,7 +92,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
             requestNoticeList();
         } else {
             // No request is made without a network, so after the toast the list stays empty.
-            ToastHelper.show(NoticeActivity.this,getResources().getString(R.string.network_exception),0);
+            ToastHelper.show(NoticeActivity.this,getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT);
         }
     }
 
@@ -148,9 +149,9 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         return activity.page++;
     }
 
-    public static String setTotalCount(NoticeActivity activity, String selectedId) {
-        activity.selectedId = selectedId;
-        return selectedId;
+    public static String setTotalCount(NoticeActivity activity, String totalCount) {
+        activity.totalCount = totalCount;
+        return totalCount;
     }
 
     /**
@@ -175,7 +176,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     public static String getTotalCount(NoticeActivity activity) {
-        return activity.selectedId;
+        return activity.totalCount;
     }
 
     public static List getNotices(NoticeActivity activity) {

@@ -64,7 +64,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 	 */
 	public boolean locating = true;
 	public List<ParkInfo> parkList = new ArrayList<ParkInfo>();
-	public ParkNameAdapter parkPage;
+	public ParkNameAdapter parkAdapter;
 	public ParkInfo selectedPark;
 	public ParkInfo defaultPark;
 	/**
@@ -106,7 +106,6 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		}
 		// Keys other than back go through the remaining dispatch chain: the decor view check
 		// first, then the fallback call.
-		event.getKeyCode();
 		k();
 		View decorView = getWindow().getDecorView();
 		return decorView != null && u.b(decorView, event) ? true
@@ -249,8 +248,8 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		return park;
 	}
 
-	public static ParkNameAdapter setParkPage(ParkSelectActivity activity, ParkNameAdapter adapter) {
-		activity.parkPage = adapter;
+	public static ParkNameAdapter setParkAdapter(ParkSelectActivity activity, ParkNameAdapter adapter) {
+		activity.parkAdapter = adapter;
 		return adapter;
 	}
 
@@ -298,8 +297,8 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		return activity.parkList;
 	}
 
-	public static ParkNameAdapter getParkPage(ParkSelectActivity activity) {
-		return activity.parkPage;
+	public static ParkNameAdapter getParkAdapter(ParkSelectActivity activity) {
+		return activity.parkAdapter;
 	}
 
 	public static void requestLocationFor(ParkSelectActivity activity) {

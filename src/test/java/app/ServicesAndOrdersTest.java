@@ -267,8 +267,9 @@ public class ServicesAndOrdersTest {
         login();
         String id = newOrder();
         Intent toDetail = new Intent(app, OrderDetailActivity.class).putExtra("orderId", id).putExtra("flag", 0);
-        // The header opens nothing before the order has come.
-        Robolectric.buildActivity(OrderDetailActivity.class, toDetail).create().get().findViewById(R.id.heard_layout).performClick();
+        // The header opens nothing while no order has come (here: an id the backend doesn't know).
+        Robolectric.buildActivity(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("orderId", "0"))
+                .create().get().findViewById(R.id.heard_layout).performClick();
         assertNull(AppRun.nextStarted());
         OrderDetailActivity detail = (OrderDetailActivity) AppRun.launch(toDetail);
         assertTrue(AppRun.waitFor(() -> "工商注册".equals(shown(detail, R.id.product_name))));

@@ -1,6 +1,6 @@
 package app.net;
 
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public abstract class ApiCallback<T> {
 
-    public abstract void onRequest(G request);
+    public abstract void onRequest(Request request);
 
     public void onSuccess(T data) {
         onResponse(data);
@@ -18,13 +18,13 @@ public abstract class ApiCallback<T> {
         onBodyRead(data);
     }
 
-    public void onSuccessWithRequest(T data, G request) {
+    public void onSuccessWithRequest(T data, Request request) {
         onResponse(data, request);
         onSuccess(data, request);
         parseNetworkResponse(data, request);
     }
 
-    public abstract void onFailure(G request, IOException e);
+    public abstract void onFailure(Request request, IOException e);
     public abstract void onStart();
 
     // Other names for the GET result.
@@ -33,7 +33,7 @@ public abstract class ApiCallback<T> {
     public void onBodyRead(T data) {}
 
     // Other names for the POST result.
-    public void onResponse(T data, G request) {}
-    public void onSuccess(T data, G request) {}
-    public void parseNetworkResponse(T data, G request) {}
+    public void onResponse(T data, Request request) {}
+    public void onSuccess(T data, Request request) {}
+    public void parseNetworkResponse(T data, Request request) {}
 }

@@ -16,11 +16,12 @@ import d.e.a.j;
 
 import app.util.AppState;
 
-import f.D;
-import f.E;
-import f.G;
-import f.I;
-import f.o;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Cookie;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -35,11 +36,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
 
-    public static final D JSON_MEDIA_TYPE = D.a_2.b("application/json;charset=utf-8");
-    public final static D MARKDOWN_MEDIA_TYPE = D.a_2.b("text/x-markdown;charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json;charset=utf-8");
+    public final static MediaType MARKDOWN_MEDIA_TYPE = MediaType.get("text/x-markdown;charset=utf-8");
     //创建okHttpClient对象
-    public static E okHttpClient;
-    public final HashMap<String, List<o>> cookieStore = new HashMap<>();
+    public static OkHttpClient okHttpClient;
+    public final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
     public static String responseBody;
 
@@ -49,17 +50,17 @@ public class ApiClient {
     public static volatile ApiClient instance;
 
     public ApiClient() {
-        okHttpClient = new E();
+        okHttpClient = new OkHttpClient();
 
-        E.a_2 instance = okHttpClient.f();
+        OkHttpClient.Builder instance = okHttpClient.newBuilder();
 
         // Units are seconds: 10000 s is about 2.8 hours.
-        instance.x = f.a.c_2.a("timeout", 10000L, TimeUnit.SECONDS);
-        instance.a(10000L, TimeUnit.SECONDS);
-        instance.b(10000L, TimeUnit.SECONDS);
-        instance.a(new CookieStoreImpl(this));
+        instance.callTimeout(10000L, TimeUnit.SECONDS);
+        instance.connectTimeout(10000L, TimeUnit.SECONDS);
+        instance.readTimeout(10000L, TimeUnit.SECONDS);
+        instance.cookieJar(new CookieStoreImpl(this));
         // The client is built again from the builder, so these settings apply to every call.
-        okHttpClient = instance.a();
+        okHttpClient = instance.build();
     }
 
     public static ApiClient getInstance() {  //外部提供一个getInstance方法供使用ApiClient,形成单例
@@ -73,7 +74,7 @@ public class ApiClient {
         return instance;
     }
 
-    public static HashMap<String, List<o>> getCookieStore(ApiClient client) {
+    public static HashMap<String, List<Cookie>> getCookieStore(ApiClient client) {
         return client.cookieStore;
     }
 
@@ -111,21 +112,21 @@ public class ApiClient {
     }
 
     //传入token  和 ParkId
-    public final G.a_2 buildHeaders() {
+    public final Request.Builder buildHeaders() {
 
         // The token is masked in the log; the full value is sent only in the header.
         j.b("addHeaders Token===>" + (TextUtils.isEmpty(AppState.token) ? "" : "******"));
 
         j.b("addHeaders ParkId===>" + AppState.parkId);
 
-        G.a_2 builder = new G.a_2();
+        Request.Builder builder = new Request.Builder();
         // deviceId is the same constant on every request.
-        builder.a("deviceId", "1234");
-        builder.a("channel", "android");
-        builder.a("deviceModel", Build.MODEL);
-        builder.a("systemVersion", Build.VERSION.RELEASE);
-        builder.a("Authorization", AppState.token);
-        builder.a("parkId", AppState.parkId);
+        builder.addHeader("deviceId", "1234");
+        builder.addHeader("channel", "android");
+        builder.addHeader("deviceModel", Build.MODEL);
+        builder.addHeader("systemVersion", Build.VERSION.RELEASE);
+        builder.addHeader("Authorization", AppState.token);
+        builder.addHeader("parkId", AppState.parkId);
         String versionName;
         try {
             PackageManager manager = MyApplication.context.getPackageManager();
@@ -137,7 +138,7 @@ public class ApiClient {
             versionName = "版本号错误";
         }
 
-        builder.a("appVersion", versionName);
+        builder.addHeader("appVersion", versionName);
 
         return builder;
     }
@@ -166,22 +167,22 @@ public class ApiClient {
         String newUrl = buildUrl(url, null);
         j.b(StringUtils.plus("请求的最终URL---》", newUrl));
         j.b("请求的参数---》" + jsonStr);
-        D mediaType = JSON_MEDIA_TYPE;
+        MediaType mediaType = JSON_MEDIA_TYPE;
 
-        final I requestBody = I.a.a(mediaType, jsonStr);
+        final RequestBody requestBody = RequestBody.create(mediaType, jsonStr);
 
-        G.a_2 builder = buildHeaders();
-        builder.b(newUrl);
-        builder.a(requestBody);
+        Request.Builder builder = buildHeaders();
+        builder.url(newUrl);
+        builder.post(requestBody);
 
-        final G request = builder.a();
+        final Request request = builder.build();
         j.b(StringUtils.plus("post request---》", request));
-        f.e_2 req = okHttpClient.a(request);
+        Call req = okHttpClient.newCall(request);
         try {
             // onRequest fires before the call is queued, onStart right after.
             callback.onRequest(request);
             j.b("请求前");
-            ((f.a.d.e_2) req).a(new PostCallback(this, callback, request));
+            req.enqueue(new PostCallback(this, callback, request));
 
             callback.onStart();
             j.b("请求后");
@@ -209,16 +210,16 @@ public class ApiClient {
         // GET parameters become the query string instead of a body.
         String newUrl = buildUrl(url, params);
 
-        G.a_2 builder = buildHeaders();
-        builder.b(newUrl);
+        Request.Builder builder = buildHeaders();
+        builder.url(newUrl);
 
-        final G request = builder.a();
+        final Request request = builder.build();
 
-        f.e_2 req = okHttpClient.a(request);
+        Call req = okHttpClient.newCall(request);
         try {
             // Same order as post: onRequest, queue the call, then onStart.
             callback.onRequest(request);
-            ((f.a.d.e_2) req).a(new GetCallback(this, callback, request));
+            req.enqueue(new GetCallback(this, callback, request));
             callback.onStart();
         } catch (Exception e) {
             j.a(StringUtils.newBuilder("GET异步请求解析为String异常").append(e.toString()).toString());

@@ -1,13 +1,13 @@
 package app.net;
 
-import f.B;
-import f.o;
-import f.q;
+import okhttp3.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CookieStoreImpl implements q {
+public class CookieStoreImpl implements CookieJar {
 
     public final ApiClient client;
 
@@ -15,12 +15,12 @@ public class CookieStoreImpl implements q {
         this.client = client;
     }
     /**
-     * Cookies are looked up by b.g in the client's shared map; an unknown key gives a new empty
+     * Cookies are looked up by b.host() in the client's shared map; an unknown key gives a new empty
      * list, never null.
      */
     @Override
-    public List<o> a(B b) {
-        List<o> cookies = ApiClient.getCookieStore(client).get(b.g);
+    public List<Cookie> loadForRequest(HttpUrl b) {
+        List<Cookie> cookies = ApiClient.getCookieStore(client).get(b.host());
         if (cookies == null){
             return new ArrayList<>();
         } else {
@@ -29,9 +29,9 @@ public class CookieStoreImpl implements q {
     }
 
     @Override
-    public void a(B b, List<o> list) {
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
         // Replaces any list already stored for that key.
-        ApiClient.getCookieStore(client).put(b.g, list);
+        ApiClient.getCookieStore(client).put(b.host(), list);
     }
 
 }

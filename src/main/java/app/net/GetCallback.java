@@ -12,28 +12,29 @@ import d.e.a.j;
 
 import app.util.AppState;
 
-import f.G;
-import f.J;
-import f.f_2;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.Map;
 
-public class GetCallback implements f_2 {
+public class GetCallback implements Callback {
 
     public final ApiCallback callback;
-    public final G request;
+    public final Request request;
 
-    public GetCallback(ApiClient client, ApiCallback callback, G request) {
+    public GetCallback(ApiClient client, ApiCallback callback, Request request) {
         this.callback = callback;
         this.request = request;
     }
 
     @Override
-    public void a(f.e_2 call, J response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body also goes into a static field shared by all requests, so each response
         // overwrites the previous one there; this call reads only its own body.
-        String body = response.g.h();
+        String body = response.body().string();
         ApiClient.responseBody = body;
         Map<String, Object> map = null;
         try {
@@ -76,7 +77,7 @@ public class GetCallback implements f_2 {
     }
 
     @Override
-    public void a(f.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Transport failures go straight to onFailure with the original request.
         callback.onFailure(request, e);
     }

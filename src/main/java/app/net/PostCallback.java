@@ -12,27 +12,28 @@ import d.e.a.j;
 
 import app.util.AppState;
 
-import f.G;
-import f.J;
-import f.f_2;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.Map;
 
-public class PostCallback implements f_2 {
+public class PostCallback implements Callback {
     public final ApiCallback callback;
-    public final G request;
+    public final Request request;
 
-    public PostCallback(ApiClient client, ApiCallback callback, G request) {
+    public PostCallback(ApiClient client, ApiCallback callback, Request request) {
         this.callback = callback;
         this.request = request;
     }
 
     @Override
-    public void a(f.e_2 call, J response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Overwrites the shared static body, like GetCallback, before any checks run; this call
         // reads only its own body.
-        String body = response.g.h();
+        String body = response.body().string();
         ApiClient.responseBody = body;
         j.b(StringUtils.newBuilder("请求成功---》").append(body).toString());
         Map<String, Object> map = null;
@@ -77,7 +78,7 @@ public class PostCallback implements f_2 {
         }
     }
     @Override
-    public void a(f.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         j.b("请求失败");
         // Network failures pass the request and exception unchanged.
         this.callback.onFailure(request, e);

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import json.JsonUtils;
 
 /**
@@ -34,7 +34,7 @@ import json.JsonUtils;
     }
 
     @Override
-    public void onRequest(G request)
+    public void onRequest(Request request)
     {
     }
 
@@ -47,7 +47,7 @@ import json.JsonUtils;
 
 
     @Override
-    public void onFailure(G request, IOException e)
+    public void onFailure(Request request, IOException e)
     {
        Message message = new Message();
         // 111 is sent first on both failure and response, before any other message.
@@ -64,7 +64,7 @@ import json.JsonUtils;
     }
 
     @Override
-    public void onResponse(Object response,G request)
+    public void onResponse(Object response,Request request)
     {
 
         Message message = new Message();

@@ -12,8 +12,8 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
 import d.e.a.j;
-import f.A;
-import f.G;
+import okhttp3.Headers;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class BannerCallback extends ApiCallback
 	}
 	
 	@Override
-	public void onRequest(G request) {
+	public void onRequest(Request request) {
 		if (!home.refreshing)
 		{
 			home.loadingDialog.dialog.show();
@@ -47,7 +47,7 @@ public class BannerCallback extends ApiCallback
 	}
 	
 	@Override
-	public void onFailure(G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		// Stop the indicator first, then queue the failure toast.
 		Message msg = new Message();
 		msg.what = 111;
@@ -69,13 +69,13 @@ public class BannerCallback extends ApiCallback
 	
 	//请求成功
 	@Override
-	public void onSuccessWithRequest(Object bytes, G request) {
+	public void onSuccessWithRequest(Object bytes, Request request) {
 		//测试请求头
-		A headers = request.d_4;
+		Headers headers = request.headers();
 		// Logs every request header as a name and value pair.
 		for (int i = 0, size = headers.size(); i < size; i++) {
-			String name = headers.a(i);
-			String value = headers.a(name);
+			String name = headers.name(i);
+			String value = headers.get(name);
 			j.b("TAG----------->Name:" + name + "------------>Value:" + value);
 		}
 		//返回的协议数据

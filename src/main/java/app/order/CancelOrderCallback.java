@@ -12,7 +12,7 @@ import app.net.ApiCallback;
 import app.util.AppState;
 import json.JsonUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -34,12 +34,12 @@ public class CancelOrderCallback extends ApiCallback {
      * Shows the dialog created in loadData; onFailure and the non-200 branches dismiss it.
      */
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         fragment.progressDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         fragment.progressDialog.dismiss();
         Message msg = new Message();
         msg.what = 119;
@@ -50,7 +50,7 @@ public class CancelOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G request) {
+    public void onResponse(Object response, Request request) {
 
     }
 

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 import model.OrderInfo;
 
 import java.io.IOException;
@@ -33,13 +33,13 @@ public class CancelledOrderListCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // Shows the dialog created in loadData.
         fragment.progressDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         fragment.progressDialog.dismiss();
         Message msg = new Message();
         msg.what = 119;
@@ -55,7 +55,7 @@ public class CancelledOrderListCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G request) {
+    public void onResponse(Object response, Request request) {
         // Dismissed before parsing, so every reply code closes it.
         fragment.progressDialog.dismiss();
         String responseText = "取消订单数据：" + response;

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 import model.OrderInfo;
 
 import java.io.IOException;
@@ -32,13 +32,13 @@ public class CompletedOrderListCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // Shows the fragment's loadingDialog for the request.
         fragment.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
 
         // On a transport failure, closes the dialog and toasts the request_fail string.
         fragment.loadingDialog.dismiss();
@@ -56,7 +56,7 @@ public class CompletedOrderListCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G request) {
+    public void onResponse(Object response, Request request) {
         // Dismissed before parsing, so every reply code closes it.
         fragment.loadingDialog.dismiss();
         String responseText = "完成的订单数据：" + response;

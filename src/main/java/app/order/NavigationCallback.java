@@ -10,7 +10,7 @@ import app.net.ApiCallback;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class NavigationCallback extends ApiCallback
 	}
 	
 	@Override
-	public void onRequest(G request) {
+	public void onRequest(Request request) {
 	
 	}
 	
@@ -44,7 +44,7 @@ public class NavigationCallback extends ApiCallback
 	 * Only a toast is shown here; no refresh stop is sent and the chain does not continue.
 	 */
 	@Override
-	public void onFailure(G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Message msg = new Message();
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -60,7 +60,7 @@ public class NavigationCallback extends ApiCallback
 	}
 	
 	@Override
-	public void onSuccessWithRequest(Object bytes, G request) {
+	public void onSuccessWithRequest(Object bytes, Request request) {
 		String result = StringUtils.appendToString(bytes, StringUtils.builder("导航请求数据："));
 		Map<String, Object> map = StringUtils.logAndParseResponse(result, new Object[0], bytes);
 		// The code is compared with the string "200"; any other value, including a non-String one,

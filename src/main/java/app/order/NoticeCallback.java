@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,12 +31,12 @@ public class NoticeCallback extends ApiCallback
 	}
 	
 	@Override
-	public void onRequest(G request) {
+	public void onRequest(Request request) {
 	
 	}
 	
 	@Override
-	public void onFailure(G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Message msg = new Message();
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -56,7 +56,7 @@ public class NoticeCallback extends ApiCallback
 	}
 	
 	@Override
-	public void onSuccessWithRequest(Object bytes, G request) {
+	public void onSuccessWithRequest(Object bytes, Request request) {
 		String result = StringUtils.appendToString(bytes, StringUtils.builder("公告请求数据："));
 		Map<String, Object> map = StringUtils.logAndParseResponse(result, new Object[0], bytes);
 		if (map.get("code").equals("200"))

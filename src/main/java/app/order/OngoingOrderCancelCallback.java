@@ -15,7 +15,7 @@ import app.net.ApiCallback;
 import app.util.AppState;
 import app.util.NetworkUtils;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import json.JsonUtils;
 
 /**
@@ -36,7 +36,7 @@ public class OngoingOrderCancelCallback extends ApiCallback
     }
 
     @Override
-    public void onRequest(G request)
+    public void onRequest(Request request)
     {
         // Shown directly here. The 221 sent by the following list response dismisses it.
         fragment.loadingDialog.dialog.show();//取消订单的操作会显示加载弹窗
@@ -99,13 +99,13 @@ public class OngoingOrderCancelCallback extends ApiCallback
 
 
     @Override
-    public void onResponse(Object response, G request)
+    public void onResponse(Object response, Request request)
     {
 
     }
 
     @Override
-    public void onFailure(G request, IOException e)
+    public void onFailure(Request request, IOException e)
     {
         // A network failure shows the request_fail string as a toast.
         Message message = StringUtils.dismissMessage(fragment.loadingDialog);

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import json.JsonUtils;
 
 /**
@@ -35,7 +35,7 @@ public class OngoingOrderListCallback extends ApiCallback
     }
 
     @Override
-    public void onRequest(G request)
+    public void onRequest(Request request)
     {
         Message message = new Message();
         // 222 shows the loading dialog unless it is already visible.
@@ -50,7 +50,7 @@ public class OngoingOrderListCallback extends ApiCallback
     }
 
     @Override
-    public void onFailure(G request, IOException e)
+    public void onFailure(Request request, IOException e)
     {
         // A network failure shows the request_fail string as a toast.
         Message message = StringUtils.dismissMessage(fragment.loadingDialog);
@@ -62,7 +62,7 @@ public class OngoingOrderListCallback extends ApiCallback
     }
 
     @Override
-    public void onResponse(Object response, G request)
+    public void onResponse(Object response, Request request)
     {
         d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u535577777777777777777777777777");
         Message message = new Message();

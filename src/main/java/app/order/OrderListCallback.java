@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import json.JsonUtils;
 
 /**
@@ -35,13 +35,13 @@ public class OrderListCallback extends ApiCallback
     }
 
     @Override
-    public void onRequest(G request)
+    public void onRequest(Request request)
     {
         fragment.progressDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e)
+    public void onFailure(Request request, IOException e)
     {
         // A network failure closes the dialog and shows the request_fail string as a toast.
         Message message = StringUtils.dismissMessage(fragment.progressDialog);
@@ -53,7 +53,7 @@ public class OrderListCallback extends ApiCallback
     }
 
     @Override
-    public void onResponse(Object response, G request)
+    public void onResponse(Object response, Request request)
     {
         // The dialog is dismissed before parsing, so it closes whatever code the response has.
         Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(fragment.progressDialog, "全部订单数据：")), new Object[0], response);

@@ -21,6 +21,8 @@ import app.net.ApiCallback;
 import json.JsonUtils;
 import log.Logger;
 
+import okhttp3.Request;
+
 /**
  * Handles the product catalog response for ProductFragment. Every outcome reaches the UI as
  * handler messages.
@@ -38,7 +40,7 @@ public class ProductCatalogCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         // The dialog is shown only for loads not started by a pull, since a pull has its own
         // indicator.
         if (!owner.refreshing) {
@@ -47,7 +49,7 @@ public class ProductCatalogCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(f.G request, final IOException e) {
+    public void onFailure(Request request, final IOException e) {
 
         // The finish message is posted before the error, so loading stops before the toast.
         android.os.Message finishMsg = new android.os.Message();
@@ -65,7 +67,7 @@ public class ProductCatalogCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object responseMsg, f.G request) {
+    public void onSuccess(Object responseMsg, Request request) {
 
         // Posted first on every response, including 401, so the indicator never stays up.
         android.os.Message finishMsg = new android.os.Message();

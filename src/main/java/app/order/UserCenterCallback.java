@@ -5,7 +5,7 @@ import com.velbeza.hyq.R;
 import app.net.ApiCallback;
 import app.util.PrefsHelper;
 import json.JsonUtils;
-import f.G;
+import okhttp3.Request;
 import model.UserInfo;
 
 import java.io.IOException;
@@ -27,11 +27,11 @@ public class UserCenterCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         String message = fragment.activity.getString(R.string.request_fail);
         fragment.activity.runOnUiThread(new UserCenterShowRunnable(fragment, message));
     }

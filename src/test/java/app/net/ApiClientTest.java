@@ -10,7 +10,7 @@ import com.velbeza.hyq.MyApplication;
 
 import app.util.AppState;
 
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -82,11 +82,11 @@ public class ApiClientTest {
         String body;
         boolean failed;
 
-        @Override public void onRequest(G request) { }
+        @Override public void onRequest(Request request) { }
         @Override public void onStart() { }
-        @Override public void onFailure(G request, IOException e) { failed = true; done.countDown(); }
+        @Override public void onFailure(Request request, IOException e) { failed = true; done.countDown(); }
         @Override public void onSuccess(String data) { body = data; done.countDown(); }
-        @Override public void onSuccessWithRequest(String data, G request) { body = data; done.countDown(); }
+        @Override public void onSuccessWithRequest(String data, Request request) { body = data; done.countDown(); }
 
         String await() throws InterruptedException {
             assertTrue(done.await(10, TimeUnit.SECONDS));

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,11 +36,11 @@ public class AboutImageCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message msg = common.StringUtils.dismissMessage(activity.loadingDialog);
         // A failed request shows the request_fail toast and then closes this screen.
         msg.what = 119;
@@ -111,6 +113,6 @@ public class AboutImageCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object rawResponse, f.G request) {
+    public void onResponse(Object rawResponse, Request request) {
     }
 }

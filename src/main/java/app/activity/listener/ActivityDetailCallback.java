@@ -15,6 +15,8 @@ import common.StringUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,12 +37,12 @@ public class ActivityDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {//设置相关内容显示等
+    public void onRequest(Request request) {//设置相关内容显示等
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onResponse(Object response, f.G request) {
+    public void onResponse(Object response, Request request) {
 
     }
 
@@ -114,7 +116,7 @@ public class ActivityDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // On a network failure this posts request_fail as a what 119 toast and closes the screen.
         Message msg = StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;

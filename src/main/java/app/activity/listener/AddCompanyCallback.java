@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 /**
  * Add-company request callback. The result is handled in onResponse, not onSuccess.
@@ -26,11 +26,11 @@ public class AddCompanyCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(G req) {
+	public void onRequest(Request req) {
 		activity.loadingDialog.dialog.show();
 	}
 	@Override
-	public void onFailure(G req, IOException exception) {
+	public void onFailure(Request req, IOException exception) {
 
 		Message m=StringUtils.dismissMessage(activity.loadingDialog);
 		m.what = 119;
@@ -45,7 +45,7 @@ public class AddCompanyCallback extends ApiCallback {
 
 	}
 	@Override
-	public void onResponse(Object body, G req) {
+	public void onResponse(Object body, Request req) {
 		Map<String, String> map = StringUtils.logAndParseResponse(StringUtils.appendObject(body,
 				StringUtils.dismissAndBuild(activity.loadingDialog, "添加公司的信息：")), new Object[0], body);
 		Message m;

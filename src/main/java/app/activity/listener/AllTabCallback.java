@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import json.JsonUtils;
 
 /**
@@ -30,7 +30,7 @@ public class AllTabCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onRequest(G req) {
+	public void onRequest(Request req) {
 		// The guard stops a request made while the dialog is already up from showing it again.
 		if (!activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dialog.show();
@@ -38,7 +38,7 @@ public class AllTabCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(G req, IOException exception) {
+	public void onFailure(Request req, IOException exception) {
 		
 		Message m=StringUtils.dismissMessage(activity.loadingDialog);
 		m.what = 119;
@@ -59,7 +59,7 @@ public class AllTabCallback extends ApiCallback {
 
 	}
 	@Override
-	public void onResponse(Object body, G req) {
+	public void onResponse(Object body, Request req) {
 		
 		Map<String, String> map = StringUtils.logAndParseResponse(StringUtils.appendObject(body,
 				StringUtils.dismissAndBuild(activity.loadingDialog,"全部订单数据：")),new Object[0],body);

@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class AllTabCancelCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(final G request, IOException e) {
+    public void onFailure(final Request request, IOException e) {
         // Dismissed first so the dialog opened in onRequest does not stay up after a network
         // failure.
         activity.loadingDialog.dismiss();
@@ -85,12 +85,12 @@ public class AllTabCancelCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G origin) {
+    public void onResponse(Object response, Request origin) {
 
     }
 
     @Override
-    public void onRequest(G origin) {
+    public void onRequest(Request origin) {
         activity.loadingDialog.dialog.show();
     }
 }

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class AvatarUploadCallback extends ApiCallback
   }
 
   @Override
-  public void onFailure(G paramRequest, IOException paramIOException)
+  public void onFailure(Request paramRequest, IOException paramIOException)
   {
     UserInfoActivity.getUploadDialog(this.activity).dismiss();
     Message localMessage = new Message();
@@ -41,12 +41,12 @@ public class AvatarUploadCallback extends ApiCallback
   }
 
   @Override
-  public void onRequest(G paramRequest)
+  public void onRequest(Request paramRequest)
   {
   }
 
   @Override
-  public void onResponse(Object paramObject, G paramRequest)
+  public void onResponse(Object paramObject, Request paramRequest)
   {
     UserInfoActivity.getUploadDialog(this.activity).dismiss();
     Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, new StringBuilder().append("修改头像反馈数据：")), new Object[0], paramObject);

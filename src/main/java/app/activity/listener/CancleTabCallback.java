@@ -14,7 +14,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class CancleTabCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(G origin, IOException e) {
+    public void onFailure(Request origin, IOException e) {
         activity.loadingDialog.dismiss();
         Message message5 = new Message();
         message5.what = 119;
@@ -50,7 +50,7 @@ public class CancleTabCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G origin) {
+    public void onResponse(Object response, Request origin) {
         Message message;
         activity.loadingDialog.dismiss();
         j.b("取消订单数据：" + response.toString());
@@ -97,7 +97,7 @@ public class CancleTabCallback extends ApiCallback {
 
 
     @Override
-    public void onRequest(G origin) {
+    public void onRequest(Request origin) {
         // Shown only when not already showing, so back-to-back page requests leave a single dialog
         // up.
         if (!activity.loadingDialog.isShowing()) {

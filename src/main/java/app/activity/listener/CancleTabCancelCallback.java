@@ -13,7 +13,7 @@ import app.net.ApiCallback;
 import json.JsonUtils;
 import common.StringUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class CancleTabCancelCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message message1 = StringUtils.dismissMessage(activity.loadingDialog);
         message1.what = 119;
         Bundle bundle = new Bundle();
@@ -44,7 +44,7 @@ public class CancleTabCancelCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
@@ -86,6 +86,6 @@ public class CancleTabCancelCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G request) {
+    public void onResponse(Object response, Request request) {
     }
 }

@@ -15,6 +15,8 @@ import json.JsonUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 /**
  * Handles the change-password reply in parseNetworkResponse. A 200 or 401 reply ends by finishing
  * this screen; other codes show "msg" and keep it open.
@@ -33,13 +35,13 @@ public class ChangePasswordCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         d.e.a.j.b("onBefore");
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         d.e.a.j.b("请求失败" + e.getMessage());
 
         activity.loadingDialog.dismiss();
@@ -59,7 +61,7 @@ public class ChangePasswordCallback extends ApiCallback {
     }
 
     @Override
-    public void parseNetworkResponse(Object rsp, f.G request) {
+    public void parseNetworkResponse(Object rsp, Request request) {
 
         activity.loadingDialog.dismiss();
         d.e.a.j.b("修改密码的反馈信息:" + rsp.toString(), new Object[0]);

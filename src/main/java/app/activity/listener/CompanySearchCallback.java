@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import common.StringUtils;
 import json.JsonUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CompanySearchCallback extends ApiCallback
   }
 
   @Override
-  public void onFailure(G paramRequest, IOException paramIOException)
+  public void onFailure(Request paramRequest, IOException paramIOException)
   {
     Message localMessage = StringUtils.dismissMessage(this.activity.loadingDialog);
     localMessage.what = 119;
@@ -43,13 +43,13 @@ public class CompanySearchCallback extends ApiCallback
   }
 
   @Override
-  public void onRequest(G paramRequest)
+  public void onRequest(Request paramRequest)
   {
     this.activity.loadingDialog.dialog.show();
   }
 
   @Override
-  public void onResponse(Object paramObject, G paramRequest)
+  public void onResponse(Object paramObject, Request paramRequest)
   {
     // "totalCount" is passed on for every code, before "code" is checked.
     Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "默认公司请求列表：")), new Object[0], paramObject);

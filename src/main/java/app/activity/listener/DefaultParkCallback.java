@@ -10,7 +10,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -31,13 +31,13 @@ public class DefaultParkCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // Shown when the request starts. onSuccess dismisses it before reading the result.
         this.parkSelectActivity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // Failures are reported as code 119, which the handler shows as a toast of the
         // request_fail string.
         Message msg = StringUtils.dismissMessage(this.parkSelectActivity.loadingDialog);
@@ -51,7 +51,7 @@ public class DefaultParkCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object obj, G request) {
+    public void onResponse(Object obj, Request request) {
 
     }
 

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -33,14 +33,14 @@ public class DefaultSettingCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // The loading dialog is shown on every request. onSuccess and onFailure both pass it to
         // StringUtils before they read the result.
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
@@ -54,7 +54,7 @@ public class DefaultSettingCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o, G request) {
+    public void onSuccess(Object o, Request request) {
         Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "设置默认公司的反馈：")), new Object[0], o);
         // The response must carry a "code" entry. It is compared as a string, so "200" matches but
         // a numeric 200 does not.

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -33,12 +33,12 @@ public class FeedBackCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
@@ -53,7 +53,7 @@ public class FeedBackCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o, G request) {
+    public void onSuccess(Object o, Request request) {
         // Dismissed first, so every branch below leaves the dialog closed.
         activity.loadingDialog.dismiss();
         Map map = json.JsonUtils.parseMap(o.toString());

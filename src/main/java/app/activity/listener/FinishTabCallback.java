@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class FinishTabCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // Shows the dialog only when it is not already showing, so overlapping requests do not
         // call show() again.
         if (! activity.loadingDialog.isShowing()) {
@@ -44,7 +44,7 @@ public class FinishTabCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
@@ -58,7 +58,7 @@ public class FinishTabCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o, G request) {
+    public void onSuccess(Object o, Request request) {
         Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "完成的订单数据：")), new Object[0], o);
         // "totalCount" is stored before the code is checked. The handler later passes it to
         // Integer.parseInt, so it must be a numeric string.

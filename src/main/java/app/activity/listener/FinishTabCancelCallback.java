@@ -15,6 +15,8 @@ import json.JsonUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 /**
  * Handles the cancel-order reply in onResponse; parseNetworkResponse does nothing. Every outcome
  * ends with a 119 message carrying the server's "msg".
@@ -32,12 +34,12 @@ public class FinishTabCancelCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         activity.loadingDialog.dismiss();
         Message message = new Message();
         message.what = 119;
@@ -98,7 +100,7 @@ public class FinishTabCancelCallback extends ApiCallback {
     }
 
     @Override
-    public void parseNetworkResponse(Object rsp, f.G request) {
+    public void parseNetworkResponse(Object rsp, Request request) {
 
     }
 

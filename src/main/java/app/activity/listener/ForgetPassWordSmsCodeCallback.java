@@ -15,6 +15,8 @@ import json.JsonUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 /**
  * Handles the SMS-code reply in parseNetworkResponse. onResponse does not touch the screen.
  */
@@ -32,13 +34,13 @@ public class ForgetPassWordSmsCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         d.e.a.j.b("onBefore");
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         d.e.a.j.b("请求失败" + e.getMessage());
 
         activity.loadingDialog.dismiss();
@@ -58,7 +60,7 @@ public class ForgetPassWordSmsCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void parseNetworkResponse(Object rsp, f.G request) {
+    public void parseNetworkResponse(Object rsp, Request request) {
 
         activity.loadingDialog.dismiss();
         d.e.a.j.b("获取短信验证码信息:" + rsp.toString(), new Object[0]);

@@ -16,6 +16,8 @@ import app.net.ApiCallback;
 import common.StringUtils;
 import json.JsonUtils;
 
+import okhttp3.Request;
+
 /**
  * Cancels an order from the in-progress list. Every outcome ends in one 119 toast carrying the
  * server's msg.
@@ -33,12 +35,12 @@ public class IngTabCancelCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onRequest(f.G request) {
+	public void onRequest(Request request) {
 		activity.loadingDialog.dialog.show();
 	}
 
 	@Override
-	public void onFailure(f.G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -87,7 +89,7 @@ public class IngTabCancelCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object response, f.G request) {
+	public void onResponse(Object response, Request request) {
 		
 	}
 

@@ -19,6 +19,8 @@ import app.net.ApiCallback;
 import common.StringUtils;
 import json.JsonUtils;
 
+import okhttp3.Request;
+
 /**
  * Loads one page of in-progress orders for IngTabActivity. The result is handled in onResponse,
  * and onSuccess does nothing.
@@ -35,7 +37,7 @@ public class IngTabLoadCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onRequest(f.G request) {
+	public void onRequest(Request request) {
 		// Avoids showing the loading dialog again if an earlier request already has it visible.
 		if(!activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dialog.show();
@@ -43,7 +45,7 @@ public class IngTabLoadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailure(f.G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -58,7 +60,7 @@ public class IngTabLoadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object response, f.G request) {
+	public void onResponse(Object response, Request request) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "进行订单数据："));
 		Map<String, Object> map = StringUtils.logAndParseResponse(logmsg, new Object[0], response);
 		// totalCount is stored before the code is checked. It is cast to String, and IngTabHandler

@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,13 +38,13 @@ public class LoginAgreementUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // Shown when the request starts. Only non-200 codes dismiss it in this callback.
         this.loginActivity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message msg = StringUtils.dismissMessage(this.loginActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
@@ -56,7 +56,7 @@ public class LoginAgreementUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object obj, G request) {
+    public void onResponse(Object obj, Request request) {
 
     }
 

@@ -13,6 +13,8 @@ import bean.LoginResponse;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 // Callback for the password login request of LoginActivity
 public class LoginCallback extends ApiCallback {
 
@@ -23,7 +25,7 @@ public class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
@@ -32,7 +34,7 @@ public class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // The IOException text is only logged; the user sees just the request_fail toast.
         d.e.a.j.b(common.StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message msg = new Message();
@@ -44,7 +46,7 @@ public class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object rawResponse, f.G request) {
+    public void onResponse(Object rawResponse, Request request) {
         String body = common.StringUtils.appendToString(rawResponse,
                 common.StringUtils.dismissAndBuild(activity.loadingDialog, "密码请求数据:"));
 

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,11 +35,11 @@ public class LoginPrivacyUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // A failed request only shows the request_fail toast; this screen stays open.
         Message msg = common.StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;
@@ -108,6 +110,6 @@ public class LoginPrivacyUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object rawResponse, f.G request) {
+    public void onResponse(Object rawResponse, Request request) {
     }
 }

@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.SettingActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class LogoutCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(G origin, IOException e) {
+    public void onFailure(Request origin, IOException e) {
         // A network failure only dismisses the dialog and toasts, so the stored login stays in
         // place.
         activity.loadingDialog.dismiss();
@@ -54,7 +54,7 @@ public class LogoutCallback extends ApiCallback {
 
 
     @Override
-    public void onResponse(Object response, G origin) {
+    public void onResponse(Object response, Request origin) {
         Message message;
         activity.loadingDialog.dismiss();
         j.b("退出登录成功：" + response.toString());
@@ -90,7 +90,7 @@ public class LogoutCallback extends ApiCallback {
 
 
     @Override
-    public void onRequest(G origin) {
+    public void onRequest(Request origin) {
         activity.loadingDialog.dialog.show();
     }
 }

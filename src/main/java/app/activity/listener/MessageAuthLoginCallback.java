@@ -16,6 +16,8 @@ import common.StringUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 /**
  * Handles the verification-code login. Success stores the session and finishes, and 401 opens
  * LoginActivity and finishes. Other codes post what 120, which clears the code field.
@@ -33,7 +35,7 @@ public class MessageAuthLoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
 
     }
@@ -44,7 +46,7 @@ public class MessageAuthLoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // A failure posts a request_fail toast and leaves the screen open.
         d.e.a.j.b(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message msg = new Message();
@@ -56,7 +58,7 @@ public class MessageAuthLoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, f.G request) {
+    public void onResponse(Object response, Request request) {
         Map resultMap = StringUtils.logAndParseResponse(
                 StringUtils.appendResponse(response, StringUtils.dismissAndBuild(activity.loadingDialog, "验证码登录请求信息:")),
                 new Object[0], response);

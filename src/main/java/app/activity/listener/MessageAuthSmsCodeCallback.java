@@ -16,6 +16,8 @@ import common.StringUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 /**
  * Handles the request for an SMS verification code. Every outcome except 401 ends as a what 119
  * toast on MessageAuthActivity's handler.
@@ -34,7 +36,7 @@ public class MessageAuthSmsCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         d.e.a.j.b("onBefore");
 
         activity.loadingDialog.dialog.show();
@@ -45,7 +47,7 @@ public class MessageAuthSmsCodeCallback extends ApiCallback {
      * Unlike the detail screens, a failure here leaves the activity open.
      */
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         d.e.a.j.b(StringUtils.startBuilder("请求失败").append(e.getMessage()).toString());
         Message msg = StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;
@@ -56,7 +58,7 @@ public class MessageAuthSmsCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, f.G request) {
+    public void onResponse(Object response, Request request) {
         Map resultMap = StringUtils.logAndParseResponse(
                 StringUtils.appendResponse(response, StringUtils.dismissAndBuild(activity.loadingDialog, "获取短信验证码信息:")),
                 new Object[0], response);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import model.MessageInfo;
 
 /**
@@ -30,11 +30,11 @@ public class MessageDetailsCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(G req) {
+	public void onRequest(Request req) {
 		activity.loadingDialog.dialog.show();
 	}
 	@Override
-	public void onFailure(G req, IOException exception) {
+	public void onFailure(Request req, IOException exception) {
 		Message m=StringUtils.dismissMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle b = new Bundle();
@@ -100,7 +100,7 @@ public class MessageDetailsCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object body, G req) {
+	public void onResponse(Object body, Request req) {
 
 	}
 

@@ -13,7 +13,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 import model.MessageInfo;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class MessageNoticeCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(G origin, IOException e) {
+    public void onFailure(Request origin, IOException e) {
         activity.loadingDialog.dismiss();
         Message message5 = new Message();
         message5.what = 119;
@@ -58,7 +58,7 @@ public class MessageNoticeCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G origin) {
+    public void onResponse(Object response, Request origin) {
         Message message;
         // Dismissed before any branching so no outcome leaves the dialog showing.
         activity.loadingDialog.dismiss();
@@ -129,7 +129,7 @@ public class MessageNoticeCallback extends ApiCallback {
 
 
     @Override
-    public void onRequest(G origin) {
+    public void onRequest(Request origin) {
         activity.loadingDialog.dialog.show();
     }
 }

@@ -14,7 +14,7 @@ import app.util.GsonUtil;
 import bean.LoginResponse;
 import common.StringUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ModifyPasswordSmsCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // onRequest shows the loading dialog; onStart and onSuccess only log.
         j.b("onBefore");
         activity.loadingDialog.dialog.show();
@@ -44,7 +44,7 @@ public class ModifyPasswordSmsCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         j.b(StringUtils.newBuilder("请求失败").append(e.getMessage()).toString());
         Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
@@ -60,7 +60,7 @@ public class ModifyPasswordSmsCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G request) {
+    public void onResponse(Object response, Request request) {
         // The map's code picks the branch, and its msg becomes the toast text for every branch
         // except 401.
         Map<String, Object> map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(activity.loadingDialog, "获取短信验证码信息:")), new Object[0], response);

@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import common.StringUtils;
 import json.JsonUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class MoreParkCallback extends ApiCallback
   }
 
   @Override
-  public void onFailure(G paramRequest, IOException paramIOException)
+  public void onFailure(Request paramRequest, IOException paramIOException)
   {
     Message localMessage = new Message();
     localMessage.what = 119;
@@ -46,12 +46,12 @@ public class MoreParkCallback extends ApiCallback
   }
 
   @Override
-  public void onRequest(G paramRequest)
+  public void onRequest(Request paramRequest)
   {
   }
 
   @Override
-  public void onResponse(Object paramObject, G paramRequest)
+  public void onResponse(Object paramObject, Request paramRequest)
   {
     // "totalCount" is stored for every code, before "code" is checked.
     Map localMap = StringUtils.logAndParseResponse(StringUtils.appendTo(paramObject, StringUtils.dismissAndBuild(this.activity.loadingDialog, "活动请求数据：")), new Object[0], paramObject);

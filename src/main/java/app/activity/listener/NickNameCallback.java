@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,12 +32,12 @@ public class NickNameCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle data = new Bundle();
@@ -51,7 +51,7 @@ public class NickNameCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o, G request) {
+    public void onSuccess(Object o, Request request) {
         // The loading dialog is passed to StringUtils before the response is read.
         Map map = StringUtils.logAndParseResponse(StringUtils.appendToString(o, StringUtils.dismissAndBuild(activity.loadingDialog, "修改昵称反馈数据：")), new Object[0], o);
 

@@ -20,6 +20,8 @@ import org.json.JSONObject;
 
 import bean.NoticeDetailBean;
 
+import okhttp3.Request;
+
 /**
  * Handles the notice-detail reply in onResponse; parseNetworkResponse is empty. Success sends
  * message 3 with a NoticeDetailBean, and other codes send 119 text.
@@ -38,12 +40,12 @@ public class NoticeDetailsCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         activity.loadingDialog.dismiss();
         Message message = new Message();
         message.what = 119;
@@ -56,7 +58,7 @@ public class NoticeDetailsCallback extends ApiCallback {
     }
 
     @Override
-    public void parseNetworkResponse(Object rsp, f.G request) {
+    public void parseNetworkResponse(Object rsp, Request request) {
 
     }
 

@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
+import okhttp3.Request;
+
 /**
  * Handles the notice-list reply in parseNetworkResponse; onResponse is empty. Results go to the
  * activity's handler as message 3 (notices) or 119 (text).
@@ -29,7 +31,7 @@ public class NoticeListCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
@@ -44,7 +46,7 @@ public class NoticeListCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
 
         activity.loadingDialog.dismiss();
         Message message = new Message();
@@ -58,7 +60,7 @@ public class NoticeListCallback extends ApiCallback {
     }
 
     @Override
-    public void parseNetworkResponse(Object rsp, f.G request) {
+    public void parseNetworkResponse(Object rsp, Request request) {
         activity.loadingDialog.dismiss();
         d.e.a.j.b("公告请求数据：" + rsp.toString(), new Object[0]);
         Map map = JsonUtils.parseMap(rsp.toString());

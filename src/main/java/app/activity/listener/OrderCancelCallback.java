@@ -18,6 +18,8 @@ import app.util.NetworkUtils;
 import common.StringUtils;
 import json.JsonUtils;
 
+import okhttp3.Request;
+
 /**
  * Cancels the order shown in OrderDetailActivity. On success it re-requests the details, so the
  * state and cancel button refresh.
@@ -37,12 +39,12 @@ public class OrderCancelCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onRequest(f.G request) {
+	public void onRequest(Request request) {
 		activity.loadingDialog.dialog.show();
 	}
 
 	@Override
-	public void onFailure(f.G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -112,7 +114,7 @@ public class OrderCancelCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object response, f.G request) {
+	public void onResponse(Object response, Request request) {
 		
 	}
 

@@ -16,6 +16,8 @@ import app.net.ApiCallback;
 import model.OrderInfo;
 import common.StringUtils;
 import json.JsonUtils;
+
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,13 +37,13 @@ public class OrderDetailCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onRequest(f.G request) {
+	public void onRequest(Request request) {
 		// Dismissed at the start of onSuccess.
 		activity.loadingDialog.dialog.show();
 	}
 
 	@Override
-	public void onFailure(f.G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -116,7 +118,7 @@ public class OrderDetailCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object response, f.G request) {
+	public void onResponse(Object response, Request request) {
 
 	}
 

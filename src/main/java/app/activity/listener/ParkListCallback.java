@@ -10,7 +10,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import bean.ParkInfo;
 
 import java.io.IOException;
@@ -38,12 +38,12 @@ public class ParkListCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
 
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message msg = StringUtils.dismissMessage(this.parkSelectActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
@@ -55,7 +55,7 @@ public class ParkListCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object obj, G request) {
+    public void onResponse(Object obj, Request request) {
 
     }
 

@@ -16,6 +16,8 @@ import bean.ParkInfo;
 import common.StringUtils;
 import json.JsonUtils;
 
+import okhttp3.Request;
+
 /**
  * Requests park location for ParkSelectActivity, handled in onResponse. what 1 carries a ParkInfo
  * and 119 a toast.
@@ -32,7 +34,7 @@ public class ParkLocationCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onRequest(f.G request) {
+	public void onRequest(Request request) {
 		// A dialog should not be shown on an activity that is already finishing.
 		if (!activity.isFinishing()) {
 			activity.loadingDialog.dialog.show();
@@ -40,7 +42,7 @@ public class ParkLocationCallback extends ApiCallback {
 	}
 	
 	@Override
-	public void onFailure(f.G request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		Message msg = StringUtils.dismissMessage(activity.loadingDialog);
 		msg.what = 119;
 		Bundle data = new Bundle();
@@ -54,7 +56,7 @@ public class ParkLocationCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object response, f.G request) {
+	public void onResponse(Object response, Request request) {
 		String logmsg = StringUtils.concat(response, StringUtils.dismissAndBuild(activity.loadingDialog, "请求到的定位信息："));
 		Map<String,Object> map = StringUtils.logAndParseResponse(logmsg, new Object[0], response);
 		Message msg;

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.VersionUpdateActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,12 +37,12 @@ public class PrivacyUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
 
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message message = new Message();
         message.what = 119;
         Bundle data = new Bundle();
@@ -105,7 +105,7 @@ public class PrivacyUrlCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object o, G request) {
+    public void onSuccess(Object o, Request request) {
 
     }
 }

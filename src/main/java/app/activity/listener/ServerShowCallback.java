@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +34,7 @@ public class ServerShowCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
@@ -41,7 +43,7 @@ public class ServerShowCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message msg = common.StringUtils.dismissMessage(activity.loadingDialog);
         // Message 119 is the toast message: the handler shows the bundle's "msg" string.
         msg.what = 119;
@@ -52,7 +54,7 @@ public class ServerShowCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object rawResponse, f.G request) {
+    public void onResponse(Object rawResponse, Request request) {
         String body = common.StringUtils.appendToString(rawResponse,
                 common.StringUtils.dismissAndBuild(activity.loadingDialog, "服务类型下的产品展示界面："));
 

@@ -15,6 +15,8 @@ import common.StringUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,13 +38,13 @@ public class ServiceDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(f.G request) {//设置相关内容显示等
+    public void onRequest(Request request) {//设置相关内容显示等
         activity.loadingDialog.dialog.show();
     }
 
 
     @Override
-    public void onResponse(Object response, f.G request) {//处理返回数据及相应Handler通知
+    public void onResponse(Object response, Request request) {//处理返回数据及相应Handler通知
 
         // Every branch below reads resultMap.get("code"), so the parsed map must contain that
         // entry.
@@ -112,7 +114,7 @@ public class ServiceDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(f.G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // A network failure posts the request_fail string as a what 119 toast and closes the
         // screen.
         Message msg = StringUtils.dismissMessage(activity.loadingDialog);

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import json.JsonUtils;
 
 /**
@@ -30,12 +30,12 @@ public class SetPwdCallback extends ApiCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onRequest(G req) {
+	public void onRequest(Request req) {
 		activity.loadingDialog.dialog.show();
 	}
 	
 	@Override
-	public void onFailure(G req, IOException exception) {
+	public void onFailure(Request req, IOException exception) {
 		Message m=StringUtils.dismissMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle  b = new Bundle();
@@ -50,7 +50,7 @@ public class SetPwdCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj, G req) {
+	public void onResponse(Object obj, Request req) {
 		// The dialog is closed before parsing, so every branch below leaves it closed, including
 		// the 401 return.
 		activity.loadingDialog.dismiss();

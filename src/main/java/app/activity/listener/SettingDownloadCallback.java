@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import json.JsonUtils;
 import log.Logger;
 
@@ -35,11 +35,11 @@ public class SettingDownloadCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(G req) {
+	public void onRequest(Request req) {
 		activity.loadingDialog.dialog.show();
 	}
 	@Override
-	public void onFailure(G req, IOException exception) {
+	public void onFailure(Request req, IOException exception) {
 		Message m=StringUtils.dismissMessage(activity.loadingDialog);
 		m.what = 119;
 		Bundle b = new Bundle();
@@ -105,7 +105,7 @@ public class SettingDownloadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object body, G req) {
+	public void onResponse(Object body, Request req) {
 		
 	}
 

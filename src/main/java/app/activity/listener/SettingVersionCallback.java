@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import f.G;
+import okhttp3.Request;
 import log.Logger;
 
 /**
@@ -35,11 +35,11 @@ public class SettingVersionCallback extends ApiCallback {
         this.activity = activity;
 	}
 	@Override
-	public void onRequest(G req) {
+	public void onRequest(Request req) {
 		
 	}
 	@Override
-	public void onFailure(G req, IOException exception) {
+	public void onFailure(Request req, IOException exception) {
 		Message m = new Message();
 		m.what = 119;
 		Bundle b = new Bundle();
@@ -104,7 +104,7 @@ public class SettingVersionCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onResponse(Object body, G req) {
+	public void onResponse(Object body, Request req) {
 		
 	}
 	@Override

@@ -14,7 +14,7 @@ import app.net.ApiCallback;
 import json.JsonUtils;
 import common.StringUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class SubmitOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // On network failure the message is built from the loading dialog and posted as a 119
         // toast with the request_fail text.
         Message message1 = StringUtils.dismissMessage(activity.loadingDialog);
@@ -52,12 +52,12 @@ public class SubmitOrderCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onResponse(Object response, G request) {
+    public void onResponse(Object response, Request request) {
         activity.loadingDialog.dismiss();
         Map<String, Object> map = JsonUtils.parseMap(response.toString());
         j.b(StringUtils.appendToString(response, StringUtils.newBuilder("购买服务反馈：")));

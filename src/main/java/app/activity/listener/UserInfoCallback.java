@@ -13,7 +13,7 @@ import app.net.ApiCallback;
 import common.StringUtils;
 import d.e.a.j;
 import json.JsonUtils;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class UserInfoCallback extends ApiCallback
   }
 
   @Override
-  public void onFailure(G paramRequest, IOException paramIOException)
+  public void onFailure(Request paramRequest, IOException paramIOException)
   {
     // request_fail goes out as message 119 under the "msg" key that the handler shows as a toast.
     Message localMessage = StringUtils.dismissMessage(this.activity.loadingDialog);
@@ -44,13 +44,13 @@ public class UserInfoCallback extends ApiCallback
   }
 
   @Override
-  public void onRequest(G paramRequest)
+  public void onRequest(Request paramRequest)
   {
     this.activity.loadingDialog.dialog.show();
   }
 
   @Override
-  public void onResponse(Object paramObject, G paramRequest)
+  public void onResponse(Object paramObject, Request paramRequest)
   {
   }
 

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 
 import app.net.ApiCallback;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class UserInfoSexCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
 
     }
 
@@ -44,7 +44,7 @@ public class UserInfoSexCallback extends ApiCallback {
      * error path in onSuccess fills.
      */
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // 提示框
         Message msg = new Message();
         msg.what = 119;
@@ -60,7 +60,7 @@ public class UserInfoSexCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object body, G request) {
+    public void onSuccess(Object body, Request request) {
         //修改性别反馈数据
         Map<Object, Object> parsed = common.StringUtils.logAndParseResponse(common.StringUtils.appendToString(body,
                 common.StringUtils.newBuilder("修改性别反馈数据：")), new Object[0], body);

@@ -13,7 +13,7 @@ import com.velbeza.hyq.activity.SetPwdActivity;
 import app.net.ApiCallback;
 import common.StringUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -40,12 +40,12 @@ public class VerifyCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         activity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         // The failure text is logged with the exception message before the request_fail toast is
         // posted.
         j.b(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
@@ -62,7 +62,7 @@ public class VerifyCodeCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object response, G request) {
+    public void onResponse(Object response, Request request) {
         // parseResponse yields the map whose code and msg keys drive the branches below.
         Map<String, Object> map = StringUtils.logAndParseResponse(StringUtils.appendToString(response, StringUtils.dismissAndBuild(activity.loadingDialog, "验证码请求信息:")), new Object[0], response);
         if (map.get("code").equals("200")) {

@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
 import d.e.a.j;
-import f.G;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ public class VersionCallback extends ApiCallback {
     }
 
     @Override
-    public void onRequest(G request) {
+    public void onRequest(Request request) {
         // Shown when the request starts.
         this.aboutActivity.loadingDialog.dialog.show();
     }
 
     @Override
-    public void onFailure(G request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Message msg = StringUtils.dismissMessage(this.aboutActivity.loadingDialog);
         //设置msg属性
         msg.what = 119;
@@ -54,7 +54,7 @@ public class VersionCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object obj, G request) {
+    public void onResponse(Object obj, Request request) {
 
     }
 

@@ -10,8 +10,8 @@ import c.r.AppUtils;
 import com.velbeza.hyq.MyApplication;
 
 import common.StringUtils;
-import d.c.b.p;
-import d.c.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import d.e.a.j;
 
 import app.util.AppState;
@@ -152,14 +152,14 @@ public class ApiClient {
         }
 
         // 转换Map<String ,String> --- JSON格式
-        p gson = new p();
+        Gson gson = new Gson();
         Class type = params.getClass();
         StringWriter writer = new StringWriter();
         try {
             // Parameters are written as one JSON object, and an IOException is rethrown unchecked.
-            gson.a(params, type, gson.a(AppUtils.asWriter(writer)));
+            gson.toJson(params, type, gson.newJsonWriter(AppUtils.asWriter(writer)));
         } catch (IOException e) {
-            throw new v(e);
+            throw new JsonIOException(e);
         }
         String jsonStr = writer.toString();
 

@@ -8,6 +8,8 @@ import android.os.Message;
 import app.ui.dialog.LoadingDialog;
 
 import c.k.a.g_2;
+
+import com.orhanobut.logger.Logger;
 import json.JsonUtils;
 
 import java.util.HashMap;
@@ -62,7 +64,7 @@ public class StringUtils {
 
     /** Logs msg, then parses the body's text as a JSON object. */
     public static Map logAndParseResponse(String msg, Object[] args, Object body) {
-        d.e.a.j.b(msg, args);
+        Logger.d(msg, args);
         return JsonUtils.parseMap(body.toString());
     }
 

@@ -12,7 +12,7 @@ import com.velbeza.hyq.MyApplication;
 import common.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import app.util.AppState;
 
@@ -115,9 +115,9 @@ public class ApiClient {
     public final Request.Builder buildHeaders() {
 
         // The token is masked in the log; the full value is sent only in the header.
-        j.b("addHeaders Token===>" + (TextUtils.isEmpty(AppState.token) ? "" : "******"));
+        Logger.d("addHeaders Token===>" + (TextUtils.isEmpty(AppState.token) ? "" : "******"));
 
-        j.b("addHeaders ParkId===>" + AppState.parkId);
+        Logger.d("addHeaders ParkId===>" + AppState.parkId);
 
         Request.Builder builder = new Request.Builder();
         // deviceId is the same constant on every request.
@@ -165,8 +165,8 @@ public class ApiClient {
 
         // POST parameters go in the JSON body, so the URL gets no query string.
         String newUrl = buildUrl(url, null);
-        j.b(StringUtils.plus("请求的最终URL---》", newUrl));
-        j.b("请求的参数---》" + jsonStr);
+        Logger.d(StringUtils.plus("请求的最终URL---》", newUrl));
+        Logger.d("请求的参数---》" + jsonStr);
         MediaType mediaType = JSON_MEDIA_TYPE;
 
         final RequestBody requestBody = RequestBody.create(mediaType, jsonStr);
@@ -176,18 +176,18 @@ public class ApiClient {
         builder.post(requestBody);
 
         final Request request = builder.build();
-        j.b(StringUtils.plus("post request---》", request));
+        Logger.d(StringUtils.plus("post request---》", request));
         Call req = okHttpClient.newCall(request);
         try {
             // onRequest fires before the call is queued, onStart right after.
             callback.onRequest(request);
-            j.b("请求前");
+            Logger.d("请求前");
             req.enqueue(new PostCallback(this, callback, request));
 
             callback.onStart();
-            j.b("请求后");
+            Logger.d("请求后");
         } catch (Exception e) {
-            j.b(StringUtils.newBuilder("POST异步请求解析为String异常").append(e.toString()).toString());
+            Logger.d(StringUtils.newBuilder("POST异步请求解析为String异常").append(e.toString()).toString());
             e.printStackTrace();
         }
         // The call is async, so this is an earlier response's body, or null before any has
@@ -222,7 +222,7 @@ public class ApiClient {
             req.enqueue(new GetCallback(this, callback, request));
             callback.onStart();
         } catch (Exception e) {
-            j.a(StringUtils.newBuilder("GET异步请求解析为String异常").append(e.toString()).toString());
+            Logger.e(StringUtils.newBuilder("GET异步请求解析为String异常").append(e.toString()).toString());
             e.printStackTrace();
         }
 

@@ -8,7 +8,7 @@ import json.JsonUtils;
 import com.velbeza.hyq.MyApplication;
 
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import app.util.AppState;
 
@@ -51,16 +51,16 @@ public class GetCallback implements Callback {
         // mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
-            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
+            Logger.d(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
+            Logger.d(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("SPManager.Token", "");
             editor.commit();
         }else if ((map.get("code").equals("410"))){
-            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
+            Logger.d(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
-            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
+            Logger.d(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("park_name", "");
             editor.commit();
@@ -72,7 +72,7 @@ public class GetCallback implements Callback {
             callback.onSuccess(body);
         } catch (Exception e ) {
             e.printStackTrace();
-            j.a("GET异步请求为String解析异常失败" + e.toString());
+            Logger.e("GET异步请求为String解析异常失败" + e.toString());
         }
     }
 

@@ -8,7 +8,7 @@ import json.JsonUtils;
 import com.velbeza.hyq.MyApplication;
 
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import app.util.AppState;
 
@@ -35,7 +35,7 @@ public class PostCallback implements Callback {
         // reads only its own body.
         String body = response.body().string();
         ApiClient.responseBody = body;
-        j.b(StringUtils.newBuilder("请求成功---》").append(body).toString());
+        Logger.d(StringUtils.newBuilder("请求成功---》").append(body).toString());
         Map<String, Object> map = null;
         try {
             map = JsonUtils.parseMap(body);
@@ -50,28 +50,28 @@ public class PostCallback implements Callback {
         // 401 clears the stored token, 410 clears park_name and sets mustSelectPark.
         if (map.get("code").equals("401")){
             AppState.token = "";
-            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
+            Logger.d(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
+            Logger.d(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("SPManager.Token", "");
             editor.commit();
         }else if ((map.get("code").equals("410"))){
-            j.b(StringUtils.plus("错误排除：111111",MyApplication.context));
+            Logger.d(StringUtils.plus("错误排除：111111",MyApplication.context));
             SharedPreferences preferences = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
-            j.b(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
+            Logger.d(StringUtils.appendToString(preferences,StringUtils.newBuilder("错误排除：")));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("park_name", "");
             editor.commit();
             AppState.mustSelectPark = true;
         }
-        j.b(StringUtils.newBuilder("请求到的数据：").append(body).toString());
+        Logger.d(StringUtils.newBuilder("请求到的数据：").append(body).toString());
         // onSuccessWithRequest runs even after a 401 or 410.
         try {
             callback.onSuccessWithRequest(body, request);
         } catch (Exception e) {
             e.printStackTrace();
-            j.a("POST异步请求为String解析异常失败" + e.toString());
+            Logger.e("POST异步请求为String解析异常失败" + e.toString());
             // Unlike GetCallback, a handler exception is reported to onFailure, with non-IO
             // exceptions wrapped in an IOException.
             callback.onFailure(request, e instanceof IOException ? (IOException) e : new IOException(e));
@@ -79,7 +79,7 @@ public class PostCallback implements Callback {
     }
     @Override
     public void onFailure(Call call, IOException e) {
-        j.b("请求失败");
+        Logger.d("请求失败");
         // Network failures pass the request and exception unchanged.
         this.callback.onFailure(request, e);
     }

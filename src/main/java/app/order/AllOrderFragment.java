@@ -16,7 +16,7 @@ import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.ui.dialog.LoadingDialog;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import model.OrderInfo;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
     @Override
     public void onPause() {
         super.onPause();
-        j.b("fragment onPause service");
+        Logger.d("fragment onPause service");
         // onResume reloads only after a pause, never on the first resume.
         paused = true;
     }
@@ -76,7 +76,7 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
         super.onResume();
         // The reload goes through message 666 so the handler rebuilds the helpers first.
         if (paused && AppState.allOrderPending) {
-            j.b("fragment onPause all");
+            Logger.d("fragment onPause all");
             loadedOrders.clear();
             page = 1;
             Message msg = new Message();
@@ -118,7 +118,7 @@ public class AllOrderFragment extends BaseFragment implements XListView.IXListVi
         // Must exist before loadOrderList, because the callbacks show and dismiss it.
         progressDialog = new LoadingDialog(getActivity(), "加载中");
 
-        j.b("加载全部订单fragment");
+        Logger.d("加载全部订单fragment");
         if(NetworkUtils.isNetworkAvailable(getActivity())){
             loadOrderList();
         }else{

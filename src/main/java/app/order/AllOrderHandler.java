@@ -11,7 +11,7 @@ import app.ui.adapter.OrderAdapter;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.ui.dialog.LoadingDialog;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import model.OrderInfo;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class AllOrderHandler extends Handler {
                 fragment.setPreferences(new PrefsHelper(fragment.getActivity(), "park_info"));
                 fragment.setHttpClient(ApiClient.getInstance());
                 fragment.progressDialog = new LoadingDialog(fragment.getActivity(), "加载中");
-                j.b("加载全部订单fragment");
+                Logger.d("加载全部订单fragment");
                 if(NetworkUtils.isNetworkAvailable(fragment.getActivity())){
                     fragment.loadOrderList();
                 }else{

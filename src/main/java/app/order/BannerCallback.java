@@ -11,7 +11,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Headers;
 import okhttp3.Request;
 
@@ -76,7 +76,7 @@ public class BannerCallback extends ApiCallback
 		for (int i = 0, size = headers.size(); i < size; i++) {
 			String name = headers.name(i);
 			String value = headers.get(name);
-			j.b("TAG----------->Name:" + name + "------------>Value:" + value);
+			Logger.d("TAG----------->Name:" + name + "------------>Value:" + value);
 		}
 		//返回的协议数据
 		String result = StringUtils.appendToString(bytes, StringUtils.builder("banner请求数据："));
@@ -102,7 +102,7 @@ public class BannerCallback extends ApiCallback
 			}
 			// If parsing throws, the banners read before the bad entry are still stored and sent.
 			home.bannerBeans = bannerBeans;
-			j.b("banner请求数据：" + home.bannerBeans.size());
+			Logger.d("banner请求数据：" + home.bannerBeans.size());
 			//发给Hanlder，handler再刷新UI
 			Message msg = new Message();
 			msg.what = 1;

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import app.util.AppState;
 import json.JsonUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class CancelOrderCallback extends ApiCallback {
 
         Map json = JsonUtils.parseMap(response.toString());
 
-        j.b("取消订单操作反馈：" + response);
+        Logger.d("取消订单操作反馈：" + response);
 
         Message msg;
         Bundle data;

@@ -18,7 +18,7 @@ import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.ToastHelper;
 import app.ui.dialog.LoadingDialog;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import model.OrderInfo;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
     @Override
     public void onPause() {
         super.onPause();
-        j.b("fragment onPause service");
+        Logger.d("fragment onPause service");
         paused = true;
     }
 
@@ -146,7 +146,7 @@ public class CancelledOrderFragment extends BaseFragment implements XListView.IX
         // Must exist before loadOrderList, because the callbacks show and dismiss it.
         progressDialog = new LoadingDialog(getActivity(), "加载中");
 
-        j.b("加载取消订单fragment");
+        Logger.d("加载取消订单fragment");
         if(NetworkUtils.isNetworkAvailable(getActivity())){
             loadOrderList();
         }else{

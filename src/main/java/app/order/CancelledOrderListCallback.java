@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import json.JsonUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 import model.OrderInfo;
 
@@ -59,7 +59,7 @@ public class CancelledOrderListCallback extends ApiCallback {
         // Dismissed before parsing, so every reply code closes it.
         fragment.progressDialog.dismiss();
         String responseText = "取消订单数据：" + response;
-        j.b(responseText);
+        Logger.d(responseText);
 
         Map json = JsonUtils.parseMap(response.toString());
         // Set before the code check, so error replies overwrite it too, with null if the key is

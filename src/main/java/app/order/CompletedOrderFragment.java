@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 import com.velbeza.hyq.activity.OrderDetailActivity;
@@ -59,7 +60,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
     public void onPause()
     {
         super.onPause();
-        d.e.a.j.b("fragment onPause service");
+        Logger.d("fragment onPause service");
         // Lets onResume reload only after the fragment has actually been in the background, not on
         // its first show.
         paused = true;
@@ -123,7 +124,7 @@ public class CompletedOrderFragment extends BaseFragment implements XListView.IX
         AppState.orderCancelled = false;
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(getActivity(), "加载中");
-        d.e.a.j.b("加载完成订单fragment");
+        Logger.d("加载完成订单fragment");
         if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             loadOrders();

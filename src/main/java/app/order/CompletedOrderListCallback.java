@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import json.JsonUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 import model.OrderInfo;
 
@@ -60,7 +60,7 @@ public class CompletedOrderListCallback extends ApiCallback {
         // Dismissed before parsing, so every reply code closes it.
         fragment.loadingDialog.dismiss();
         String responseText = "完成的订单数据：" + response;
-        j.b(responseText);
+        Logger.d(responseText);
 
         Map json = JsonUtils.parseMap(response.toString());
 

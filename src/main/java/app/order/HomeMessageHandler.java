@@ -10,7 +10,7 @@ import bean.BannerBean;
 import bean.GridBean;
 import bean.NoticeBean;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class HomeMessageHandler extends Handler
 							home.titles.add(home.noticeBeans.get(i).title);
 						}
 					}
-					j.b(StringUtils.builder("公告条数：").append(home.titles.size()).toString());
+					Logger.d(StringUtils.builder("公告条数：").append(home.titles.size()).toString());
 					// The switcher is filled by the separate 333 message, after the titles list is
 					// complete.
 					Message msg1 = new Message();

@@ -8,7 +8,7 @@ import com.velbeza.hyq.R;
 
 import common.StringUtils;
 import d.d.a.a.f_2;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import app.util.NetworkUtils;
 
@@ -26,7 +26,7 @@ public class HomeRefreshListener implements f_2.d_2<ScrollView> {
 
     @Override
     public void a(f_2<ScrollView> refreshView) {
-        j.b("上拉加载");
+        Logger.d("上拉加载");
         fragment.refreshing = true;
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.requestBanners();
@@ -47,7 +47,7 @@ public class HomeRefreshListener implements f_2.d_2<ScrollView> {
 
     @Override
     public void b(f_2<ScrollView> refreshView) {
-        j.b("下拉加载");
+        Logger.d("下拉加载");
         fragment.refreshing = true;
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.requestBanners();

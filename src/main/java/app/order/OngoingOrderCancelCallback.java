@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
@@ -46,7 +47,7 @@ public class OngoingOrderCancelCallback extends ApiCallback
     public void onSuccess(Object response)
     {
         Map map = JsonUtils.parseMap(response.toString());
-        d.e.a.j.b(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
+        Logger.d(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
         Message message;
         Bundle data;
         if (map.get("code").equals("200"))

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 import com.velbeza.hyq.activity.OrderDetailActivity;
@@ -65,7 +66,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
     public void onPause()
     {
         super.onPause();
-        d.e.a.j.b("fragment onPause service");
+        Logger.d("fragment onPause service");
         // Lets onResume reload only after the fragment has been in the background.
         paused = true;
     }
@@ -78,7 +79,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
         // loaded at all; CompletedOrderFragment.loadData clears it.
         if (paused && loaded && AppState.ongoingStale)
         {
-            d.e.a.j.b("fragment onPause going");
+            Logger.d("fragment onPause going");
             page = 1;
             orders.clear();
             if (NetworkUtils.isNetworkAvailable(getActivity()))
@@ -130,7 +131,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
         AppState.orderCancelled = false;
         httpClient = ApiClient.getInstance();
         loadingDialog = new LoadingDialog(getActivity(), "加载中");
-        d.e.a.j.b("加载全部订单fragment");
+        Logger.d("加载全部订单fragment");
         if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             loadOrders();
@@ -148,7 +149,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
 
     public final void loadOrders()
     {
-        d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u53554444444444444444444444");
+        Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u53554444444444444444444444");
         // parkStorage is created in loadData, so this must not run before loadData. An empty park
         // id is sent when none is stored.
         parkId = (String) parkStorage.get("park_id", "");
@@ -157,7 +158,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
         params.put("pageSize", String.valueOf(pageSize));
         params.put("parkId", parkId);
         params.put("orderState", "1");
-        d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355555555555555555555555");
+        Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355555555555555555555555");
         httpClient.post("/park/order/list", params, new OngoingOrderListCallback(this));
     }
 
@@ -179,7 +180,7 @@ public class OngoingOrderFragment extends BaseFragment implements XListView.IXLi
     @Override
     public void onDone()
     {
-        d.e.a.j.b("刷新进行时的订单");
+        Logger.d("刷新进行时的订单");
         Message message = new Message();
         message.what=1;
         messageHandler.sendMessage(message);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 
 import java.util.ArrayList;
@@ -33,15 +34,15 @@ public class OngoingOrderHandler extends Handler
         switch(msg.what)
         {
             case 1:
-                d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u53551111111111111");
+                Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u53551111111111111");
                 // Both lists are emptied first, so the fetched page replaces the shown rows
                 // instead of extending them.
                 fragment.orders.clear();
-                d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u535522222222222222");
+                Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u535522222222222222");
                 fragment.loadedOrders.clear();
                 if(NetworkUtils.isNetworkAvailable(fragment.getActivity()))
                 {
-                    d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355333333333333333333333");
+                    Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355333333333333333333333");
                     fragment.loadOrders();
                 }else
                 {
@@ -56,14 +57,14 @@ public class OngoingOrderHandler extends Handler
                 }
                 break;
             case 2:
-                d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355999999999999999999999999999999999999");
+                Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355999999999999999999999999999999999999");
                 data = msg.getData();
                 fragment.loadedOrders = (data.getParcelableArrayList("orderInfos"));
-                d.e.a.j.b("刷新进行时的订单101010");
+                Logger.d("刷新进行时的订单101010");
                 fragment.orders.addAll(fragment.loadedOrders);
                 // removeDuplicates returns a new list, so the adapter is given orders again below.
                 fragment.orders = NetworkUtils.removeDuplicates((ArrayList) fragment.orders);
-                d.e.a.j.b("刷新进行时的订单121212");
+                Logger.d("刷新进行时的订单121212");
                 // Pull-up loading stops once the list reaches the last totalCount. parseInt throws
                 // on null or non-numeric text.
                 if(fragment.orders.size()>=Integer.parseInt(fragment.totalCount))
@@ -117,7 +118,7 @@ public class OngoingOrderHandler extends Handler
                     return;
                 }else
                 {
-                    d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355666666666666666666666666");
+                    Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355666666666666666666666666");
                     fragment.loadingDialog.dialog.show();
                 }
                 break;
@@ -125,7 +126,7 @@ public class OngoingOrderHandler extends Handler
                 // Dismisses only when the dialog is showing, so extra 221 messages do nothing.
                 if(fragment.loadingDialog.isShowing())
                 {
-                    d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355666666666666666666666666");
+                    Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u5355666666666666666666666666");
                     fragment.loadingDialog.dismiss();
                 }
                 break;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
@@ -64,7 +65,7 @@ public class OngoingOrderListCallback extends ApiCallback
     @Override
     public void onResponse(Object response, Request request)
     {
-        d.e.a.j.b("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u535577777777777777777777777777");
+        Logger.d("\u5237\u65b0\u8fdb\u884c\u65f6\u7684\u8ba2\u535577777777777777777777777777");
         Message message = new Message();
         // Sent before parsing, so the loading dialog closes whatever code the response has.
         message.what = 221;

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.MyApplication;
 
 public class PrefsHelper {
@@ -11,9 +12,9 @@ public class PrefsHelper {
     public SharedPreferences prefs;
 
     public PrefsHelper(Context context, String key) {
-        d.e.a.j.b("错误排除：111111" + context);
+        Logger.d("错误排除：111111" + context);
         prefs = MyApplication.context.getSharedPreferences(key, Context.MODE_PRIVATE);
-        d.e.a.j.b("错误排除：" + prefs);
+        Logger.d("错误排除：" + prefs);
         editor = prefs.edit();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.AboutActivity;
 import com.velbeza.hyq.activity.LoginActivity;
@@ -60,7 +61,7 @@ public class AboutImageCallback extends ApiCallback {
                 common.StringUtils.dismissAndBuild(activity.loadingDialog, "获取微信图片地址："));
 
         Map parsed = common.StringUtils.logAndParseResponse(body, new Object[0], rawResponse);
-        d.e.a.j.b(common.StringUtils.newBuilder("jsonArray：").append(parsed.get("data")).toString());
+        Logger.d(common.StringUtils.newBuilder("jsonArray：").append(parsed.get("data")).toString());
 
         if (parsed.get("code").equals("200")) {
             try {

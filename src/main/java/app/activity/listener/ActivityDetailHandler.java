@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ActivityDetailActivity;
 import common.StringUtils;
@@ -43,7 +44,7 @@ public class ActivityDetailHandler extends Handler {
                 activity.localText.setText(activity.details.address);
                 String url = activity.details.webImgPath + activity.details.photo;
                 String url2 = activity.details.webImgPath + activity.details.photoDetailes;
-                d.e.a.j.b(StringUtils.joinLabel("图片Url--park_img>", url));
+                Logger.d(StringUtils.joinLabel("图片Url--park_img>", url));
                 // These are two independent loads. photo goes into parkImage and photoDetailes
                 // into activityImage, and each target resizes its view to the bitmap height.
                 d.b.a.l requestBuilder = d.b.a.b_2.a(activity)

@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.VersionUpdateActivity;
 import com.velbeza.hyq.activity.WebViewActivity;
@@ -28,7 +29,7 @@ public class AgreementClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View textView) {
-        d.e.a.j.b("点击2");
+        Logger.d("点击2");
         // The dict name is set by message 5 in VersionUpdateHandler. While it is empty, a
         // network-error toast is posted instead of opening a page.
         if (!VersionUpdateActivity.getDictName(activity).equals("")) {

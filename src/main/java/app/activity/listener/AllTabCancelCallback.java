@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import json.JsonUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class AllTabCancelCallback extends ApiCallback {
         Message message;
 
         Map<String, String> map = JsonUtils.parseMap(response.toString());
-        j.b("取消订单操作反馈：" + response.toString());
+        Logger.d("取消订单操作反馈：" + response.toString());
         // The body must contain "code". If it is missing, get returns null and equals throws.
         if (map.get("code").equals("200")) {
             // Resetting to page 1 and emptying the displayed list makes the next load start fresh.

@@ -13,7 +13,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import json.JsonUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class CancleTabCallback extends ApiCallback {
     public void onResponse(Object response, Request origin) {
         Message message;
         activity.loadingDialog.dismiss();
-        j.b("取消订单数据：" + response.toString());
+        Logger.d("取消订单数据：" + response.toString());
         Map<String, String> map = JsonUtils.parseMap(response.toString());
         // Stored before the code check, so error responses also set it.
         CancleTabActivity.setTotalCount(activity, map.get("totalCount"));

@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class CancleTabCancelCallback extends ApiCallback {
         // Every branch builds a message and bundle, and the shared tail fills msg from the
         // response and posts it as 119, so a new branch must assign both.
         Map<String, Object> map = JsonUtils.parseMap(response.toString());
-        j.b(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
+        Logger.d(StringUtils.appendToString(response, StringUtils.newBuilder("取消订单操作反馈：")));
         if (map.get("code").equals("200")) {
             // On success the list restarts from page 1 before the toast is posted.
             CancleTabActivity.setPage(activity, 1);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ForgetPassWordActivity;
 import com.velbeza.hyq.activity.LoginActivity;
@@ -31,18 +32,18 @@ public class ChangePasswordCallback extends ApiCallback {
 
     @Override
     public void onStart() {
-        d.e.a.j.b("请求之后");
+        Logger.d("请求之后");
     }
 
     @Override
     public void onRequest(Request request) {
-        d.e.a.j.b("onBefore");
+        Logger.d("onBefore");
         activity.loadingDialog.dialog.show();
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
-        d.e.a.j.b("请求失败" + e.getMessage());
+        Logger.d("请求失败" + e.getMessage());
 
         activity.loadingDialog.dismiss();
         Message message = new Message();
@@ -57,14 +58,14 @@ public class ChangePasswordCallback extends ApiCallback {
 
     @Override
     public void onResponse(Object rsp) {
-        d.e.a.j.b("请求成功");
+        Logger.d("请求成功");
     }
 
     @Override
     public void parseNetworkResponse(Object rsp, Request request) {
 
         activity.loadingDialog.dismiss();
-        d.e.a.j.b("修改密码的反馈信息:" + rsp.toString(), new Object[0]);
+        Logger.d("修改密码的反馈信息:" + rsp.toString(), new Object[0]);
         Map map = JsonUtils.parseMap(rsp.toString());
 
         // On success the server "msg" is shown before the activity finishes below.

@@ -9,7 +9,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.DefaultSettingActivity;
 
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import app.util.NetworkUtils;
 
 /**
@@ -29,7 +29,7 @@ public class CompanySearchWatcher
   @Override
   public void afterTextChanged(Editable s)
   {
-    j.b(StringUtils.appendTo(s, StringUtils.newBuilder("输入后")));
+    Logger.d(StringUtils.appendTo(s, StringUtils.newBuilder("输入后")));
     // Offline edits send no query and only queue the network_exception toast as message 119.
     if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext()))
     {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velbeza.hyq.activity.DefaultSettingActivity;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 public class DefaultSettingConfirmListener implements View.OnClickListener {
 
@@ -30,11 +30,11 @@ public class DefaultSettingConfirmListener implements View.OnClickListener {
             // The selected position counts from 1, so position 1 picks index 0; position 0 would
             // give index -1 and throw.
             DefaultSettingActivity.updateUserCompany(activity, DefaultSettingActivity.getCompanies(activity).get(DefaultSettingActivity.getSelectedPosition(activity) - 1));
-            j.b("选择后的数据:" + DefaultSettingActivity.getCompanies(activity).get(DefaultSettingActivity.getSelectedPosition(activity) - 1).name);
+            Logger.d("选择后的数据:" + DefaultSettingActivity.getCompanies(activity).get(DefaultSettingActivity.getSelectedPosition(activity) - 1).name);
         } else {
             // Without a selection, the first company is saved.
             DefaultSettingActivity.updateUserCompany(activity, DefaultSettingActivity.getCompanies(activity).get(0));
-            j.b("默认选择第一条数据:" + DefaultSettingActivity.getCompanies(activity).get(0).name);
+            Logger.d("默认选择第一条数据:" + DefaultSettingActivity.getCompanies(activity).get(0).name);
         }
     }
 }

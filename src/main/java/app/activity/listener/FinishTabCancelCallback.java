@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.FinishTabActivity;
 import com.velbeza.hyq.activity.LoginActivity;
@@ -54,7 +55,7 @@ public class FinishTabCancelCallback extends ApiCallback {
     @Override
     public void onResponse(Object rsp) {
         Map map = JsonUtils.parseMap(rsp.toString());
-        d.e.a.j.b("取消订单操作反馈：" + rsp.toString());
+        Logger.d("取消订单操作反馈：" + rsp.toString());
         Message message;
         Bundle bundle;
         // The reply must contain a "code" field, compared as a string. On success paging resets to

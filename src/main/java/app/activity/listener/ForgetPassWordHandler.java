@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ForgetPassWordActivity;
 
@@ -31,15 +32,15 @@ public class ForgetPassWordHandler extends Handler {
             // Otherwise it shows the format error and disables the button.
             case 1:
                 Bundle bundle = msg.getData();
-                d.e.a.j.b("case 1" + bundle.getString("phone"));
+                Logger.d("case 1" + bundle.getString("phone"));
                 if (NetworkUtils.isPhoneValid(bundle.getString("phone"))) {
-                    d.e.a.j.b("case 1  333333");
+                    Logger.d("case 1  333333");
                     activity.errorText.setVisibility(View.GONE);
                     activity.okButton.setEnabled(true);
                     activity.okButton.setBackgroundResource(R.drawable.button_selector);
                     activity.okButton.setTextColor(Color.parseColor("#ffffff"));
                 } else {
-                    d.e.a.j.b("case 1  11111111", new Object[0]);
+                    Logger.d("case 1  11111111", new Object[0]);
                     activity.errorText.setVisibility(View.VISIBLE);
                     activity.errorText.setText("手机号格式错误");
 
@@ -50,7 +51,7 @@ public class ForgetPassWordHandler extends Handler {
                 break;
             // Case 2 always shows the format error with the button disabled.
             case 2:
-                d.e.a.j.b("case 1  2222222222", new Object[0]);
+                Logger.d("case 1  2222222222", new Object[0]);
                 activity.errorText.setVisibility(View.VISIBLE);
                 activity.errorText.setText("手机号格式错误");
 

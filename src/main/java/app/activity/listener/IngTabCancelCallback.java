@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.IngTabActivity;
 import com.velbeza.hyq.activity.LoginActivity;
@@ -54,14 +55,14 @@ public class IngTabCancelCallback extends ApiCallback {
 		Message msg;
 		Bundle data;
 		Map<String ,Object> map = JsonUtils.parseMap(response.toString());
-		d.e.a.j.b(StringUtils.concat(response, StringUtils.newBuilder("取消订单操作反馈：")));
+		Logger.d(StringUtils.concat(response, StringUtils.newBuilder("取消订单操作反馈：")));
 		if (map.get("code").equals("200")) {
 			// Resets to page 1 and empties the accumulated list. No reload is started from this
 			// callback.
 			IngTabActivity.setPageNumber(activity, 1);
 			IngTabActivity.getPageOrders(activity).clear();
 			// The response must contain "msg" here, since toString is called on it directly.
-			d.e.a.j.b("取消订单操作反馈：:msg", map.get("msg").toString());
+			Logger.d("取消订单操作反馈：:msg", map.get("msg").toString());
 			msg = StringUtils.dismissMessage(activity.loadingDialog);
 			msg.what = 119;
 			data = new Bundle();

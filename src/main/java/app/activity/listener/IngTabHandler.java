@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.activity.CancleOrderDialog;
 import com.velbeza.hyq.activity.IngTabActivity;
 
@@ -36,9 +37,9 @@ public class IngTabHandler extends Handler {
 			// orders holds only the page just received. pageOrders accumulates every page shown so
 			// far.
 			IngTabActivity.setOrders(activity, data.getParcelableArrayList("orderInfos"));
-			d.e.a.j.b("orderInfo size------->" + IngTabActivity.getOrders(activity).size());
+			Logger.d("orderInfo size------->" + IngTabActivity.getOrders(activity).size());
 
-			d.e.a.j.b("orderInfo size------->" + IngTabActivity.getPageOrders(activity).size());
+			Logger.d("orderInfo size------->" + IngTabActivity.getPageOrders(activity).size());
 			IngTabActivity.getPageOrders(activity).addAll(IngTabActivity.getOrders(activity));
 			// orderId is rebuilt from all accumulated orders on every page. The check below needs
 			// totalCount to parse as an int.
@@ -82,7 +83,7 @@ public class IngTabHandler extends Handler {
 			// flag is -1 when the sender did not set it, and is passed to CancleOrderDialog
 			// unchanged.
 			int flag = cancelData.getInt("flag", -1);
-			d.e.a.j.b(StringUtils.concatInt("flag------------->", flag));
+			Logger.d(StringUtils.concatInt("flag------------->", flag));
 			Intent intent = new Intent(activity, CancleOrderDialog.class);
 			intent.putExtra("flag",flag);
 			activity.startActivity(intent);

@@ -9,7 +9,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class LoginAgreementUrlCallback extends ApiCallback {
     public void onSuccess(Object obj) {
         String resultStr = StringUtils.appendToString(obj, StringUtils.builder("获取URL："));
         Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
-        j.b(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
+        Logger.d(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
         String resultCode = resultMap.get("code");
         // The parsed map must contain "code", and codes are compared as strings.
         if(resultCode.equals("200")){

@@ -3,6 +3,7 @@ package app.activity.listener;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 
@@ -36,7 +37,7 @@ public class LoginCallback extends ApiCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         // The IOException text is only logged; the user sees just the request_fail toast.
-        d.e.a.j.b(common.StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
+        Logger.d(common.StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message msg = new Message();
         msg.what = 119;
         Bundle bundle = new Bundle();
@@ -51,7 +52,7 @@ public class LoginCallback extends ApiCallback {
                 common.StringUtils.dismissAndBuild(activity.loadingDialog, "密码请求数据:"));
 
         Map parsed = common.StringUtils.logAndParseResponse(body, new Object[0], rawResponse);
-        d.e.a.j.b(common.StringUtils.newBuilder("Map Code---->").append(parsed.get("code")).toString());
+        Logger.d(common.StringUtils.newBuilder("Map Code---->").append(parsed.get("code")).toString());
 
         if (parsed.get("code").equals("200")) {
             LoginResponse loginResponse = json.JsonUtils.parseLoginResponse(rawResponse.toString());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.activity.LoginActivity;
 
 import app.util.AppState;
@@ -27,7 +28,7 @@ public class LoginHandler extends Handler {
                 // Only the first entry's remarks is used, so userAgreementItems must not be empty.
                 LoginActivity.setUserAgreementUrl(activity,
                         activity.userAgreementItems.get(0).get("remarks"));
-                d.e.a.j.b("用户协议URL---》" + LoginActivity.getUserAgreementUrl(activity));
+                Logger.d("用户协议URL---》" + LoginActivity.getUserAgreementUrl(activity));
                 AppState.userAgreementUrl = LoginActivity.getUserAgreementUrl(activity);
                 LoginActivity.fetchPrivacyPolicyStatic(activity);
                 break;
@@ -37,7 +38,7 @@ public class LoginHandler extends Handler {
                 // The address is also copied into the static AppState so it outlives this activity
                 // instance.
                 AppState.privacyPolicyUrl = LoginActivity.getPrivacyPolicyUrl(activity);
-                d.e.a.j.b(common.StringUtils.newBuilder("隐私协议URL---》").append(
+                Logger.d(common.StringUtils.newBuilder("隐私协议URL---》").append(
                         LoginActivity.getPrivacyPolicyUrl(activity)).toString());
                 break;
             case 119:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
@@ -59,7 +60,7 @@ public class LoginPrivacyUrlCallback extends ApiCallback {
                 common.StringUtils.dismissAndBuild(activity.loadingDialog, "获取URL："));
 
         Map parsed = common.StringUtils.logAndParseResponse(body, new Object[0], rawResponse);
-        d.e.a.j.b(common.StringUtils.newBuilder("jsonArray：").append(parsed.get("data")).toString());
+        Logger.d(common.StringUtils.newBuilder("jsonArray：").append(parsed.get("data")).toString());
 
         if (parsed.get("code").equals("200")) {
             try {

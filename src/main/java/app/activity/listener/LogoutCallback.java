@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.SettingActivity;
 
 import app.net.ApiCallback;
 import json.JsonUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class LogoutCallback extends ApiCallback {
     public void onResponse(Object response, Request origin) {
         Message message;
         activity.loadingDialog.dismiss();
-        j.b("退出登录成功：" + response.toString());
+        Logger.d("退出登录成功：" + response.toString());
         Map<String, String> map = JsonUtils.parseMap(response.toString());
         // Case 2 clears login_info, empties the token and opens the login screen.
         if (map.get("code").equals("200")) {

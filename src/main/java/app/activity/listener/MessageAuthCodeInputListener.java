@@ -1,5 +1,6 @@
 package app.activity.listener;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.activity.MessageAuthActivity;
 import com.velbeza.hyq.view.VerifyCodeView;
 
@@ -16,13 +17,13 @@ public class MessageAuthCodeInputListener implements VerifyCodeView.OnInputListe
      */
     @Override
     public void onInputComplete() {
-        d.e.a.j.b("输入完成");
+        Logger.d("输入完成");
         MessageAuthActivity.submitLogin(activity,
                 activity.verifyCodeView.getEditText().getText().toString().trim());
     }
 
     @Override
     public void onInputIncomplete() {
-        d.e.a.j.b("输入没有完成");
+        Logger.d("输入没有完成");
     }
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import app.net.ApiCallback;
 import app.util.AppState;
 import bean.LoginResponse;
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MessageAuthActivity;
@@ -48,7 +49,7 @@ public class MessageAuthLoginCallback extends ApiCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         // A failure posts a request_fail toast and leaves the screen open.
-        d.e.a.j.b(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
+        Logger.d(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message msg = new Message();
         msg.what = 119;
         Bundle data = new Bundle();

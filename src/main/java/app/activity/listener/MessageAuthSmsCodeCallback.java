@@ -7,6 +7,7 @@ import android.os.Message;
 import app.net.ApiCallback;
 import app.util.GsonUtil;
 import bean.LoginResponse;
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.MessageAuthActivity;
@@ -32,12 +33,12 @@ public class MessageAuthSmsCodeCallback extends ApiCallback {
 
     @Override
     public void onStart() {
-        d.e.a.j.b("请求之后");
+        Logger.d("请求之后");
     }
 
     @Override
     public void onRequest(Request request) {
-        d.e.a.j.b("onBefore");
+        Logger.d("onBefore");
 
         activity.loadingDialog.dialog.show();
 
@@ -48,7 +49,7 @@ public class MessageAuthSmsCodeCallback extends ApiCallback {
      */
     @Override
     public void onFailure(Request request, IOException e) {
-        d.e.a.j.b(StringUtils.startBuilder("请求失败").append(e.getMessage()).toString());
+        Logger.d(StringUtils.startBuilder("请求失败").append(e.getMessage()).toString());
         Message msg = StringUtils.dismissMessage(activity.loadingDialog);
         msg.what = 119;
         Bundle data = new Bundle();
@@ -97,6 +98,6 @@ public class MessageAuthSmsCodeCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object o) {
-        d.e.a.j.b("请求成功");
+        Logger.d("请求成功");
     }
 }

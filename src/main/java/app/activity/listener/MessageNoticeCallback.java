@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 
 import app.net.ApiCallback;
 import json.JsonUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 import model.MessageInfo;
 
@@ -62,7 +62,7 @@ public class MessageNoticeCallback extends ApiCallback {
         Message message;
         // Dismissed before any branching so no outcome leaves the dialog showing.
         activity.loadingDialog.dismiss();
-        j.b("消息通知信息：" + response.toString());
+        Logger.d("消息通知信息：" + response.toString());
         Map<String, String> map = JsonUtils.parseMap(response.toString());
         // 设置消息总数
         MessageNoticeActivity.setTotalCount(activity, map.get("totalCount"));

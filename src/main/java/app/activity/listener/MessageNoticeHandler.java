@@ -9,7 +9,7 @@ import com.velbeza.hyq.activity.MessageNoticeActivity;
 
 import app.ui.adapter.MessageNoticeAdapter;
 import app.util.NetworkUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import model.MessageInfo;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class MessageNoticeHandler extends Handler {
                 } else {
                     MessageNoticeActivity.getListView(activity).setPullLoadEnable(true);
                 }
-                j.b("信息数据大小--》" + activity.messageList.size());
+                Logger.d("信息数据大小--》" + activity.messageList.size());
                 MessageNoticeActivity.getNoDataLayout(activity).setVisibility(View.GONE);
                 MessageNoticeActivity.getListView(activity).setVisibility(View.VISIBLE);
                 // The adapter is created once. Later pages swap its list and notify it.

@@ -3,7 +3,7 @@ package app.activity.listener;
 import com.velbeza.hyq.activity.ModifyPasswordActivity;
 import com.velbeza.hyq.view.VerifyCodeView;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 public class ModifyPasswordCodeInputListener implements VerifyCodeView.OnInputListener {
     public final ModifyPasswordActivity activity;
@@ -14,13 +14,13 @@ public class ModifyPasswordCodeInputListener implements VerifyCodeView.OnInputLi
 
     @Override
     public void onInputComplete() {//输入完成自动提交
-        j.b("输入完成");
+        Logger.d("输入完成");
         activity.checkCode();
     }
 
     @Override
     public void onInputIncomplete() {
         // Incomplete input takes no action on the screen.
-        j.b("输入没有完成");
+        Logger.d("输入没有完成");
     }
 }

@@ -13,7 +13,7 @@ import app.net.ApiCallback;
 import app.util.GsonUtil;
 import bean.LoginResponse;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -34,18 +34,18 @@ public class ModifyPasswordSmsCodeCallback extends ApiCallback {
     @Override
     public void onRequest(Request request) {
         // onRequest shows the loading dialog; onStart and onSuccess only log.
-        j.b("onBefore");
+        Logger.d("onBefore");
         activity.loadingDialog.dialog.show();
     }
 
     @Override
     public void onStart() {
-        j.b("请求之后");
+        Logger.d("请求之后");
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
-        j.b(StringUtils.newBuilder("请求失败").append(e.getMessage()).toString());
+        Logger.d(StringUtils.newBuilder("请求失败").append(e.getMessage()).toString());
         Message message = StringUtils.dismissMessage(activity.loadingDialog);
         message.what = 119;
         Bundle bundle = new Bundle();
@@ -56,7 +56,7 @@ public class ModifyPasswordSmsCodeCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object response) {
-        j.b("请求成功");
+        Logger.d("请求成功");
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.NoticeDetailsActivity;
@@ -65,7 +66,7 @@ public class NoticeDetailsCallback extends ApiCallback {
     @Override
     public void onResponse(Object response) {
         activity.loadingDialog.dismiss();
-        d.e.a.j.b("请求成功-->" + response.toString(), new Object[0]);
+        Logger.d("请求成功-->" + response.toString(), new Object[0]);
         Map map = JsonUtils.parseMap(response.toString());
 
         if (map.get("code").equals("200")) {

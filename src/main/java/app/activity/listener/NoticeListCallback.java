@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.NoticeActivity;
@@ -62,7 +63,7 @@ public class NoticeListCallback extends ApiCallback {
     @Override
     public void parseNetworkResponse(Object rsp, Request request) {
         activity.loadingDialog.dismiss();
-        d.e.a.j.b("公告请求数据：" + rsp.toString(), new Object[0]);
+        Logger.d("公告请求数据：" + rsp.toString(), new Object[0]);
         Map map = JsonUtils.parseMap(rsp.toString());
 
         // totalCount is stored before the code check, so error replies set it too. NoticeHandler

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.OrderDetailActivity;
@@ -59,7 +60,7 @@ public class OrderCancelCallback extends ApiCallback {
 	public void onSuccess(Object response) {
 		activity.loadingDialog.dismiss();
 		Map<String ,Object> map = JsonUtils.parseMap(response.toString());
-		d.e.a.j.b(StringUtils.concat(response, StringUtils.newBuilder("取消订单操作反馈：")));
+		Logger.d(StringUtils.concat(response, StringUtils.newBuilder("取消订单操作反馈：")));
 		Message msg;
 		if (map.get("code").equals("200")) {
 			// The server's message is sent first, then the handler reloads the details if online.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.OrderDetailActivity;
@@ -56,7 +57,7 @@ public class OrderDetailCallback extends ApiCallback {
 	public void onSuccess(Object response) {
 		activity.loadingDialog.dismiss();
 		Map<String ,Object> map = JsonUtils.parseMap(response.toString());
-		d.e.a.j.b(StringUtils.concat(response, StringUtils.newBuilder("请求到的订单详情信息：")));
+		Logger.d(StringUtils.concat(response, StringUtils.newBuilder("请求到的订单详情信息：")));
 		Message msg;
 		Bundle data;
 		// The response must have a "code" entry. It is compared as a string against "200", "401"

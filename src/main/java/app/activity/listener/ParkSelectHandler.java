@@ -11,7 +11,7 @@ import app.util.AppState;
 import com.velbeza.hyq.MainActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * 园区选择接口回调
@@ -44,7 +44,7 @@ public class ParkSelectHandler extends Handler {
                 // refreshed and the park has an id. The label is updated either way.
                 if (AppState.isIntoMainActivity) {
                     if(ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id!=null){
-                        j.b(StringUtils.builder("园区ID--》").append(ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id).toString());
+                        Logger.d(StringUtils.builder("园区ID--》").append(ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id).toString());
                         AppState.parkId = ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id;
                         ParkSelectActivity.getParkPrefs(this.parkSelectActivity).put("park_id", ParkSelectActivity.getSelectedPark(this.parkSelectActivity).id);
                         ParkSelectActivity.getParkPrefs(this.parkSelectActivity).put("park_name", ParkSelectActivity.getSelectedPark(this.parkSelectActivity).name);
@@ -64,19 +64,19 @@ public class ParkSelectHandler extends Handler {
                         ParkSelectActivity.getParkList(this.parkSelectActivity)));
                 this.parkSelectActivity.parkListView.setAdapter(ParkSelectActivity.getParkAdapter(this.parkSelectActivity));
 
-                j.b("当前显示的园区名："+ ParkSelectActivity.getLocalView(this.parkSelectActivity).getText().toString());
-                j.b("是否拥有数据"+ParkSelectActivity.containsParkNameFor(this.parkSelectActivity, ParkSelectActivity.getParkList(this.parkSelectActivity),
+                Logger.d("当前显示的园区名："+ ParkSelectActivity.getLocalView(this.parkSelectActivity).getText().toString());
+                Logger.d("是否拥有数据"+ParkSelectActivity.containsParkNameFor(this.parkSelectActivity, ParkSelectActivity.getParkList(this.parkSelectActivity),
                         ParkSelectActivity.getLocalView(this.parkSelectActivity).getText().toString()));
 
                 // The list is checked against the label text. If the shown name is not among the
                 // parks, location lookup is switched on and started.
                 if(!ParkSelectActivity.containsParkNameFor(this.parkSelectActivity, ParkSelectActivity.getParkList(this.parkSelectActivity),
                         ParkSelectActivity.getLocalView(this.parkSelectActivity).getText().toString())){
-                    j.b("没有找到匹配数据");
+                    Logger.d("没有找到匹配数据");
                     AppState.needLocation = true;
                     ParkSelectActivity.requestLocationFor(this.parkSelectActivity);
                 }else{
-                    j.b("找到匹配数据");
+                    Logger.d("找到匹配数据");
                 }
                 break;
             }
@@ -88,7 +88,7 @@ public class ParkSelectHandler extends Handler {
                 // needLocation is cleared before this check, so it stays off even when no default
                 // park arrived.
                 if (ParkSelectActivity.getDefaultPark(this.parkSelectActivity) != null) {
-                    j.b("默认园区姓名：" + ParkSelectActivity.getDefaultPark(this.parkSelectActivity).name);
+                    Logger.d("默认园区姓名：" + ParkSelectActivity.getDefaultPark(this.parkSelectActivity).name);
                     AppState.parkId = ParkSelectActivity.getDefaultPark(this.parkSelectActivity).id;
                     AppState.mustSelectPark = false;
                     // These are the same four prefs keys that case 1 writes. Keep the names in
@@ -102,7 +102,7 @@ public class ParkSelectHandler extends Handler {
                     if (AppState.isIntoMainActivity) {
                         // refreshTarget is cast to HomeFragment, so it must hold one whenever
                         // AppState.isIntoMainActivity is set.
-                        j.b(StringUtils.builder("刷新").append(ParkSelectActivity.refreshTarget).append("::::parkInfo:")
+                        Logger.d(StringUtils.builder("刷新").append(ParkSelectActivity.refreshTarget).append("::::parkInfo:")
                                 .append(ParkSelectActivity.getSelectedPark(this.parkSelectActivity)).toString());
                         ((HomeFragment) ParkSelectActivity.refreshTarget).reloadPark();
                     } else {

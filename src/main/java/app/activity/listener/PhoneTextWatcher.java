@@ -10,7 +10,7 @@ import app.util.NetworkUtils;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 public class PhoneTextWatcher implements TextWatcher {
     public final LoginActivity loginActivity;
@@ -79,7 +79,7 @@ public class PhoneTextWatcher implements TextWatcher {
         }
 
         String phoneStr = this.phoneInput.getText().toString().trim().replace(" ", "");
-        j.b(StringUtils.builder("长度为:").append(phoneStr.length()).toString());
+        Logger.d(StringUtils.builder("长度为:").append(phoneStr.length()).toString());
         // Reached with an empty number only when the text is non-empty but all spaces.
         if (phoneStr.length() == 0) {
             (this.fieldIndex == 1 ? this.loginActivity.phoneErrorView : this.loginActivity.errorMessageView).setText("");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
@@ -55,7 +56,7 @@ public class PrivacyUrlCallback extends ApiCallback {
     public void onResponse(Object o) {
         String s = StringUtils.appendToString(o, new StringBuilder("获取URL："));
         Map map = StringUtils.logAndParseResponse(s, new Object[0], o);
-        d.e.a.j.b("jsonArray：" + map.get("data"));
+        Logger.d("jsonArray：" + map.get("data"));
         // The response must carry a "code" entry, compared as a string.
         if (map.get("code").equals("200")) {
             // 解析

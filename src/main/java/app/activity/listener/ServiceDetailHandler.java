@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import bean.ServerItem;
 import app.util.NetworkUtils;
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
 import common.StringUtils;
@@ -47,7 +48,7 @@ public class ServiceDetailHandler extends Handler {
                         .b(R.mipmap.unloadphoto_img))
                         .a(R.mipmap.unloadphoto_img))
                         .a(activity.serviceImg);
-                d.e.a.j.b("服务介绍：" + activity.productInfo.detailsPhoto);
+                Logger.d("服务介绍：" + activity.productInfo.detailsPhoto);
                 // An empty price hides the price row. Otherwise the row shows with a yen sign, so
                 // "99" becomes "￥99".
                 if (activity.productInfo.productPrice.equals("")) {

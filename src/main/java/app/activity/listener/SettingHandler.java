@@ -15,7 +15,7 @@ import com.velbeza.hyq.activity.SettingActivity;
 
 import app.util.AppState;
 import app.util.NetworkUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * Bound to the looper of the thread that constructs it. Every case touches views or fields of the
@@ -43,9 +43,9 @@ public class SettingHandler extends Handler {
                 SettingActivity.setUpdateDetails(activity, activity.dictItems.get(0).get("details"));
                 SettingActivity.loadApkInfo(activity);
                 int versionCode = SettingActivity.getUpdateManager(activity).getVersionCode(activity);
-                j.b("本地版本号：" + activity.versionName);
-                j.b("本地版本Code：" + versionCode);
-                j.b("服务器版本号：" + activity.lastVersion);
+                Logger.d("本地版本号：" + activity.versionName);
+                Logger.d("本地版本Code：" + versionCode);
+                Logger.d("服务器版本号：" + activity.lastVersion);
                 // lastVersion must be an integer string, or parseInt throws. Only a strictly
                 // greater server code counts as an update: server "12" against local 11 shows the
                 // badge, while 11 against 11 hides it.
@@ -59,18 +59,18 @@ public class SettingHandler extends Handler {
                 break;
             // 退出登录
             case 2:
-                j.b("错误排除：" + "111111" + activity);
+                Logger.d("错误排除：" + "111111" + activity);
                 // commit() writes synchronously, so the saved login is gone before the login screen
                 // starts.
                 SharedPreferences sp1 = MyApplication.context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-                j.b("错误排除：" + sp1);
+                Logger.d("错误排除：" + sp1);
                 SharedPreferences.Editor edit1 = sp1.edit();
                 edit1.clear();
                 edit1.commit();
 
-                j.b("错误排除：" + "111111" + activity);
+                Logger.d("错误排除：" + "111111" + activity);
                 SharedPreferences sp2 = MyApplication.context.getSharedPreferences("park_info", Context.MODE_PRIVATE);
-                j.b("错误排除：" + sp2);
+                Logger.d("错误排除：" + sp2);
                 SharedPreferences.Editor edit2 = sp2.edit();
                 edit2.clear();
                 edit2.commit();
@@ -105,7 +105,7 @@ public class SettingHandler extends Handler {
                 if (!activity.otherDictItems.isEmpty()) {
                     activity.downloadUrl = activity.otherDictItems.get(0).get("remarks");
                 }
-                j.b("下载地址" + activity.downloadUrl);
+                Logger.d("下载地址" + activity.downloadUrl);
                 break;
             case 5:
                 if (NetworkUtils.hasNetwork(activity.getApplicationContext())) {

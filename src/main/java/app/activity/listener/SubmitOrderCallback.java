@@ -13,7 +13,7 @@ import com.velbeza.hyq.activity.SubmitOrderActivity;
 import app.net.ApiCallback;
 import json.JsonUtils;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class SubmitOrderCallback extends ApiCallback {
     public void onResponse(Object response, Request request) {
         activity.loadingDialog.dismiss();
         Map<String, Object> map = JsonUtils.parseMap(response.toString());
-        j.b(StringUtils.appendToString(response, StringUtils.newBuilder("购买服务反馈：")));
+        Logger.d(StringUtils.appendToString(response, StringUtils.newBuilder("购买服务反馈：")));
         // code is compared as a String, so a numeric 200 in the map falls to the last branch; a
         // response without code makes map.get return null and throws NullPointerException.
         if (map.get("code").equals("200")) {

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import json.JsonUtils;
 import okhttp3.Request;
 
@@ -62,7 +62,7 @@ public class UserInfoCallback extends ApiCallback
   @Override
   public void onSuccess(Object paramObject)
   {
-    j.b(StringUtils.appendTo(paramObject, StringUtils.newBuilder("个人信息：")));
+    Logger.d(StringUtils.appendTo(paramObject, StringUtils.newBuilder("个人信息：")));
     // Dismissed before parsing, so the dialog closes whatever code comes back.
     this.activity.loadingDialog.dismiss();
     Map localMap = JsonUtils.parseMap(paramObject.toString());

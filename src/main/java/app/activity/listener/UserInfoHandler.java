@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.UserInfoActivity;
 import app.util.NetworkUtils;
 import app.ui.dialog.LoadingDialog;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * 1 fills the views, 2 reloads after an edit, 3 to 6 drive the avatar upload dialog and photo, and
@@ -30,7 +30,7 @@ public class UserInfoHandler extends Handler
   public void handleMessage(Message paramMessage)
   {
     super.handleMessage(paramMessage);
-    j.b(StringUtils.newBuilder("case-->：").append(paramMessage.what).toString());
+    Logger.d(StringUtils.newBuilder("case-->：").append(paramMessage.what).toString());
     switch (paramMessage.what)
     {
     // Breaks to the toast code after the switch.
@@ -39,7 +39,7 @@ public class UserInfoHandler extends Handler
     case 1:
       Bundle localBundle4 = paramMessage.getData();
       this.activity.userInfo = localBundle4.getParcelable("userInfoBean");
-      j.b(StringUtils.newBuilder("执行刷新：").append(this.activity.userInfo.nickName).toString());
+      Logger.d(StringUtils.newBuilder("执行刷新：").append(this.activity.userInfo.nickName).toString());
       // Only an empty headImage uses the default photo. Otherwise the URL is headHost joined with
       // headImage, e.g. "h/" and "a.png" give "h/a.png".
       if ("".equals(this.activity.userInfo.headImage))
@@ -48,7 +48,7 @@ public class UserInfoHandler extends Handler
       }
       else
       {
-        j.b(StringUtils.newBuilder("头像URL---》").append(this.activity.userInfo.headHost).append(this.activity.userInfo.headImage).toString());
+        Logger.d(StringUtils.newBuilder("头像URL---》").append(this.activity.userInfo.headHost).append(this.activity.userInfo.headImage).toString());
         d.b.a.l localRequest = (d.b.a.l)((d.b.a.l)((d.b.a.l)d.b.a.b_2.a(this.activity).a(this.activity.userInfo.headHost + this.activity.userInfo.headImage).a())
             .b(R.mipmap.unloadphoto_img)).a(R.mipmap.unloadphoto_img);
         d.b.a.c.d.a.k localTransformation = new d.b.a.c.d.a.k();
@@ -79,7 +79,7 @@ public class UserInfoHandler extends Handler
       this.activity.bindText.setText("未绑定");
       return;
     case 2:
-      j.b("修改性别反馈数据333333：");
+      Logger.d("修改性别反馈数据333333：");
       // Set even when the reload below cannot run for lack of network.
       UserInfoActivity.setUpdated(this.activity, true);
       if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext()))

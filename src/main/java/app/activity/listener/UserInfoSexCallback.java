@@ -10,7 +10,7 @@ import com.velbeza.hyq.activity.ParkSelectActivity;
 import com.velbeza.hyq.activity.UserInfoActivity;
 
 import app.net.ApiCallback;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -68,10 +68,10 @@ public class UserInfoSexCallback extends ApiCallback {
         // matches none of the branches below and falls into the generic error path.
         Object code = parsed.get("code");
         if (code.equals("200")) {
-            j.b("修改性别反馈数据22222222：");
+            Logger.d("修改性别反馈数据22222222：");
             Message msg = new Message();
             msg.what = 2;
-            j.b("修改性别反馈数据22222222："+UserInfoActivity.getHandler(userInfoActivity));
+            Logger.d("修改性别反馈数据22222222："+UserInfoActivity.getHandler(userInfoActivity));
             UserInfoActivity.getHandler(userInfoActivity).sendMessage(msg);
         } else if (code.equals("401")) {
             // Finishing this activity after opening login keeps it out of the back stack.

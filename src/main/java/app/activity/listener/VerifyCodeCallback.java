@@ -12,7 +12,7 @@ import com.velbeza.hyq.activity.SetPwdActivity;
 
 import app.net.ApiCallback;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class VerifyCodeCallback extends ApiCallback {
     public void onFailure(Request request, IOException e) {
         // The failure text is logged with the exception message before the request_fail toast is
         // posted.
-        j.b(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
+        Logger.d(StringUtils.dismissAndBuild(activity.loadingDialog, "请求失败").append(e.getMessage()).toString());
         Message message1 = new Message();
         message1.what = 119;
         Bundle bundle = new Bundle();

@@ -11,7 +11,7 @@ import com.velbeza.hyq.activity.AboutActivity;
 import com.velbeza.hyq.activity.LoginActivity;
 import com.velbeza.hyq.activity.ParkSelectActivity;
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import okhttp3.Request;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class VersionCallback extends ApiCallback {
         // resultStr is only passed to parseResponse together with obj.
         String resultStr = StringUtils.appendToString(obj, new StringBuilder().append("获取版本号："));
         Map<String, String> resultMap = StringUtils.logAndParseResponse(resultStr, new Object[]{}, obj);
-        j.b(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
+        Logger.d(StringUtils.builder("jsonArray：").append(resultMap.get("data")).toString());
 
         String resultCode = resultMap.get("code");
         // The parsed map must contain "code", and codes are compared as strings.

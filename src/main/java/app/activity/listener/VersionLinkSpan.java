@@ -13,7 +13,7 @@ import com.velbeza.hyq.activity.VersionUpdateActivity;
 import com.velbeza.hyq.activity.WebViewActivity;
 
 import common.StringUtils;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * Link span on the version screen that opens WebViewActivity with the value from getDictValue.
@@ -30,7 +30,7 @@ public class VersionLinkSpan extends ClickableSpan
   @Override
   public void onClick(View widget)
   {
-    j.b("点击1");
+    Logger.d("点击1");
     // That value must not be null. When it is empty, a tap only shows the network_exception toast.
     if (!VersionUpdateActivity.getDictValue(this.activity).equals(""))
     {

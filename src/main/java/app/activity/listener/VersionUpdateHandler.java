@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.activity.VersionUpdateActivity;
 
 import app.util.AppState;
@@ -32,7 +33,7 @@ public class VersionUpdateHandler extends Handler {
                 // agreement URL.
                 VersionUpdateActivity.setDictValue(activity, activity.userAgreementItems.get(0).get("remarks"));
                 AppState.userAgreementUrl = VersionUpdateActivity.getDictValue(activity);
-                d.e.a.j.b("用户协议URL---》" + VersionUpdateActivity.getDictValue(activity));
+                Logger.d("用户协议URL---》" + VersionUpdateActivity.getDictValue(activity));
                 // Called only after the agreement URL is stored in AppState.
                 VersionUpdateActivity.reloadPrivacyPolicy(activity);
                 break;
@@ -41,7 +42,7 @@ public class VersionUpdateHandler extends Handler {
                 // which AgreementClickSpan opens, and copied to AppState.
                 VersionUpdateActivity.setDictName(activity, activity.privacyPolicyItems.get(0).get("remarks"));
                 AppState.privacyPolicyUrl = VersionUpdateActivity.getDictName(activity);
-                d.e.a.j.b("隐私协议URL---》" + VersionUpdateActivity.getDictName(activity));
+                Logger.d("隐私协议URL---》" + VersionUpdateActivity.getDictName(activity));
                 break;
         }
     }

@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.activity.WebViewActivity;
 
 /**
@@ -24,7 +25,7 @@ public class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        d.e.a.j.b("获取的Title------->" + title);
+        Logger.d("获取的Title------->" + title);
         activity.titleBar.setTvTitle(title);
     }
 

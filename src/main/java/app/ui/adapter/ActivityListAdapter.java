@@ -11,7 +11,7 @@ import com.velbeza.hyq.R;
 
 import bean.ActivityBean;
 import d.b.a.b_2;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class ActivityListAdapter extends BaseAdapter {
         // The two parts are joined with no separator, so webImgPath and photo must already
         // fit together.
         String loadUrl = items.get(position).webImgPath +items.get(position).photo;
-        j.b("loadUrl--------->"+loadUrl);
+        Logger.d("loadUrl--------->"+loadUrl);
          b_2.b(context).a(loadUrl)
                 .c()
                 .b(R.mipmap.unloadphoto_img)

@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
 
 /**
@@ -19,7 +20,7 @@ public class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        d.e.a.j.b("点击");
+        Logger.d("点击");
         Intent intent = new Intent(adapter.context, ServiceDetailActivity.class);
         //传递点击子条目相关的服务的ID
         intent.putExtra("typeCode", adapter.items.get(position).productCode);

@@ -13,7 +13,7 @@ import com.velbeza.hyq.R;
 
 import bean.GridBean;
 import d.b.a.b_2;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -99,9 +99,9 @@ public class PagedGridAdapter extends BaseAdapter {
                 .a(R.mipmap.unloadphoto_img)
                 .a(holder.image);
         holder.text.setText(items.get(index).productName);
-        j.b("ProductTypeCode-->"+items.get(index).productTypeCode);
-        j.b("product_name-->"+items.get(index).productName);
-        j.b("typeCode-->"+items.get(index).typeCode);
+        Logger.d("ProductTypeCode-->"+items.get(index).productTypeCode);
+        Logger.d("product_name-->"+items.get(index).productName);
+        Logger.d("typeCode-->"+items.get(index).typeCode);
         //添加点击事件
         convertView.setOnClickListener(new GridItemClickListener(this, index));
         return convertView;

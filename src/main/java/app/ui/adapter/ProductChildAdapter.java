@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 
 import java.util.List;
@@ -37,8 +38,8 @@ public class ProductChildAdapter extends BaseAdapter {
         this.items = items;
         this.typeCode = typeCode;
         this.name = name;
-        d.e.a.j.b("this.typeCode：" + this.typeCode);
-        d.e.a.j.b("this.name："+ this.name);
+        Logger.d("this.typeCode：" + this.typeCode);
+        Logger.d("this.name："+ this.name);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class ProductChildAdapter extends BaseAdapter {
         // 设置数据显示
         // 取出当前位置的子条目
         ProductCatalog.ProductCategory.CatalogItem ci = items.get(position);
-        d.e.a.j.b("当前加载数据：" + ci.name);
+        Logger.d("当前加载数据：" + ci.name);
 
         // The "更多" cell is recognised only by this exact name, and ItemClickListener checks the
         // same literal, so keep the two in step. A null name throws here.

@@ -33,7 +33,7 @@ import app.util.PrefsHelper;
 import app.ui.base.BaseActivity;
 import d.app.core.MainHandler;
 import d.app.core.PageChangeListener;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Entries 0 and 1 are read just below, so the returned array needs at least two elements.
         deviceIds = NetworkUtils.getDeviceIds(this);
 
-        j.b("测试ID：：：" + deviceIds[0]);
-        j.b("测试ID：：：" + deviceIds[1]);
+        Logger.d("测试ID：：：" + deviceIds[0]);
+        Logger.d("测试ID：：：" + deviceIds[1]);
         pager = (ViewPager) findViewById(R.id.viewPager);
         pageFragment = new HomeFragment();
         serviceFragment = new ProductFragment();
@@ -149,23 +149,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // This runs before the intent is read, so on a first launch it prints the field default,
         // 0.
-        j.b("测试数据 ：：333333：" + fragmentFlag);
+        Logger.d("测试数据 ：：333333：" + fragmentFlag);
         intent = getIntent();
         if (intent != null) {
             // A missing extra defaults to 1. Flag 1 maps to position 0 and flag 3 to position 2;
             // any other value leaves the pager on its current item with no tab highlighted.
             fragmentFlag = intent.getIntExtra("fragment_flag", 1);
-            j.b("测试数据 ：：111111：" + fragmentFlag);
+            Logger.d("测试数据 ：：111111：" + fragmentFlag);
         }
 
         if (fragmentFlag == 1) {
-            j.b("测试数据 ：：4444444：" + fragmentFlag);
+            Logger.d("测试数据 ：：4444444：" + fragmentFlag);
             pager.setCurrentItem(0);
             // 首页变蓝
             pageImg.setSelected(true);
             pageTxt.setSelected(true);
         } else if (fragmentFlag == 3) {
-            j.b("测试数据 ：：5555555：" + fragmentFlag);
+            Logger.d("测试数据 ：：5555555：" + fragmentFlag);
             pager.setCurrentItem(2);
             // 我的变蓝
             userImg.setSelected(true);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.b("MainActivity finish!!!!!!!!!");
+        Logger.d("MainActivity finish!!!!!!!!!");
     }
 
     @Override
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onIndexChanged(int index) {
-        j.b("fragmentFlag---->" + index);
+        Logger.d("fragmentFlag---->" + index);
         Message msg;
         switch (index) {
             case 0: // pageFragment

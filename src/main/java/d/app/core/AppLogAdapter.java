@@ -2,15 +2,15 @@ package d.app.core;
 
 import android.content.Context;
 
-import d.e.a.AndroidLogAdapter;
-import d.e.a.m;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * The application's logcat adapter: every message goes out through the pretty format strategy.
  */
 public class AppLogAdapter extends AndroidLogAdapter {
 
-    public AppLogAdapter(Context context, m formatStrategy) {
+    public AppLogAdapter(Context context, PrettyFormatStrategy formatStrategy) {
         super(formatStrategy);
     }
 }

@@ -7,7 +7,7 @@ import com.velbeza.hyq.view.CustomTitleBar;
 
 import app.ui.base.BaseActivity;
 import app.activity.listener.IntroBackListener;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 public class HyqIntroductionActivity extends BaseActivity{
     public String introduction;
@@ -30,7 +30,7 @@ public class HyqIntroductionActivity extends BaseActivity{
         introduction = getIntent().getStringExtra("appIntroduction");
         txtView = (TextView)findViewById(R.id.txt_str);
         txtView.setText(introduction);
-        j.b("公司简介："+introduction);
+        Logger.d("公司简介："+introduction);
 
         CustomTitleBar titleBar = (CustomTitleBar) findViewById(R.id.titlebar);
         titleBar.hideDefaultParkAndMore();

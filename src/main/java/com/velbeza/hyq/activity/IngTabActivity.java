@@ -28,7 +28,7 @@ import app.net.ApiClient;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.ui.dialog.LoadingDialog;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class IngTabActivity extends Activity implements
         //无数据布局对象
         noDataLayout = (RelativeLayout) findViewById(R.id.no_data_layout);
 
-        j.b("进行中的订单加载");
+        Logger.d("进行中的订单加载");
         //注册监听器
         orderListView.setXListViewListener(this);
 
@@ -255,14 +255,14 @@ public class IngTabActivity extends Activity implements
     @Override
     public void onPause() {
         super.onPause();
-        j.b("Frist onPause");
+        Logger.d("Frist onPause");
         wasPaused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        j.b("second onResume" + wasPaused);
+        Logger.d("second onResume" + wasPaused);
         // wasPaused is false on the first resume after onCreate, which has already loaded, so
         // orders are not fetched twice. It is never reset, so every resume after any pause reloads
         // from page 1.

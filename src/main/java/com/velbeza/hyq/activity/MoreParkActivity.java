@@ -12,7 +12,7 @@ import com.velbeza.hyq.XListView.XListView;
 import com.velbeza.hyq.view.CustomTitleBar;
 
 import bean.ActivityBean;
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import app.activity.listener.MoreParkBackListener;
 import app.activity.listener.MoreParkCallback;
 import app.activity.listener.MoreParkHandler;
@@ -101,7 +101,7 @@ public class MoreParkActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         intent = new Intent(MoreParkActivity.this, ActivityDetailActivity.class);
-        j.b("Position----------.>" + position);
+        Logger.d("Position----------.>" + position);
         // The index is position minus one, so a click at position 0 would throw
         // IndexOutOfBoundsException.
         intent.putExtra("ac_id",displayedActivities.get(position-1).id);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import app.activity.listener.MyOrder2BackListener;
 import app.activity.listener.TabChangeListener;
 
@@ -62,7 +62,7 @@ public class MyOrder2Activity extends TabActivity {
         // The intent must carry goFlag. Without it this is null, and the first equals check below
         // throws NullPointerException.
         goFlag=getIntent().getStringExtra("goFlag");
-        j.b("goFlag------>"+goFlag);
+        Logger.d("goFlag------>"+goFlag);
         LayoutInflater inflater= getLayoutInflater();
         // Static handle to the latest instance, set before the tabs are built.
         instance=this;

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import app.activity.listener.MyOrderBackListener;
 import app.ui.base.BaseActivity;
 import app.order.AllOrderFragment;
@@ -98,7 +98,7 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.b(" MyOrderActivity onDestroy()");
+        Logger.d(" MyOrderActivity onDestroy()");
     }
 
     /**

@@ -13,7 +13,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.XListView.XListView;
 import com.velbeza.hyq.view.CustomTitleBar;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import app.activity.listener.NoticeCloseListener;
 import app.activity.listener.NoticeLoadMoreTask;
 import app.activity.listener.NoticeListCallback;
@@ -98,7 +98,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        j.b("点击了第"+position+"条");
+        Logger.d("点击了第"+position+"条");
         intent = new Intent(NoticeActivity.this, NoticeDetailsActivity.class);
         // The index is position minus one, so a click at position 0 would throw
         // IndexOutOfBoundsException.
@@ -111,7 +111,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     public final void requestNoticeList() {
         Map<String, String> map = new HashMap<String, String>();
-        j.b("page-->" + page);
+        Logger.d("page-->" + page);
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
         // parkId was read once in initViews, and a missing value is sent as an empty string.

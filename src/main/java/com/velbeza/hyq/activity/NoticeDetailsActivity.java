@@ -18,7 +18,7 @@ import app.util.NetworkUtils;
 import com.velbeza.hyq.view.CustomTitleBar;
 import app.ui.dialog.LoadingDialog;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class NoticeDetailsActivity extends BaseActivity {
 		// noticeId is null when the launching intent carries no "noticeId" extra. initData puts it
 		// into the request parameters as it is.
 		noticeId = getIntent().getStringExtra("noticeId");
-		j.b("noticeId-->" + noticeId);
+		Logger.d("noticeId-->" + noticeId);
 		contentView = (TextView) findViewById(R.id.details_content);
 		titleView = (TextView) findViewById(R.id.details_title);
 		dateView = (TextView) findViewById(R.id.details_date);

@@ -28,7 +28,7 @@ import app.util.NetworkUtils;
 import com.velbeza.hyq.view.CustomTitleBar;
 import app.ui.dialog.LoadingDialog;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// flag is -1 when the intent has no "flag" extra. It is forwarded unchanged to the cancel
 		// dialog.
 		flag = getIntent().getIntExtra("flag", -1);
-		j.b("当前fragment编号：" + flag);
+		Logger.d("当前fragment编号：" + flag);
 		apiClient = ApiClient.getInstance();
 		loadingDialog = new LoadingDialog(this, "加载中");
 		headerLayout = (RelativeLayout) findViewById(R.id.heard_layout);
@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onAction() {
-		j.b("舒心");
+		Logger.d("舒心");
 		Message msg = new Message();
 		// This is the path the cancel dialog reaches through detailCancelListener. Code 555 is
 		// handed to the handler.
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 取消当前订单操作
 	 */
 	public final void cancelOrder() {
-		j.b("取消订单操作反馈：1111111111111111111111");
+		Logger.d("取消订单操作反馈：1111111111111111111111");
 		// Both order requests key on orderId from the launching intent, which is null if that
 		// extra was missing.
 		Map<String, String> params = new HashMap<String, String>();

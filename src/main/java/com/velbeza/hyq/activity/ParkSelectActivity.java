@@ -44,7 +44,7 @@ import app.util.PrefsHelper;
 import com.velbeza.hyq.view.CustomTitleBar;
 import app.ui.dialog.LoadingDialog;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 			// opened. Writing is skipped when no park is selected yet or it has no id.
 			if (!AppState.isIntoMainActivity) {
 				if (selectedPark != null && selectedPark.id != null) {
-					j.b("园区ID--》" + selectedPark.id);
+					Logger.d("园区ID--》" + selectedPark.id);
 					AppState.parkId = selectedPark.id;
 					parkPrefs.put("park_id", AppState.parkId);
 					parkPrefs.put("park_name", selectedPark.name);
@@ -173,10 +173,10 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		parkPrefs.put("park_name", selectedPark.name);
 		parkPrefs.put("Park_Latitude", selectedPark.latitude);
 		parkPrefs.put("Park_Longitude", selectedPark.longitude);
-		j.b("isIntoMainActivity---》" + AppState.isIntoMainActivity);
+		Logger.d("isIntoMainActivity---》" + AppState.isIntoMainActivity);
 		localView.setText(selectedPark.name);
 		if (AppState.isIntoMainActivity) {
-			j.b("刷新" + refreshTarget + "::::parkInfo:" + selectedPark);
+			Logger.d("刷新" + refreshTarget + "::::parkInfo:" + selectedPark);
 			((HomeFragment) refreshTarget).reloadPark();
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
@@ -195,9 +195,9 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		// "park_id" from the same file.
 		parkPrefs = new PrefsHelper(this, "park_info");
 
-		j.b("错误排除：111111" + this);
+		Logger.d("错误排除：111111" + this);
 		SharedPreferences sp_info = MyApplication.context.getSharedPreferences("login_info", MODE_PRIVATE);
-		j.b("错误排除：" + sp_info);
+		Logger.d("错误排除：" + sp_info);
 		sp_info.edit();
 
 		loadingDialog = new LoadingDialog(this, "加载中");
@@ -374,7 +374,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		// Needs the locationClient created in requestLocation; the client must exist before this
 		// runs.
 		locationClient.setLocOption(option);
-		j.b("启动");
+		Logger.d("启动");
 		locationClient.start();
 	}
 
@@ -413,7 +413,7 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public final void requestParks() {
-		j.b("请求requestParkList");
+		Logger.d("请求requestParkList");
 		apiClient.get("/park/parks/getParks", null,
 				new ParkListCallback(ParkSelectActivity.this));
 	}
@@ -431,8 +431,8 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 			if (locating) {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
-				j.b("Latitude---->" + latitude);
-				j.b("Longitude---->" + longitude);
+				Logger.d("Latitude---->" + latitude);
+				Logger.d("Longitude---->" + longitude);
 				if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 					requestLocationParks(latitude, longitude);
 				} else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.activity.listener.IntroductionClickListener;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 /**
  * Tab screen built entirely in code with no layout resource. A tap on the centered text goes to
@@ -27,6 +27,6 @@ public class SecondTabActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		j.b("second onResume");
+		Logger.d("second onResume");
 	}
 }

@@ -23,7 +23,7 @@ import app.util.PrefsHelper;
 import com.velbeza.hyq.view.CustomTitleBar;
 import app.ui.dialog.LoadingDialog;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class ServerShowActivity extends BaseActivity implements XListView.IXList
 		parkId = (String) parkPrefs.get("park_id", "");
 		typeCode = getIntent().getStringExtra("typeCode");
 		productName = getIntent().getStringExtra("product_name");
-		j.b("typeCode-------->" + typeCode + "\nparkId----->" + parkId + "\nproduct_name----->"
+		Logger.d("typeCode-------->" + typeCode + "\nparkId----->" + parkId + "\nproduct_name----->"
 				+ productName);
 		listView = (XListView) findViewById(R.id.more_park_listview);
 		listView.setPullLoadEnable(true);
@@ -143,7 +143,7 @@ public class ServerShowActivity extends BaseActivity implements XListView.IXList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		j.b("点击：" + position);
+		Logger.d("点击：" + position);
 
 	}
 

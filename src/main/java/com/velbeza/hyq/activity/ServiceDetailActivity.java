@@ -17,7 +17,7 @@ import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
 import com.velbeza.hyq.view.DiscolourScrollView;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import app.ui.dialog.LoadingDialog;
 import app.activity.listener.ServiceDetailBackListener;
 import app.activity.listener.ServiceDetailCallback;
@@ -64,11 +64,11 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
         NetworkUtils.activities.put("ServiceDetailActivity", this);
         this.httpManager = ApiClient.getInstance();
         this.loadingDialog = new LoadingDialog(this, "加载中");
-        j.b("typeCode------->" + typeCode);
+        Logger.d("typeCode------->" + typeCode);
         // The code comes from the starting intent and is sent unchanged as the "code" parameter
         // below. It is null if the extra was not supplied.
         this.typeCode = this.getIntent().getStringExtra("typeCode");
-        j.b("ServiceDetailActivity  typeCode---->" + typeCode);
+        Logger.d("ServiceDetailActivity  typeCode---->" + typeCode);
         this.addImageView = findViewById(R.id.add_image_view);
         this.serviceImg = findViewById(R.id.service_img);
         this.serviceTitle = findViewById(R.id.service_title);
@@ -167,7 +167,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onScrolled(DiscolourScrollView scrollView, int x, int y, int oldX, int oldY) {
-        j.b("滑动 detail");
+        Logger.d("滑动 detail");
         RelativeLayout relativeLayout = this.titleBar;
         if (y <= 0) {
             relativeLayout.setBackgroundColor(Color.argb(0, 227, 29, 26));

@@ -21,7 +21,7 @@ import c.r.AppUtils;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.CustomTitleBar;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 import app.activity.listener.LogoutCallback;
 import app.activity.listener.SettingBackListener;
 import app.activity.listener.SettingDownloadCallback;
@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 this.showToast("清理完成");
                 return;
             case R.id.check_version_layout:
-                j.b("isUpdate------------->" + this.hasUpdate);
+                Logger.d("isUpdate------------->" + this.hasUpdate);
                 // hasUpdate is false until the version callback sets it through setHasUpdate. A
                 // click before that response arrives reports the app as already up to date.
                 if (this.hasUpdate) {
@@ -291,7 +291,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onTap() {
-        j.b("刷新setting界面");
+        Logger.d("刷新setting界面");
         if (!AppState.token.equals("")) {
             this.exitAccountBtn.setVisibility(View.VISIBLE);
         } else {
@@ -319,11 +319,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Message msg;
         // 1 becomes handler message 3. Any other value becomes 5.
         if (progress == 1) {
-            j.b("执行下载");
+            Logger.d("执行下载");
             msg = new Message();
             msg.what = 3;
         } else {
-            j.b("退出登录");
+            Logger.d("退出登录");
             msg = new Message();
             msg.what = 5;
         }
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        j.b("setting onResume");
+        Logger.d("setting onResume");
     }
 
     @Override

@@ -47,7 +47,7 @@ import app.util.FileUploader;
 import app.util.ImageCropUtils;
 import app.util.NetworkUtils;
 
-import d.e.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             //头像
             case R.id.heard_layout:
-                j.b("权限申请");
+                Logger.d("权限申请");
                 // Only permissions not yet granted are requested. Request code 1 must match the
                 // case in onRequestPermissionsResult. When all three are already granted, the
                 // picker opens directly.
@@ -266,7 +266,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onTap() {
         // Posts what 2 with no data attached.
-        j.b("修改昵称后的反馈刷新");
+        Logger.d("修改昵称后的反馈刷新");
         Message msg = new Message();
         msg.what = 2;
         handler.sendMessage(msg);
@@ -274,7 +274,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     //加在用户名称图片等信息
     public final void loadUserInfo() {
-        j.b("执行刷新1111");
+        Logger.d("执行刷新1111");
         // GET with no parameters.
         Map<String, String> params = new HashMap<String, String>();
         httpClient.get("/park/userInfo/getUserInfo", params,
@@ -303,8 +303,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onUploadResult(int stateCode, String result) {
         //图片上传成功，通过中间接口调用 访问服务器修改用户头像
         if (stateCode == 1) {
-            j.b("上传成功：：" + stateCode);
-            j.b("上传成功：：" + result);
+            Logger.d("上传成功：：" + stateCode);
+            Logger.d("上传成功：：" + result);
             // stateCode 1 is success. The "data" entry must be JSON object text. Its "path"
             // becomes photoUrl ("" if absent) and is posted as what 6. A JSONException is only
             // logged, so nothing is posted in that case.
@@ -312,7 +312,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             try {
                 org.json.JSONObject jsonObject = new org.json.JSONObject(jsonMap.get("data").toString());
                 String photoUrl = jsonObject.optString("path");
-                j.b("上传成功：：" + photoUrl);
+                Logger.d("上传成功：：" + photoUrl);
                 Message msg = new Message();
                 msg.what = 6;
                 Bundle data = new Bundle();
@@ -372,7 +372,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A pending avatar change is reported through updateCallback before closing. finish()
             // runs either way, and the back event returns false.
-            j.b("isUpdate------->" + isUpdated);
+            Logger.d("isUpdate------->" + isUpdated);
             if (isUpdated) {
                 updateCallback.onTap();
             }
@@ -470,7 +470,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                     }
-                    j.b("权限全部申请");
+                    Logger.d("权限全部申请");
                     showImagePicker();
                 } else {
                     Toast.makeText(this, "发生未知错误", Toast.LENGTH_SHORT).show();

@@ -139,12 +139,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		refreshScrollView = (PullToRefreshScrollView) mView.findViewById(R.id.pullToRefreshScrollView);
 		// Mode BOTH enables pulling from either end, so each end gets its own set of labels below.
 		refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-		ILoadingLayout iLoadingLayout = refreshScrollView.b(true, false);
+		ILoadingLayout iLoadingLayout = refreshScrollView.getLoadingLayoutProxy(true, false);
 		iLoadingLayout.setPullLabel("正在下拉刷新...");
 		iLoadingLayout.setRefreshingLabel("正在玩命加载中...");
 		iLoadingLayout.setReleaseLabel("放开以刷新");
 
-		ILoadingLayout iLoadingLayout1 = refreshScrollView.b(false, true);
+		ILoadingLayout iLoadingLayout1 = refreshScrollView.getLoadingLayoutProxy(false, true);
 		iLoadingLayout1.setPullLabel("正在上拉刷新...");
 		iLoadingLayout1.setRefreshingLabel("正在玩命加载中...");
 		iLoadingLayout1.setReleaseLabel("放开以刷新");

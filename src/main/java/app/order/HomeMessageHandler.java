@@ -104,7 +104,7 @@ public class HomeMessageHandler extends Handler
 				if (home.refreshing)
 				{
 					//关闭刷新图标
-					home.refreshScrollView.i();
+					home.refreshScrollView.onRefreshComplete();
 					home.refreshing = false;
 				}
 				else

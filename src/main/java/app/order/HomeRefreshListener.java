@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import com.velbeza.hyq.R;
 
 import common.StringUtils;
-import d.d.a.a.f_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.orhanobut.logger.Logger;
 
 import app.util.NetworkUtils;
@@ -16,7 +16,7 @@ import app.util.NetworkUtils;
  * Handles both pull directions the same way: mark the fragment refreshing, then reload banners
  * when online, else post the two offline messages.
  */
-public class HomeRefreshListener implements f_2.d_2<ScrollView> {
+public class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
     public final HomeFragment fragment;
 
@@ -25,7 +25,7 @@ public class HomeRefreshListener implements f_2.d_2<ScrollView> {
     }
 
     @Override
-    public void a(f_2<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Logger.d("上拉加载");
         fragment.refreshing = true;
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
@@ -46,7 +46,7 @@ public class HomeRefreshListener implements f_2.d_2<ScrollView> {
     }
 
     @Override
-    public void b(f_2<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Logger.d("下拉加载");
         fragment.refreshing = true;
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {

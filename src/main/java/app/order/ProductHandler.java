@@ -64,7 +64,7 @@ public class ProductHandler extends Handler {
                 // non-pull load uses the dialog again.
                 if (owner.refreshing) {
 
-                        owner.scrollView.i();
+                        owner.scrollView.onRefreshComplete();
                         owner.refreshing = false;
                     } else {
 

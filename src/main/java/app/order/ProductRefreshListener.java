@@ -22,7 +22,7 @@ public class ProductRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     // Pull-up refresh
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Logger.debug("上拉加载");
         // Set before loading so the finish message stops the pull indicator instead of dismissing
         // the dialog.
@@ -49,7 +49,7 @@ public class ProductRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     // Pull-down refresh
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Logger.debug("下拉加载");
         owner.refreshing = true;
 

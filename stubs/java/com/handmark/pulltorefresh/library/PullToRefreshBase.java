@@ -8,32 +8,32 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import d.d.a.a.f_2;
 
 /**
  * A vertical layout of a top indicator, the refreshable view and a bottom indicator. Children
  * given in the layout XML go into the refreshable view. A pull grows the indicator by half the
- * finger's travel; letting go past the threshold starts refreshing until i() is called.
+ * finger's travel; letting go past the threshold starts refreshing until onRefreshComplete() is
+ * called.
  */
-public abstract class PullToRefreshBase<T extends View> extends f_2<T> {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Which ends can be pulled: the top only, or the top and the bottom. */
     public enum Mode { PULL_FROM_START, BOTH }
 
     public interface OnRefreshListener2<V extends View> {
         /** Pulled down at the top. */
-        void a(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         /** Pulled up at the bottom. */
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private final T refreshableView;
     private final Indicator header, footer;
     private final int touchSlop, threshold;
     private Mode mode = Mode.PULL_FROM_START;
-    private d_2<T> listener;
+    private OnRefreshListener2<T> listener;
     private float downY;
     /** 1 while pulling down at the top, -1 while pulling up at the bottom, 0 otherwise. */
     private int direction;
@@ -65,26 +65,12 @@ public abstract class PullToRefreshBase<T extends View> extends f_2<T> {
         this.mode = mode;
     }
 
-    public void setOnRefreshListener(d_2<T> listener) {
+    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         this.listener = listener;
     }
 
-    public void setOnRefreshListener(final OnRefreshListener2<T> listener) {
-        this.listener = new d_2<T>() {
-            @Override
-            public void a(f_2<T> refreshView) {
-                listener.a(PullToRefreshBase.this);
-            }
-
-            @Override
-            public void b(f_2<T> refreshView) {
-                listener.b(PullToRefreshBase.this);
-            }
-        };
-    }
-
-    /** getLoadingLayoutProxy: sets the texts of the top and/or the bottom indicator. */
-    public ILoadingLayout b(final boolean includeStart, final boolean includeEnd) {
+    /** Sets the texts of the top and/or the bottom indicator. */
+    public ILoadingLayout getLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
         return new ILoadingLayout() {
             @Override
             public void setPullLabel(CharSequence label) {
@@ -106,8 +92,8 @@ public abstract class PullToRefreshBase<T extends View> extends f_2<T> {
         };
     }
 
-    /** onRefreshComplete: hides the indicators and allows the next pull. */
-    public void i() {
+    /** Hides the indicators and allows the next pull. */
+    public void onRefreshComplete() {
         refreshing = false;
         header.show(0, null);
         footer.show(0, null);
@@ -149,14 +135,14 @@ public abstract class PullToRefreshBase<T extends View> extends f_2<T> {
             direction = 0;
             if (listener != null) {
                 if (shown == header) {
-                    listener.a(this);
+                    listener.onPullDownToRefresh(this);
                 } else {
-                    listener.b(this);
+                    listener.onPullUpToRefresh(this);
                 }
             }
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             direction = 0;
-            i();
+            onRefreshComplete();
         }
         return true;
     }

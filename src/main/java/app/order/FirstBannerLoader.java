@@ -9,8 +9,7 @@ import com.velbeza.hyq.R;
 import java.util.List;
 
 import bean.BannerBean;
-import d.b.a.b_2;
-import d.b.a.l;
+import com.bumptech.glide.Glide;
 
 public class FirstBannerLoader implements XBanner.XBannerAdapter{
     public final HomeFragment fragment;
@@ -27,8 +26,8 @@ public class FirstBannerLoader implements XBanner.XBannerAdapter{
      */
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
-        ((l) ((l) ((l) b_2.a(fragment.getActivity()).a(((BannerBean) imageList.get(position)).webImgPath + ((BannerBean) imageList.get(position)).photo).c())
-                .b(R.mipmap.unloadphoto_img))
-                .a(R.mipmap.unloadphoto_img)).a((ImageView) view);
+        Glide.with(fragment.getActivity()).load(((BannerBean) imageList.get(position)).webImgPath + ((BannerBean) imageList.get(position)).photo).centerCrop()
+                .placeholder(R.mipmap.unloadphoto_img)
+                .error(R.mipmap.unloadphoto_img).into((ImageView) view);
     }
 }

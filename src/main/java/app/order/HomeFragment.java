@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 			
 			noBannerImage.setVisibility(View.VISIBLE);
 			banner.setVisibility(View.GONE);
-			Glide.with(getActivity()).load(R.mipmap.unloadphoto_img).b(R.mipmap.unloadphoto_img).
+			Glide.with(getActivity()).load(R.mipmap.unloadphoto_img).placeholder(R.mipmap.unloadphoto_img).
 			into(noBannerImage);
 		}else{
 			
@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				public void loadBanner(XBanner banner, Object model, View view, int position) {
 			        Glide.with(getActivity())
 			                .load(bannerBeans.get(position).webImgPath + bannerBeans.get(position).photo)
-			                .b(R.mipmap.unloadphoto_img)
+			                .placeholder(R.mipmap.unloadphoto_img)
 			                .into((ImageView) view);
 			    }
 			});	
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				public void loadBanner(XBanner banner, Object model, View view, int position) {
 					Glide.with(getActivity())
 			                .load(bannerBeans.get(position).webImgPath + bannerBeans.get(position).photo)
-			                .b(R.mipmap.unloadphoto_img)
+			                .placeholder(R.mipmap.unloadphoto_img)
 			                .into((ImageView) view);
 				}
 			});

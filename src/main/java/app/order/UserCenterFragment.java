@@ -86,7 +86,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         if ("".equals(photo)) {
             headImage.setImageResource(R.mipmap.default_photo);
         } else {
-            Glide.with(getActivity()).load(photo).b(R.mipmap.default_photo).into(headImage);
+            Glide.with(getActivity()).load(photo).placeholder(R.mipmap.default_photo).into(headImage);
         }
 
         View.OnClickListener listener = loggedOut ? new LoginClickListener(this) : this;

@@ -1,14 +1,16 @@
-// Stand-in for com.bumptech.glide.Glide (Glide 4.x, real name), handing on to the d.b.a stand-ins
+// Stand-in for com.bumptech.glide.Glide (Glide 4.x), built on the platform's own classes
 package com.bumptech.glide;
 
 import android.app.Activity;
-
-import d.b.a.b_2;
-import d.b.a.n;
+import android.content.Context;
 
 public final class Glide {
-    /** with(FragmentActivity); the chain goes on with load(..).b(placeholder).into(view). */
-    public static n with(Activity activity) {
-        return b_2.a(activity);
+    /** with(FragmentActivity): requests for an activity's views. */
+    public static RequestManager with(Activity activity) {
+        return new RequestManager(activity);
+    }
+
+    public static RequestManager with(Context context) {
+        return new RequestManager(context);
     }
 }

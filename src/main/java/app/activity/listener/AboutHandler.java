@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bumptech.glide.Glide;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.AboutActivity;
 
@@ -35,9 +36,9 @@ public class AboutHandler extends Handler {
                 // The same holds for photoDictList: without an entry no photo is loaded.
                 if (!activity.photoDictList.isEmpty()) {
                     String photoUrl = activity.photoDictList.get(0).get("remarks");
-                    ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.a(activity).a(photoUrl).a())
-                            .b(R.mipmap.unloadphoto_img))
-                            .a(R.mipmap.unloadphoto_img)).a(activity.qrCodeImage);
+                    Glide.with(activity).load(photoUrl).dontAnimate()
+                            .placeholder(R.mipmap.unloadphoto_img)
+                            .error(R.mipmap.unloadphoto_img).into(activity.qrCodeImage);
                 }
                 AboutActivity.loadParkIntroduceFor(activity);
                 break;

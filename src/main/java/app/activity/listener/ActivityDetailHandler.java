@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ActivityDetailActivity;
@@ -47,19 +49,19 @@ public class ActivityDetailHandler extends Handler {
                 Logger.d(StringUtils.joinLabel("图片Url--park_img>", url));
                 // These are two independent loads. photo goes into parkImage and photoDetailes
                 // into activityImage, and each target resizes its view to the bitmap height.
-                d.b.a.l requestBuilder = d.b.a.b_2.a(activity)
-                        .d();
-                requestBuilder.a(url);
-                ((d.b.a.l) ((d.b.a.l) requestBuilder.b(R.mipmap.unloadphoto_img))
-                        .a(R.mipmap.unloadphoto_img))
-                        .a(new ParkImageTarget(this, url));
-                d.b.a.l requestBuilder2 = d.b.a.b_2.a(activity)
-                        .d();
-                requestBuilder2.a(url2);
-                ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) requestBuilder2.b())
-                        .b(R.mipmap.unloadphoto_img))
-                        .a(R.mipmap.unloadphoto_img))
-                        .a(new ActivityImageTarget(this, url2));
+                RequestBuilder requestBuilder = Glide.with(activity)
+                        .asBitmap();
+                requestBuilder.load(url);
+                requestBuilder.placeholder(R.mipmap.unloadphoto_img)
+                        .error(R.mipmap.unloadphoto_img)
+                        .into(new ParkImageTarget(this, url));
+                RequestBuilder requestBuilder2 = Glide.with(activity)
+                        .asBitmap();
+                requestBuilder2.load(url2);
+                requestBuilder2.dontTransform()
+                        .placeholder(R.mipmap.unloadphoto_img)
+                        .error(R.mipmap.unloadphoto_img)
+                        .into(new ActivityImageTarget(this, url2));
                 break;
             case 119:
                 Bundle data1 = msg.getData();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bumptech.glide.Glide;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.OrderDetailActivity;
 
@@ -37,12 +38,12 @@ public class OrderDetailHandler extends Handler {
 			// The base path and photo name are joined with no separator, e.g. "a/" + "b.jpg" gives
 			// "a/b.jpg".
 			String photo = activity.orderInfo.webImgPath + activity.orderInfo.photo;
-			d.b.a.b_2.b(activity.getApplicationContext())
-					.a(photo)
-					.c()
-					.b(R.mipmap.unloadphoto_img)
-					.a(R.mipmap.unloadphoto_img)
-					.a(activity.photoView);
+			Glide.with(activity.getApplicationContext())
+					.load(photo)
+					.centerCrop()
+					.placeholder(R.mipmap.unloadphoto_img)
+					.error(R.mipmap.unloadphoto_img)
+					.into(activity.photoView);
 			activity.productNameView.setText(activity.orderInfo.productName);
 			activity.orderNoView.setText(activity.orderInfo.orderNo);
 			activity.orderStateView.setText(activity.orderInfo.orderStateStr);

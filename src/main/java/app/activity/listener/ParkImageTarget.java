@@ -3,13 +3,16 @@ package app.activity.listener;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.velbeza.hyq.R;
 
 /**
  * Sizes parkImage from the delivered bitmap and then loads uri into it. ActivityDetailHandler
  * passes the photo address.
  */
-public class ParkImageTarget extends d.b.a.g.a.g_2 {
+public class ParkImageTarget extends SimpleTarget {
 
     public final ActivityDetailHandler handler;
     public final String uri;
@@ -21,7 +24,7 @@ public class ParkImageTarget extends d.b.a.g.a.g_2 {
     }
 
     @Override
-    public void a(Object resource, d.b.a.g.b.b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         int scaledHeight = ((Bitmap) resource).getHeight();
         ViewGroup.LayoutParams linearParams = handler.activity.parkImage
                 .getLayoutParams();
@@ -30,10 +33,10 @@ public class ParkImageTarget extends d.b.a.g.a.g_2 {
         linearParams.height = scaledHeight;
         handler.activity.parkImage.setLayoutParams(linearParams);
 
-        ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.b(handler.activity.context)
-                .a(uri)
-                .b(R.mipmap.unloadphoto_img))
-                .b())
-                .a(handler.activity.parkImage);
+        Glide.with(handler.activity.context)
+                .load(uri)
+                .placeholder(R.mipmap.unloadphoto_img)
+                .dontTransform()
+                .into(handler.activity.parkImage);
     }
 }

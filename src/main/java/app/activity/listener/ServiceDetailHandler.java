@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import bean.ServerItem;
 import app.util.NetworkUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.ServiceDetailActivity;
@@ -42,12 +44,12 @@ public class ServiceDetailHandler extends Handler {
                 activity.productInfo = (ServerItem) data.getSerializable("serviceDetailBean");
                 activity.serviceTitle.setText(activity.productInfo.name);
                 activity.serviceText.setText(activity.productInfo.introduce);
-                ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.b(activity.context)
-                        .a(activity.productInfo.webImgPath + activity.productInfo.publicityPhoto)
-                        .c())
-                        .b(R.mipmap.unloadphoto_img))
-                        .a(R.mipmap.unloadphoto_img))
-                        .a(activity.serviceImg);
+                Glide.with(activity.context)
+                        .load(activity.productInfo.webImgPath + activity.productInfo.publicityPhoto)
+                        .centerCrop()
+                        .placeholder(R.mipmap.unloadphoto_img)
+                        .error(R.mipmap.unloadphoto_img)
+                        .into(activity.serviceImg);
                 Logger.d("服务介绍：" + activity.productInfo.detailsPhoto);
                 // An empty price hides the price row. Otherwise the row shows with a yen sign, so
                 // "99" becomes "￥99".
@@ -82,12 +84,12 @@ public class ServiceDetailHandler extends Handler {
                         );
                         params.setMargins(0, topMargin, 0, 0);
                         imageView.setLayoutParams(params);
-                        ((d.b.a.l) ((d.b.a.l) ((d.b.a.l) d.b.a.b_2.b(activity.context)
-                                .a(activity.productInfo.webImgPath + photoList.get(j).get("photoUrl"))
-                                .c())
-                                .b(R.mipmap.unloadphoto_img))
-                                .a(R.mipmap.unloadphoto_img))
-                                .a(imageView);
+                        Glide.with(activity.context)
+                                .load(activity.productInfo.webImgPath + photoList.get(j).get("photoUrl"))
+                                .centerCrop()
+                                .placeholder(R.mipmap.unloadphoto_img)
+                                .error(R.mipmap.unloadphoto_img)
+                                .into(imageView);
                         // Views are appended; nothing here removes earlier ones.
                         activity.addImageView.addView(imageView);
                     }
@@ -95,13 +97,13 @@ public class ServiceDetailHandler extends Handler {
                     // A single photo goes to serviceDetailImg, which FullWidthImageTarget resizes
                     // to the bitmap height.
                     activity.serviceDetailImg.setVisibility(View.VISIBLE);
-                    d.b.a.l requestBuilder = (d.b.a.l) d.b.a.b_2.b(activity.context)
-                            .d()
-                            .b();
-                    requestBuilder.a(activity.productInfo.webImgPath + activity.productInfo.detailsPhoto);
-                    ((d.b.a.l) ((d.b.a.l) requestBuilder.b(R.mipmap.unloadphoto_img))
-                            .a(R.mipmap.unloadphoto_img))
-                            .a(new FullWidthImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                    RequestBuilder requestBuilder = Glide.with(activity.context)
+                            .asBitmap()
+                            .dontTransform();
+                    requestBuilder.load(activity.productInfo.webImgPath + activity.productInfo.detailsPhoto);
+                    requestBuilder.placeholder(R.mipmap.unloadphoto_img)
+                            .error(R.mipmap.unloadphoto_img)
+                            .into(new FullWidthImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
                 }
                 break;
             case 119:

@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.activity.UserInfoActivity;
 
@@ -49,10 +53,10 @@ public class UserInfoHandler extends Handler
       else
       {
         Logger.d(StringUtils.newBuilder("头像URL---》").append(this.activity.userInfo.headHost).append(this.activity.userInfo.headImage).toString());
-        d.b.a.l localRequest = (d.b.a.l)((d.b.a.l)((d.b.a.l)d.b.a.b_2.a(this.activity).a(this.activity.userInfo.headHost + this.activity.userInfo.headImage).a())
-            .b(R.mipmap.unloadphoto_img)).a(R.mipmap.unloadphoto_img);
-        d.b.a.c.d.a.k localTransformation = new d.b.a.c.d.a.k();
-        localRequest.a((d.b.a.g.f_2)new d.b.a.g.f_2().a(localTransformation, true)).a(this.activity.headImg);
+        RequestBuilder localRequest = Glide.with(this.activity).load(this.activity.userInfo.headHost + this.activity.userInfo.headImage).dontAnimate()
+            .placeholder(R.mipmap.unloadphoto_img).error(R.mipmap.unloadphoto_img);
+        CircleCrop localTransformation = new CircleCrop();
+        localRequest.apply(new RequestOptions().transform(localTransformation)).into(this.activity.headImg);
       }
       this.activity.nickText.setText(this.activity.userInfo.nickName);
       TextView localTextView;

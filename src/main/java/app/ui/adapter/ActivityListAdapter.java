@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.velbeza.hyq.R;
 
 import bean.ActivityBean;
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -71,11 +71,11 @@ public class ActivityListAdapter extends BaseAdapter {
         // fit together.
         String loadUrl = items.get(position).webImgPath +items.get(position).photo;
         Logger.d("loadUrl--------->"+loadUrl);
-         b_2.b(context).a(loadUrl)
-                .c()
-                .b(R.mipmap.unloadphoto_img)
-                .a(R.mipmap.unloadphoto_img)
-                .a(holder.image);
+         Glide.with(context).load(loadUrl)
+                .centerCrop()
+                .placeholder(R.mipmap.unloadphoto_img)
+                .error(R.mipmap.unloadphoto_img)
+                .into(holder.image);
 
         //根据判断图片活动状态图片bg显示
         String  state = items.get(position).state;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velbeza.hyq.R;
 
 import model.OrderInfo;
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -79,11 +79,11 @@ public class OrderAdapter extends BaseAdapter {
         OrderInfo data = orders.get(position);
         // The URL is webImgPath and photo joined with no separator.
         String loadPath = data.webImgPath + data.photo;
-        b_2.b(context).a(loadPath)
-                .b(R.mipmap.unloadphoto_img)
-                .a(R.mipmap.unloadphoto_img)
-                .a()
-                .a(holder.image);
+        Glide.with(context).load(loadPath)
+                .placeholder(R.mipmap.unloadphoto_img)
+                .error(R.mipmap.unloadphoto_img)
+                .dontAnimate()
+                .into(holder.image);
 
         holder.productName.setText(data.productName);
         holder.orderNo.setText(data.orderNo);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velbeza.hyq.R;
 
 import bean.GridBean;
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -93,11 +93,11 @@ public class PagedGridAdapter extends BaseAdapter {
         //获取填充的数据内容
         final int index = pageIndex * pageSize + position;
         // The URL is webImgPath and photo joined with no separator.
-        b_2.b(context).a(items.get(index).webImgPath + items.get(index).photo)
-                .c()
-                .b(R.mipmap.unloadphoto_img)
-                .a(R.mipmap.unloadphoto_img)
-                .a(holder.image);
+        Glide.with(context).load(items.get(index).webImgPath + items.get(index).photo)
+                .centerCrop()
+                .placeholder(R.mipmap.unloadphoto_img)
+                .error(R.mipmap.unloadphoto_img)
+                .into(holder.image);
         holder.text.setText(items.get(index).productName);
         Logger.d("ProductTypeCode-->"+items.get(index).productTypeCode);
         Logger.d("product_name-->"+items.get(index).productName);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velbeza.hyq.R;
 
 import bean.ActivityBean;
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -76,10 +76,10 @@ public class ParkListAdapter extends android.widget.BaseAdapter {
             holder = (ParkListHolder) convertView.getTag();
         }
         //将获取到的数据加载到图片控件上
-        b_2.b(context).a(parks.get(i).webImgPath+parks.get(i).photo)
-                .c()
-                .b(R.mipmap.unloadphoto_img)
-                .a(R.mipmap.unloadphoto_img).a(holder.parkImage);
+        Glide.with(context).load(parks.get(i).webImgPath+parks.get(i).photo)
+                .centerCrop()
+                .placeholder(R.mipmap.unloadphoto_img)
+                .error(R.mipmap.unloadphoto_img).into(holder.parkImage);
         //填充小区的标题
         holder.parkTitle.setText(parks.get(i).title);
 

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 import com.velbeza.hyq.R;
 
@@ -97,12 +98,12 @@ public class ProductChildAdapter extends BaseAdapter {
             holder.imageView.setBackgroundResource(0);
             // 3.将获取的图片展示在界面上
             String url = ci.webImgPath + ci.productIcon;
-            d.b.a.b_2.b(context)
-                    .a(url)
-                    .c()
-                    .b(R.mipmap.unloadphoto_img)
-                    .a(R.mipmap.unloadphoto_img)
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(R.mipmap.unloadphoto_img)
+                    .error(R.mipmap.unloadphoto_img)
+                    .into(holder.imageView);
         }
 
         return convertView;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.velbeza.hyq.R;
 
 import java.util.List;
@@ -86,12 +87,12 @@ public class ServerAdapter extends BaseAdapter {
 
         // 3.将获取的图片展示在界面上
         String url = items.get(position).webImgPath + items.get(position).publicityPhoto;
-        d.b.a.b_2.b(context)
-                .a(url)
-                .c()
-                .b(R.mipmap.unloadphoto_img)
-                .a(R.mipmap.unloadphoto_img)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.mipmap.unloadphoto_img)
+                .error(R.mipmap.unloadphoto_img)
+                .into(holder.imageView);
 
         // New listeners on each bind replace those from the row's previous position, so clicks on
         // a recycled view act on the row now shown.

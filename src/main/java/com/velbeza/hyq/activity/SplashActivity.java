@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 
 import c.g.i.u;
 
+import com.bumptech.glide.Glide;
 import com.velbeza.hyq.R;
 
-import d.b.a.l;
 import app.activity.listener.SplashDelayThread;
 import app.activity.listener.SplashInsetsListener;
 import app.activity.listener.SplashNavigateThread;
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements OnProgressListener {
         }
         this.spManagerPark = new PrefsHelper(SplashActivity.this, "park_info");
 
-        ((l) d.b.a.b_2.a(this).d().a(Integer.valueOf(R.mipmap.launcher_bg)).a()).a(this.splashImg);
+        Glide.with(this).asBitmap().load(Integer.valueOf(R.mipmap.launcher_bg)).dontAnimate().into(this.splashImg);
 
         if (this.spManagerLogin.get("SPManager.FRIST", "").equals("")) {
             // Set as callback holder so onProgress receives the result of that screen.

@@ -1,6 +1,6 @@
 // Stand-in for com.bumptech.glide.request.transition.Transition (Glide 4.x)
-package d.b.a.g.b;
+package com.bumptech.glide.request.transition;
 
 /** No transitions are run; targets get null. */
-public interface b_2 {
+public interface Transition {
 }

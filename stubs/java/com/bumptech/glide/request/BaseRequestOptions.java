@@ -1,56 +1,56 @@
 // Stand-in for com.bumptech.glide.request.BaseRequestOptions (Glide 4.x)
-package d.b.a.g;
+package com.bumptech.glide.request;
 
-import d.b.a.c.d.a.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /** Options shared by requests and RequestOptions; every setter returns the concrete type T. */
-public abstract class a_2<T extends a_2<T>> {
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     protected int placeholder;
     protected int error;
     protected boolean centerCrop;
-    protected k transform;
+    protected CircleCrop transform;
 
     @SuppressWarnings("unchecked")
     private T self() {
         return (T) this;
     }
 
-    /** An option with no effect here (the images are shown as decoded). */
-    public T a() {
+    /** No effect here: no request is animated. */
+    public T dontAnimate() {
         return self();
     }
 
-    /** An option with no effect here (the images are shown as decoded). */
-    public T b() {
+    /** No effect here: the images are shown as decoded unless transform is set. */
+    public T dontTransform() {
         return self();
     }
 
-    /** centerCrop: the target view is set to scale type CENTER_CROP. */
-    public T c() {
+    /** The target view is set to scale type CENTER_CROP. */
+    public T centerCrop() {
         centerCrop = true;
         return self();
     }
 
-    /** error(int): shown when loading fails. */
-    public T a(int resId) {
+    /** Shown when loading fails. */
+    public T error(int resId) {
         error = resId;
         return self();
     }
 
-    /** placeholder(int): shown while loading. */
-    public T b(int resId) {
+    /** Shown while loading. */
+    public T placeholder(int resId) {
         placeholder = resId;
         return self();
     }
 
-    /** transform(Transformation, isRequired): applied to the decoded bitmap. */
-    public T a(k transformation, boolean isRequired) {
+    /** Applied to the decoded bitmap. */
+    public T transform(CircleCrop transformation) {
         transform = transformation;
         return self();
     }
 
-    /** apply(options): copies the options that are set there. */
-    public T a(a_2<?> options) {
+    /** Copies the options that are set there. */
+    public T apply(BaseRequestOptions<?> options) {
         placeholder = options.placeholder != 0 ? options.placeholder : placeholder;
         error = options.error != 0 ? options.error : error;
         centerCrop |= options.centerCrop;

@@ -1,5 +1,5 @@
 // Stand-in for com.bumptech.glide.RequestBuilder (Glide 4.x), built on the platform's own classes
-package d.b.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import d.b.a.g.a.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,31 +22,31 @@ import java.util.function.Consumer;
  * One image request. A resource id is set at once; a URL is fetched and decoded on a background
  * thread and delivered on the main thread.
  */
-public class l extends d.b.a.g.a_2<l> {
+public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
     /** The latest request per view (main thread only), so a slow earlier load cannot win. */
-    private static final Map<ImageView, l> LATEST = new WeakHashMap<>();
+    private static final Map<ImageView, RequestBuilder> LATEST = new WeakHashMap<>();
 
     final Context context;
     private Object model;
 
-    l(Context context) {
+    RequestBuilder(Context context) {
         this.context = context;
     }
 
-    /** load(String): the URL to fetch. */
-    public l a(String url) {
+    /** The URL to fetch. */
+    public RequestBuilder load(String url) {
         model = url;
         return this;
     }
 
-    /** load(Integer): a drawable resource id. */
-    public l a(Integer resId) {
+    /** A drawable resource id. */
+    public RequestBuilder load(Integer resId) {
         model = resId;
         return this;
     }
 
-    /** into(ImageView): shows the placeholder, then the image, or the error image on failure. */
-    public Object a(final ImageView view) {
+    /** Shows the placeholder, then the image, or the error image on failure. */
+    public Object into(final ImageView view) {
         LATEST.put(view, this);
         if (centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -70,16 +71,11 @@ public class l extends d.b.a.g.a_2<l> {
         return view;
     }
 
-    /** into(ImageView) under its real name, for the com.bumptech.glide.Glide chain. */
-    public Object into(ImageView view) {
-        return a(view);
-    }
-
-    /** into(Target): the target gets the Bitmap on the main thread; nothing on failure. */
-    public <Y extends g_2> Y a(final Y target) {
+    /** The target gets the Bitmap on the main thread; nothing on failure. */
+    public <Y extends SimpleTarget> Y into(final Y target) {
         fetch(bitmap -> {
             if (bitmap != null) {
-                target.a(bitmap, null);
+                target.onResourceReady(bitmap, null);
             }
         });
         return target;

@@ -1,5 +1,5 @@
 // Stand-in for com.bumptech.glide.load.resource.bitmap.CircleCrop (Glide 4.x)
-package d.b.a.c.d.a;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-public class k {
+public class CircleCrop {
     /** The largest centred circle of the bitmap, transparent outside it. */
     public Bitmap transform(Bitmap src) {
         int size = Math.min(src.getWidth(), src.getHeight());

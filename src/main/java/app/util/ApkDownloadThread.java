@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+
 //下载并安装apk的线程
 public class ApkDownloadThread extends Thread{
     public final UpdateManager manager;
@@ -34,7 +36,7 @@ public class ApkDownloadThread extends Thread{
             //安装文件
             int versionCode = Build.VERSION.SDK_INT;
             if (!context.getPackageManager().canRequestPackageInstalls()) {
-                c.g.a.a_2.a(activity, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1);
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivityForResult(intent, 8);

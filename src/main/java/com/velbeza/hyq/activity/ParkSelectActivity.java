@@ -16,6 +16,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import c.g.i.d_2;
 import c.g.i.u;
 
@@ -388,17 +391,17 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		// Only permissions not yet granted are requested. If none are missing, locating starts at
 		// once; otherwise it waits for onRequestPermissionsResult with code 1.
 		List<String> permissionList = new ArrayList<String>();
-		if (c.g.b.a_2.a(ParkSelectActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(ParkSelectActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
-		if (c.g.b.a_2.a(ParkSelectActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(ParkSelectActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			permissionList.add(Manifest.permission.READ_PHONE_STATE);
 		}
-		if (c.g.b.a_2.a(ParkSelectActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(ParkSelectActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
 		if (!permissionList.isEmpty()) {
-			c.g.a.a_2.a(this, permissionList.toArray(new String[permissionList.size()]), 1);
+			ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
 		} else {
 			startLocation();
 		}

@@ -15,6 +15,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -278,8 +280,12 @@ public class AccountTest {
         main.get().findViewById(R.id.user_head_lay).performClick();
         Intent toProfile = AppRun.nextStarted();
         main.pause().stop();
-        // The nickname row opens nothing before the user info has come.
+        // The nickname row opens nothing while no user info has come (here: opened offline).
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         Robolectric.buildActivity(UserInfoActivity.class, toProfile).create().get().findViewById(R.id.nick_layout).performClick();
+        shadowOf(network).setActiveNetworkInfo(online);
         assertEquals(null, AppRun.nextStarted());
         UserInfoActivity profile = start(toProfile);
         assertTrue(AppRun.waitFor(() -> profile.userInfo != null));

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.ui.dialog.LoadingDialog;
+import androidx.fragment.app.Fragment;
 
-import c.k.a.g_2;
+import app.ui.dialog.LoadingDialog;
 
 import com.orhanobut.logger.Logger;
 import json.JsonUtils;
@@ -38,7 +38,7 @@ public class StringUtils {
         bundle.putString(key, context.getString(resId));
     }
 
-    public static void putStringResource(g_2 fragment, int resId, Bundle bundle, String key) {
+    public static void putStringResource(Fragment fragment, int resId, Bundle bundle, String key) {
         bundle.putString(key, fragment.getString(resId));
     }
 
@@ -85,7 +85,7 @@ public class StringUtils {
     // The names the callers use.
 
     public static void putResString(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
-    public static void putResString(g_2 f, int r, Bundle b, String k) { putStringResource(f, r, b, k); }
+    public static void putResString(Fragment f, int r, Bundle b, String k) { putStringResource(f, r, b, k); }
     public static void putResMsg(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
     public static void putString(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }
     public static void putStringRes(Context c, int r, Bundle b, String k) { putStringResource(c, r, b, k); }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager.widget.ViewPager: shows one page of a c.u.a.a_2 at a time; a sideways swipe turns it.
+// Stand-in for androidx.viewpager.widget.ViewPager: shows one page of a PagerAdapter at a time; a sideways swipe turns it.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-
-import c.u.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,7 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    private a_2 adapter;
+    private PagerAdapter adapter;
     /** Key objects of the live pages, by position. */
     private final SparseArray<Object> items = new SparseArray<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
@@ -48,7 +46,7 @@ public class ViewPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             for (int i = items.size() - 1; i >= 0; i--) {
                 this.adapter.destroyItem(this, items.keyAt(i), items.valueAt(i));
@@ -65,7 +63,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public a_2 getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 

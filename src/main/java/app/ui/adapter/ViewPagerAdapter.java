@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.u.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * 自定义ViewPager的适配器
  */
 
-public class ViewPagerAdapter extends a_2{
+public class ViewPagerAdapter extends PagerAdapter{
 
     // 存放数据的集合
     public List<View> views;

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import c.b.a.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.ActivityRegistry;
 
@@ -23,7 +23,7 @@ import com.velbeza.hyq.R;
  * Base for screens. It is listed in ActivityRegistry from onCreate until onDestroy, applies the
  * status-bar and orientation flags, then calls the subclass hooks.
  */
-public abstract class BaseActivity extends j {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public Context context;
     /**

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.b.a.j;
-import c.k.a.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.velbeza.hyq.activity.LoginActivity;
 
@@ -22,7 +22,7 @@ import app.order.LoginClickListener;
  * Base fragment with lazy loading: loadData runs only once the view exists and the fragment is
  * visible to the user.
  */
-public abstract class BaseFragment extends g_2{
+public abstract class BaseFragment extends Fragment{
     public Activity activity;
     public View rootView;
     public static Toast toast;
@@ -38,8 +38,8 @@ public abstract class BaseFragment extends g_2{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must be a c.b.a.j; any other context throws ClassCastException here.
-        activity = (j)context;
+        // The host must be an AppCompatActivity; any other context throws ClassCastException here.
+        activity = (AppCompatActivity)context;
     }
 
     /**

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.A;
-import c.k.a.g_2;
-import c.k.a.n;
 import c.r.AppUtils;
 
 import com.velbeza.hyq.activity.LoginActivity;
@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private HomeFragment pageFragment;
     private ProductFragment serviceFragment;
     private UserCenterFragment userFragment;
-    private ArrayList<g_2> fragments;
-    private n fragmentManager;
+    private ArrayList<Fragment> fragments;
+    private FragmentManager fragmentManager;
     private int fragmentFlag;
     private Intent intent;
     private PrefsHelper loginInfo;
@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             10);
     private String[] deviceIds;
 
-    class PageAdapter extends A {
-        public PageAdapter(n fm) {
+    class PageAdapter extends FragmentPagerAdapter {
+        public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public g_2 a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // Insertion order fixes the pager positions: 0 is home, 1 is product and 2 is user center.
         // onClick and onIndexChanged rely on this order.
-        fragments = new ArrayList<g_2>();
+        fragments = new ArrayList<Fragment>();
         fragments.add(pageFragment);
         fragments.add(serviceFragment);
         fragments.add(userFragment);
 
-        fragmentManager = g();
+        fragmentManager = getSupportFragmentManager();
         pager.setAdapter(new PageAdapter(fragmentManager));
         // A limit of 3 covers every page of this three-page pager, so no fragment is torn down
         // when it is swiped away.
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         return activity.fragmentFlag;
     }
 
-    public static ArrayList<g_2> getFragments(MainActivity activity) {
+    public static ArrayList<Fragment> getFragments(MainActivity activity) {
         return activity.fragments;
     }
 

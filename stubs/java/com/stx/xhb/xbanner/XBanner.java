@@ -14,9 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.u.a.a_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,7 +59,7 @@ public class XBanner extends FrameLayout {
         this.models = models;
         removeAllViews();
         pager = new ViewPager(getContext());
-        pager.setAdapter(new a_2() {
+        pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return XBanner.this.models.size();

@@ -2,10 +2,10 @@ package com.velbeza.hyq.activity;
 
 import android.content.res.ColorStateList;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.k.a.A;
-import c.k.a.g_2;
 
 import com.baidu.vi.VIContext;
 import com.google.android.material.tabs.TabLayout;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MyOrderActivity extends BaseActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout = null;
-    public ArrayList<g_2> fragments;
+    public ArrayList<Fragment> fragments;
     /**
      * Four titles, one per page. getPageTitle indexes this array, so more than four fragments
      * would throw ArrayIndexOutOfBoundsException.
@@ -36,12 +36,12 @@ public class MyOrderActivity extends BaseActivity {
      * As an inner class it reads fragments and titles from the enclosing activity each time it is
      * called.
      */
-    final class MyOrderPagerAdapter extends A {
-        public MyOrderPagerAdapter(c.k.a.n fm) {
+    final class MyOrderPagerAdapter extends FragmentPagerAdapter {
+        public MyOrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public g_2 a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
         @Override
@@ -76,13 +76,13 @@ public class MyOrderActivity extends BaseActivity {
         //设置TabLayout的模式
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // The order here must match titles, because page i is labelled titles[i].
-        fragments = new ArrayList<g_2>();
+        fragments = new ArrayList<Fragment>();
         fragments.add(new AllOrderFragment());
         fragments.add(new OngoingOrderFragment());
         fragments.add(new CancelledOrderFragment());
         fragments.add(new CompletedOrderFragment());
 
-        MyOrderPagerAdapter myOrderPagerAdapter= new MyOrderPagerAdapter(g());
+        MyOrderPagerAdapter myOrderPagerAdapter= new MyOrderPagerAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(myOrderPagerAdapter);
         //将TabLayout和ViewPager进行关联，让两者联动起来

@@ -18,9 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-
-import c.g.i.d_2;
-import c.g.i.u;
+import androidx.core.view.KeyEventDispatcher;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -109,10 +107,10 @@ public class ParkSelectActivity extends BaseActivity implements View.OnClickList
 		}
 		// Keys other than back go through the remaining dispatch chain: the decor view check
 		// first, then the fallback call.
-		k();
+		getSupportActionBar();
 		View decorView = getWindow().getDecorView();
-		return decorView != null && u.b(decorView, event) ? true
-				: d_2.a(this, decorView, this, event);
+		return decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event) ? true
+				: KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, event);
 	}
 
 	@Override

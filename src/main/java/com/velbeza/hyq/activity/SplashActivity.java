@@ -7,8 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
-
-import c.g.i.u;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.velbeza.hyq.R;
@@ -76,7 +75,7 @@ public class SplashActivity extends BaseActivity implements OnProgressListener {
         Window window = this.getWindow();
         View decorView = window.getDecorView();
         decorView.setOnApplyWindowInsetsListener(new SplashInsetsListener(this));
-        u.E(decorView);
+        ViewCompat.requestApplyInsets(decorView);
         window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
     }
 

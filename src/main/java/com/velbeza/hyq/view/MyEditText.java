@@ -4,15 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c.b.a_2;
-import c.b.f.q;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class MyEditText extends q  {
+public class MyEditText extends AppCompatEditText  {
 
 	public long lastClickTime = 0;
 
 	public MyEditText(Context context, AttributeSet attrs) {
-		super(context, attrs,a_2.editTextStyle);
+		super(context, attrs,androidx.appcompat.R.attr.editTextStyle);
 	}
 
 	public MyEditText(Context context) {

@@ -12,9 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.u.a.a_2;
 
 /** One TextView per page; the selected one is marked by colour and a line under it. */
 public class TabLayout extends LinearLayout {
@@ -51,7 +50,7 @@ public class TabLayout extends LinearLayout {
     /** Makes one tab per page title: a tap turns the pager, and turning the pager selects the tab. */
     public void setupWithViewPager(final ViewPager pager) {
         removeAllViews();
-        a_2 adapter = pager.getAdapter();
+        PagerAdapter adapter = pager.getAdapter();
         int[][] states = {{android.R.attr.state_selected}, {}};
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             final int page = i;

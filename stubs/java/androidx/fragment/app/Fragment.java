@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.Fragment: a part of a screen with its own view, hosted by a c.k.a.h.
-package c.k.a;
+// Stand-in for androidx.fragment.app.Fragment: a part of a screen with its own view, hosted by a FragmentActivity.
+package androidx.fragment.app;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** The lifecycle calls come from c.k.a.n, in the order attach, create, create view, view created. */
-public class g_2 {
-    h host;
+/** The lifecycle calls come from FragmentManager, in the order attach, create, create view, view created. */
+public class Fragment {
+    FragmentActivity host;
     View view;
     private boolean userVisibleHint = true;
 
@@ -47,7 +47,7 @@ public class g_2 {
     }
 
     /** The hosting activity, or null before the fragment is attached. */
-    public final h getActivity() {
+    public final FragmentActivity getActivity() {
         return host;
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for androidx.viewpager.widget.PagerAdapter: supplies the pages of an androidx.viewpager.widget.ViewPager.
-package c.u.a;
+// Stand-in for androidx.viewpager.widget.PagerAdapter: supplies the pages of a ViewPager.
+package androidx.viewpager.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class a_2 {
+public abstract class PagerAdapter {
     public abstract int getCount();
 
     /** Whether view is the page of the key object returned by instantiateItem. */

@@ -1,25 +1,25 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter: pager pages made of c.k.a.g_2 fragment views.
-package c.k.a;
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter: pager pages made of Fragment views.
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.u.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class A extends a_2 {
-    private final n manager;
-    private g_2 primary;
+public abstract class FragmentPagerAdapter extends PagerAdapter {
+    private final FragmentManager manager;
+    private Fragment primary;
 
-    public A(n fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm;
     }
 
-    /** getItem: the fragment shown on a page. */
-    public abstract g_2 a(int position);
+    /** The fragment shown on a page. */
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        g_2 f = a(position);
+        Fragment f = getItem(position);
         if (f != primary) {
             f.setUserVisibleHint(false);
         }
@@ -32,7 +32,7 @@ public abstract class A extends a_2 {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        g_2 f = (g_2) object;
+        Fragment f = (Fragment) object;
         if (f.view != null) {
             container.removeView(f.view);
         }
@@ -41,7 +41,7 @@ public abstract class A extends a_2 {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((g_2) object).view == view;
+        return ((Fragment) object).view == view;
     }
 
     /** Makes the shown page's fragment the only one with a true user-visible hint. */
@@ -53,7 +53,7 @@ public abstract class A extends a_2 {
         if (primary != null) {
             primary.setUserVisibleHint(false);
         }
-        primary = (g_2) object;
+        primary = (Fragment) object;
         primary.setUserVisibleHint(true);
     }
 }

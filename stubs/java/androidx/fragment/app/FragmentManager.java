@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.FragmentManager: attaches fragments to one c.k.a.h and drives their lifecycle.
-package c.k.a;
+// Stand-in for androidx.fragment.app.FragmentManager: attaches fragments to one FragmentActivity and drives their lifecycle.
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class n {
-    private final h host;
-    private final List<g_2> attached = new ArrayList<>();
+public class FragmentManager {
+    private final FragmentActivity host;
+    private final List<Fragment> attached = new ArrayList<>();
     private boolean resumed;
 
-    n(h host) {
+    FragmentManager(FragmentActivity host) {
         this.host = host;
     }
 
     /** Attaches f on first use and creates its view, for container, when it has none. */
-    View show(g_2 f, ViewGroup container) {
+    View show(Fragment f, ViewGroup container) {
         if (f.host == null) {
             f.host = host;
             attached.add(f);
@@ -37,7 +37,7 @@ public class n {
     }
 
     /** Destroys f's view, as a detached fragment; f stays attached and can show again. */
-    void hide(g_2 f) {
+    void hide(Fragment f) {
         if (f.view != null) {
             if (resumed) {
                 f.onPause();
@@ -50,7 +50,7 @@ public class n {
     /** Resumes or pauses every fragment that has a view, following the host activity. */
     void setResumed(boolean resumed) {
         this.resumed = resumed;
-        for (g_2 f : new ArrayList<>(attached)) {
+        for (Fragment f : new ArrayList<>(attached)) {
             if (f.view == null) {
                 continue;
             }

@@ -1,14 +1,14 @@
 // Stand-in for androidx.appcompat.app.AppCompatActivity: a fragment-hosting activity without an action bar.
-package c.b.a;
+package androidx.appcompat.app;
 
 import android.view.KeyEvent;
 
-import c.g.i.d_2;
-import c.k.a.h;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.fragment.app.FragmentActivity;
 
-public class j extends h implements d_2.Component {
-    /** getSupportActionBar: these screens draw their own title bars, so there is none. */
-    public Object k() {
+public class AppCompatActivity extends FragmentActivity implements KeyEventDispatcher.Component {
+    /** These screens draw their own title bars, so there is none. */
+    public Object getSupportActionBar() {
         return null;
     }
 

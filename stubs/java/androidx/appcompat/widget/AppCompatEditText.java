@@ -1,16 +1,16 @@
 // Stand-in for androidx.appcompat.widget.AppCompatEditText: a plain platform EditText.
-package c.b.f;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-public class q extends EditText {
-    public q(Context context) {
+public class AppCompatEditText extends EditText {
+    public AppCompatEditText(Context context) {
         super(context);
     }
 
-    public q(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AppCompatEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.connect.common.UIListenerManager;
+import com.tencent.open.log.SLog;
 import com.velbeza.hyq.R;
 import com.velbeza.hyq.view.ClearEditText;
 import com.velbeza.hyq.view.CustomTitleBar;
@@ -41,8 +43,6 @@ import app.util.AppState;
 import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import common.StringUtils;
-import opensdk.common.ListenerRegistry;
-import opensdk.log.SdkLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -121,14 +121,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Only request code 11101 is passed to the listener registry. Every request code still
         // reaches super below.
         if (requestCode == 11101) {
-            SdkLog.log(
+            SLog.i(
                     "openSDK_LOG.Tencent",
                     StringUtils.builder("onActivityResultData() reqcode = ",
                             requestCode, ", resultcode = ", resultCode,
                             ", data = null ? ").append(null == intent)
                             .append(", listener = null ? ")
                             .append(true).toString());
-            ListenerRegistry.getInstance().onActivityResult(requestCode, resultCode, intent, null);
+            UIListenerManager.getInstance().onActivityResult(requestCode, resultCode, intent, null);
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }

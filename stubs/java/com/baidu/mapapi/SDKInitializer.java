@@ -6,11 +6,15 @@ import android.content.Context;
 import com.baidu.vi.VIContext;
 
 public final class SDKInitializer {
-    /** The coordinate system in use (the inlined setCoordType). */
-    public static CoordType a;
+    /** The coordinate system in use. */
+    private static CoordType coordType;
 
-    /** Keeps the application context in VIContext.a. */
+    /** Keeps the application context for VIContext.getContext. */
     public static void initialize(Context context) {
-        VIContext.a = context.getApplicationContext();
+        VIContext.init(context.getApplicationContext());
+    }
+
+    public static void setCoordType(CoordType type) {
+        coordType = type;
     }
 }

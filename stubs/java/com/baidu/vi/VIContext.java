@@ -5,5 +5,13 @@ import android.content.Context;
 
 public final class VIContext {
     /** The application context, set by SDKInitializer.initialize. */
-    public static Context a;
+    private static Context context;
+
+    public static void init(Context context) {
+        VIContext.context = context;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -37,7 +37,7 @@ public class MyApplication extends Application {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         //地图
         SDKInitializer.initialize(getApplicationContext());
-        SDKInitializer.a = CoordType.BD09LL;
+        SDKInitializer.setCoordType(CoordType.BD09LL);
         //微信
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -68,7 +68,7 @@ public class MyOrderActivity extends BaseActivity {
     public void initViews()  {
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.tab_viewpager);
-        tabLayout.setTabRippleColor(ColorStateList.valueOf(VIContext.a.getResources().getColor(R.color.white)));
+        tabLayout.setTabRippleColor(ColorStateList.valueOf(VIContext.getContext().getResources().getColor(R.color.white)));
         titles[0]="全部订单";
         titles[1]="进行中";
         titles[2]="已取消";

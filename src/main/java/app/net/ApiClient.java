@@ -5,13 +5,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.r.AppUtils;
-
 import com.velbeza.hyq.MyApplication;
 
 import common.StringUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.orhanobut.logger.Logger;
 
 import app.util.AppState;
@@ -23,7 +20,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Cookie;
 
-import java.io.IOException;
 import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.List;
@@ -155,12 +151,8 @@ public class ApiClient {
         Gson gson = new Gson();
         Class type = params.getClass();
         StringWriter writer = new StringWriter();
-        try {
-            // Parameters are written as one JSON object, and an IOException is rethrown unchecked.
-            gson.toJson(params, type, gson.newJsonWriter(AppUtils.asWriter(writer)));
-        } catch (IOException e) {
-            throw new JsonIOException(e);
-        }
+        // Parameters are written as one JSON object; Gson rethrows an IOException unchecked.
+        gson.toJson(params, type, writer);
         String jsonStr = writer.toString();
 
         // POST parameters go in the JSON body, so the URL gets no query string.

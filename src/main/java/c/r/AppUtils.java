@@ -6,32 +6,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.Writer;
 import java.util.Locale;
 
 /**
- * The app's own static helpers: a Writer for Gson, the status-bar colour and the cache.
+ * The app's own static helpers: the status-bar colour and the cache.
  */
 public class AppUtils {
-
-    /** The appendable as a Writer: itself when it is one. */
-    public static Writer asWriter(final Appendable out) {
-        return out instanceof Writer ? (Writer) out : new Writer() {
-            @Override
-            public void write(char[] buf, int off, int len) throws IOException {
-                out.append(new String(buf, off, len));
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-    }
 
     /** Paints the status bar with the colour resource. */
     public static void setStatusBarColor(Activity activity, int colorRes) {

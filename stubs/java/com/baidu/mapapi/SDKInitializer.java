@@ -6,15 +6,12 @@ import android.content.Context;
 import com.baidu.vi.VIContext;
 
 public final class SDKInitializer {
-    /** The coordinate system in use. */
-    private static CoordType coordType;
-
     /** Keeps the application context for VIContext.getContext. */
     public static void initialize(Context context) {
         VIContext.init(context.getApplicationContext());
     }
 
+    /** No map is drawn here, so the coordinate type is not kept. */
     public static void setCoordType(CoordType type) {
-        coordType = type;
     }
 }

@@ -32,8 +32,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static Toast toast;
 
-    public boolean pendingFlag = false;
-
     //是否显示状态栏，默认显示
     public boolean showStatusBar = true;
 
